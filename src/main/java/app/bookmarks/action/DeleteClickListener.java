@@ -1,0 +1,46 @@
+package app.bookmarks.action;
+
+import android.view.View;
+
+import app.dialog.BaseDialog;
+import app.util.ResourceHelper;
+
+import b.f.a.k;
+
+import com.quamevel.browser.R;
+
+import app.collections.h;
+
+/**
+ * Asks for confirmation before deleting the selected bookmarks.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final BookmarksFragment        fragment;
+
+    public DeleteClickListener(BookmarksFragment bookmarksFragment) {
+        this.fragment = bookmarksFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        k activity = this.fragment.e();
+        // The fragment must be attached; without an activity this throws.
+        if (activity == null) {
+            h.a();
+            throw null;
+        }
+        h.a(activity, "activity!!");
+        BaseDialog baseDialog       = new BaseDialog(activity);
+        StringBuilder sb   = new StringBuilder();
+        BookmarksFragment bookmarksFragment = this.fragment;
+        ResourceHelper resourceHelper = ResourceHelper.instance;
+        // Exactly one selection uses the single-item wording, any other count the plural; "?" is
+        // then appended, e.g. 3 selected gives the plural string plus "?".
+        sb.append(bookmarksFragment.adapter.selectedCount() == 1 ? resourceHelper.getString2(R.string.str_global_delete_item) : resourceHelper.getString2(R.string.str_global_delete_selected));
+        sb.append("?");
+        baseDialog.message = sb.toString();
+        baseDialog.setOkText(resourceHelper.getString2(R.string.str_global_confirm));
+        baseDialog.okAction = new ConfirmDeleteAction(baseDialog, this);
+        baseDialog.show();
+    }
+}

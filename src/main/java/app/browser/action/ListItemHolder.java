@@ -1,0 +1,41 @@
+package app.browser.action;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import c.d.d.g.a.holder.ItemHolder;
+
+import com.quamevel.browser.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ListItemHolder extends ItemHolder {
+    public final FrameLayout frameContainer;
+    public long selectedId;
+    public final View itemDivider;
+    public final TextView titleView;
+
+    public ListItemHolder(View view) {
+        super(view);
+        // super(view) runs before this check, so a null view reaches the base class first.
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        this.frameContainer = (FrameLayout) view.findViewById(R.id.ch);
+        this.itemDivider = view.findViewById(R.id.l3);
+        this.titleView = (TextView) view.findViewById(R.id.jo);
+        // The whole row takes clicks; the listener gets this holder and the view passed to the
+        // constructor.
+        this.itemView.setOnClickListener(new MenuClickListener(this, view));
+    }
+
+    public final FrameLayout getFrameContainer() {
+        return this.frameContainer;
+    }
+
+    public final TextView getTitleView() {
+        return this.titleView;
+    }
+}

@@ -1,0 +1,58 @@
+package app.browser.handlers;
+
+import app.model.StorageVolume2;
+
+import app.collections.h;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the folder list for the current path: cached folders at the root, otherwise the visible
+ * subdirectories.
+ */
+public final class FolderListProvider extends Lambda implements Function0 {
+    public final  FolderSelectAdapter    host;
+
+    @Override
+    public final Object invoke() {
+        ArrayList<StorageVolume2> volumes;
+        FolderSelectAdapter       adapter;
+        if (h.a((Object) this.host.activity.getCurrentPath(), (Object) this.host.activity.getRootPath())) {
+            // At the root path the cached list itself is returned, not a new list.
+            volumes = this.host.activity.getCachedFolders();
+        } else {
+            volumes         = new ArrayList<>();
+            adapter         = this.host;
+            File[] listFiles = new File(adapter.activity.getCurrentPath()).listFiles();
+            // listFiles gives null for an unreadable path or one that is not a directory; the
+            // result is then an empty list.
+            if (listFiles != null) {
+                if (listFiles.length > 1) {
+                    Arrays.sort(listFiles, FileComparator.INSTANCE);
+                }
+                for (File file : listFiles) {
+                    h.a(file, "child");
+                    // Plain files and hidden directories are left out.
+                    if (file.isDirectory() && !file.isHidden()) {
+                        String absolutePath = file.getAbsolutePath();
+                        h.a(absolutePath, "child.absolutePath");
+                        String name = file.getName();
+                        h.a(name, "child.name");
+                        volumes.add(new StorageVolume2(absolutePath, name, false));
+                    }
+                }
+            }
+        }
+        return volumes;
+    }
+
+    public FolderListProvider(FolderSelectAdapter kTFolderSelectAdapter) {
+        super(0);
+        this.host = kTFolderSelectAdapter;
+    }
+}

@@ -1,0 +1,62 @@
+package app.browser.handlers
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.model.StorageVolume2
+import app.core.Api
+import app.util.ResourceHelper
+import com.quamevel.kutogroup.view.KTViewNavigation
+import app.dialog.BaseDialog
+import c.d.d.g.a.adapter.LoadItemsDeferredTask
+import c.d.d.g.a.adapter.RecyclerAdapterBase
+import java.util.ArrayList
+
+/**
+ * A removable volume needs confirmation in a dialog; any other volume is selected on tap.
+ */
+class FolderSelectAdapter(val activity: KTActivitySelectFolder) : RecyclerAdapterBase(), View.OnClickListener {
+    override fun fetchItems(): () -> ArrayList<StorageVolume2> {
+        return FolderListProvider(this@FolderSelectAdapter)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(this.activity).inflate(R.layout.au, parent, false)
+        return KTActivitySelectFolder.KTHolderSelectFolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val h = holder as KTActivitySelectFolder.KTHolderSelectFolder
+        val volume = h.item as StorageVolume2
+        h.folderNameTv.setText(volume.description)
+        // The bound volume is kept in the view's tag, so onClick reads it without a position
+        // lookup.
+        h.folderNameTv.tag = volume
+        h.folderNameTv.setOnClickListener(this)
+    }
+
+    override fun onClick(view: View?) {
+        val volume = view!!.tag as StorageVolume2
+        if (volume.removable) {
+            val dlg = BaseDialog(activity)
+            dlg.message = ResourceHelper.instance.getString2(R.string.str_download_sd_card_warning)
+            dlg.setOkText(ResourceHelper.instance.getString2(R.string.str_global_confirm))
+            dlg.okAction = DownloadFolderConfirmAction(this, volume)
+            dlg.show()
+        } else {
+            val nav = activity.findCachedViewById(R.id.ga) as KTViewNavigation
+            nav.setCenterText(volume.description)
+            val ok = activity.findCachedViewById(R.id.k0) as TextView
+            ok.setEnabled(true)
+            this.activity.setCurrentPath(volume.path)
+            // The loading flag keeps a repeated tap from starting a second load while one is
+            // running.
+            if (!loading) {
+                loading = true
+                Api.AppContext.getExecutor().execute(LoadItemsDeferredTask(this))
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.browser.util;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core.Api;
+import app.suite.common.util.MimeTypeUtils;
+import app.util.ResourceHelper;
+import app.download.DownloadRequest;
+import app.dialog.BaseDialog;
+import com.quamevel.browser.R;
+import com.quamevel.browser.global.settings.KTSettings;
+import com.quamevel.browser.global.view.KTViewInput;
+
+import java.io.File;
+
+/**
+ * 确认下载任务
+ */
+public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
+	public final DownloadRequest request;
+	public final KTViewInput nameInput;
+	public final e.c.a.b_2 onConfirm;
+
+	public DownloadConfirmAction(View dialogView, TextView pathTv, DownloadRequest request, KTViewInput nameInput, e.c.a.b_2 onConfirm) { super(1); this.request = request; this.nameInput = nameInput; this.onConfirm = onConfirm; }
+
+	@Override
+	public Object a(Object obj) {
+		if ((BaseDialog) obj == null) {
+			e.c.b.h.a("it");
+			throw null;
+		}
+
+		DownloadRequest request = this.request;
+		EditText nameText = nameInput;
+		e.c.b.h.a(nameText, "downloadNameEt");
+
+		// The edited name and the current folder setting replace the request's values before the
+		// existence check.
+		request.setName(nameText.getText().toString());
+
+		request.setFolder(KTSettings.INSTANCE.getDownloadFolder());
+
+		String url = request.name;
+
+		if (url == null) {
+			e.c.b.h.a("url");
+			throw null;
+		}
+
+		// The type is re-derived from the edited file name, so a changed extension can change it.
+		// Empty falls back to application/unknown.
+		String mimeType = MimeTypeUtils.getMimeType(url);
+		request.mimeType = mimeType.length() == 0 ? "application/unknown" : mimeType;
+
+		// 同名文件已存在时只提示，不开始下载
+		if (new File(request.folder, request.name).exists()) {
+			String message = ResourceHelper.instance.getString2(R.string.str_download_file_exists);
+			f.a_2.a(Api.Companion, message, 0);
+			return true;
+		}
+
+		// onConfirm runs only when no file of that name exists in the folder. The return value
+		// tells the dialog which case occurred.
+		onConfirm.a(request);
+		return false;
+	}
+}

@@ -1,0 +1,268 @@
+package app.browser.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.json.Logger;
+import app.util.NetworkMonitor;
+import app.util.ResourceHelper;
+import app.download.DownloadRequest;
+import app.dialog.BaseDialog;
+
+import com.quamevel.browser.R;
+import com.quamevel.browser.global.settings.KTSettings;
+import com.quamevel.browser.global.view.KTViewInput;
+import com.quamevel.downloader.KTDownloadBean;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * 下载文件对话框
+ */
+public final class DownloadDialogs {
+	public static final DownloadDialogs INSTANCE = new DownloadDialogs();
+
+	/**
+	 * Mask bits 4, 8 and 16 replace contentDisposition, mimeType and referer with "". For example,
+	 * mask 24 keeps contentDisposition and blanks the other two.
+	 */
+	public static void downloadWithPermission$default(DownloadDialogs self, Activity activity, String url, String contentDisposition, String mimeType, String referer, int mask, Object obj) {
+		if ((mask & 4) != 0) {
+			contentDisposition = "";
+		}
+
+		if ((mask & 8) != 0) {
+			mimeType = "";
+		}
+
+		if ((mask & 16) != 0) {
+			referer = "";
+		}
+
+		self.downloadWithPermission(activity, url, contentDisposition, mimeType, referer);
+	}
+
+	/**
+	 * 开始下载
+	 */
+	public final void downloadWithPermission(Activity activity, String url, String contentDisposition, String mimeType, String referer) {
+		if (activity == null) {
+			e.c.b.h.a("activity");
+			throw null;
+		}
+
+		if (url == null) {
+			e.c.b.h.a("url");
+			throw null;
+		}
+
+		if (contentDisposition == null) {
+			e.c.b.h.a("contentDisposition");
+			throw null;
+		}
+
+		if (mimeType == null) {
+			e.c.b.h.a("mimeType");
+			throw null;
+		}
+
+		if (referer == null) {
+			e.c.b.h.a("referer");
+			throw null;
+		}
+
+		// The storage read and write permissions are requested, and a DownloadRequestAction
+		// carrying all arguments is handed over as the action.
+		BrowserUtils.requestPermissions$default(BrowserUtils.instance, activity, new String[]{
+					"android.permission.READ_EXTERNAL_STORAGE",
+					"android.permission.WRITE_EXTERNAL_STORAGE"
+				}, new DownloadRequestAction(url, contentDisposition, mimeType, activity, referer), null, 8, null);
+	}
+
+	/**
+	 * 检查网络后显示下载对话框
+	 */
+	public final void downloadWithNetworkCheck(Activity activity, DownloadRequest request) {
+		if (activity == null) {
+			e.c.b.h.a("activity");
+			throw null;
+		}
+
+		if (request == null) {
+			e.c.b.h.a("request");
+			throw null;
+		}
+
+		// With no network, an info dialog is shown with its cancel text set to null. On a
+		// non-Wi-Fi network, a data warning is shown whose OK continues through
+		// ProceedDownloadAction. On Wi-Fi, the download dialog opens directly.
+		if (NetworkMonitor.isNetworkAvailable()) {
+			if (!NetworkMonitor.isOnWifi()) {
+				BaseDialog dialog = new BaseDialog(activity);
+				dialog.message = ResourceHelper.instance.getString2(R.string.str_download_network_data_warning);
+				dialog.okAction = new ProceedDownloadAction(activity, request);
+
+				dialog.show();
+				return;
+			}
+			showDownloadDialog$default(this, activity, request, null, 4, null);
+		} else {
+			BaseDialog dialog = new BaseDialog(activity);
+			dialog.message = ResourceHelper.instance.getString2(R.string.str_download_network_not_available);
+			dialog.setCancelText(null);
+			dialog.show();
+		}
+	}
+
+	/**
+	 * 显示下载对话框
+	 *
+	 * @param activity 活动
+	 * @param request  下载请求
+	 */
+	@SuppressLint("SetTextI18n")
+	public static void showDownloadDialog$default(DownloadDialogs self, Activity activity, DownloadRequest request, e.c.a.b_2 listener, int mask, Object obj) {
+		// Mask bit 4 replaces the listener with StartDownloadAction, so callers may pass null with
+		// mask 4.
+		if ((mask & 4) != 0) {
+			listener = new StartDownloadAction(activity);
+		}
+
+		self.showDownloadDialog(activity, request, listener);
+	}
+
+	@SuppressLint("SetTextI18n")
+	public final void showDownloadDialog(Activity activity, DownloadRequest request, e.c.a.b_2<? super DownloadRequest, e.j> listener) {
+		if (activity == null) {
+			e.c.b.h.a("activity");
+			throw null;
+		}
+
+		if (request == null) {
+			e.c.b.h.a("request");
+			throw null;
+		}
+
+		if (listener == null) {
+			e.c.b.h.a("listener");
+			throw null;
+		}
+
+		View dialogView = View.inflate(activity, R.layout.l, null);
+		TextView nameText = (TextView) dialogView.findViewById(R.id.ip);
+
+		KTViewInput nameInput = (KTViewInput) dialogView.findViewById(R.id.bi);
+		TextView pathText = (TextView) dialogView.findViewById(R.id.ir);
+		LinearLayout pathLayout = (LinearLayout) dialogView.findViewById(R.id.fo);
+		ImageView arrowIcon = (ImageView) dialogView.findViewById(R.id.dz);
+		TextView pathTv = (TextView) dialogView.findViewById(R.id.iq);
+		TextView sizeTv = (TextView) dialogView.findViewById(R.id.it);
+
+		nameText.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
+		e.c.b.h.a(nameInput, "downloadNameEt");
+		nameInput.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
+		pathText.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
+		e.c.b.h.a(pathLayout, "downloadPathLy");
+		pathLayout.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
+		pathTv.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
+		arrowIcon.setImageDrawable(ResourceHelper.instance.getDrawable(R.drawable.ic_settings_right_arrow, R.color.color_text_default));
+		sizeTv.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
+
+		BaseDialog dialog = new BaseDialog(activity);
+
+		dialog.customView = dialogView;
+		dialog.setOkText(ResourceHelper.instance.getString2(R.string.str_global_confirm));
+		// Both callbacks share the request and name input. DownloadConfirmAction writes the edited
+		// name and folder back into the request before calling listener.
+		dialog.focusChangeListener = new DownloadPathUpdater(dialogView, pathTv, request, nameInput, listener);
+		dialog.okAction = new DownloadConfirmAction(dialogView, pathTv, request, nameInput, listener);
+		dialog.show();
+
+		// This per-dialog flag lets only the first tap on the name select its base part.
+		e.c.b.p state = new e.c.b.p();
+		state.a = false;
+
+		// The name comes from getUniqueFile(), and the caret starts at its end.
+		nameInput.setText(request.getUniqueFile().getName());
+		nameInput.setSelection(nameInput.getText().length());
+		nameInput.setOnClickListener(new FileNameSelector(state, nameInput));
+
+		// If the saved folder does not map to a volume path, the public Downloads directory is
+		// saved as the new setting and the request is pointed at it.
+		if (BrowserUtils.instance.mapToVolumePath(request.folder) == null) {
+			KTSettings settings = KTSettings.INSTANCE;
+			File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+			e.c.b.h.a(file, "Environment.getExternalS\u2026Y_DOWNLOADS\n            )");
+
+			String absolutePath = file.getAbsolutePath();
+			e.c.b.h.a(absolutePath, "Environment.getExternalS\u2026           ).absolutePath");
+
+			settings.setDownloadFolder(absolutePath);
+			request.setFolder(KTSettings.INSTANCE.getDownloadFolder());
+		}
+
+		e.c.b.h.a(pathTv, "downloadPathTv");
+		pathTv.setText(BrowserUtils.instance.mapToVolumePath(request.folder));
+		pathTv.setOnClickListener(new FolderPickerClick(activity));
+
+		URL url1;
+		// A malformed request.url is rethrown unchecked after the dialog is already showing.
+		try {
+			url1 = new URL(request.url);
+		} catch (MalformedURLException e) {
+			throw rethrow(e);
+		}
+		String path = url1.getPath();
+		e.c.b.h.a(path, "URL(request.url).path");
+		// A .m3u8 playlist's Content-Length is not the size of the media it lists, so no size is
+		// fetched. Other URLs fetch headers and let DownloadSizeHandler fill the size label.
+		if (!e.g.k.a(path, ".m3u8", false, 2, null)) {
+			NetworkRequester.instance.fetchHeaders(request.url, new DownloadSizeHandler(dialog, sizeTv));
+			return;
+		}
+
+		Logger.INSTANCE.info("m3u8 url, ignore show download size");
+	}
+
+	/**
+	 * The first matching test wins, in the order written; a type matching none gets the unknown
+	 * icon.
+	 */
+	public final int getIconForMimeType(KTDownloadBean bean) {
+		if (bean == null) {
+			e.c.b.h.a("bean");
+			throw null;
+		}
+
+		String mimeType = bean.getMimeType();
+
+		return e.g.o.a((CharSequence) mimeType, (CharSequence) "image", false, 2, (Object) null) ? R.drawable.ic_download_img :
+				e.g.o.a((CharSequence) mimeType, (CharSequence) "audio", false, 2, (Object) null) ? R.drawable.ic_download_audio :
+						e.g.o.a((CharSequence) mimeType, (CharSequence) "video", false, 2, (Object) null) ? R.drawable.ic_download_video :
+								e.g.o.a((CharSequence) mimeType, (CharSequence) "text", false, 2, (Object) null) ? R.drawable.ic_download_txt :
+										e.g.k.b(mimeType, "application/vnd.android", false, 2, null) ? R.drawable.ic_download_apk :
+												e.c.b.h.a((Object) mimeType, (Object) "application/ms-word") ? R.drawable.ic_download_doc :
+														e.c.b.h.a((Object) mimeType, (Object) "application/ms-powerpoint") ? R.drawable.ic_download_ppt :
+																e.c.b.h.a((Object) mimeType, (Object) "application/ms-excel") ? R.drawable.ic_download_els :
+																		e.c.b.h.a((Object) mimeType, (Object) "application/pdf") ? R.drawable.ic_download_pdf :
+																				e.c.b.h.a((Object) mimeType, (Object) "application/zip") ? R.drawable.ic_download_zip :
+																						R.drawable.ic_download_unknown;
+	}
+
+	/**
+	 * 不声明地抛出受检异常
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		// This throws the given exception unchanged and never returns. The RuntimeException return
+		// type only lets callers write "throw rethrow(e)".
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,35 @@
+package app.browser.util;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.download.DownloadRequest;
+import com.quamevel.browser.global.settings.KTSettings;
+import com.quamevel.browser.global.view.KTViewInput;
+
+/**
+ * 刷新下载路径显示
+ */
+public final class DownloadPathUpdater extends e.c.b.i implements e.c.a.b_2 {
+	public final TextView pathText;
+
+	public DownloadPathUpdater(View dialogView, TextView pathText, DownloadRequest request, KTViewInput nameInput, e.c.a.b_2 onConfirm) { super(1);
+		this.pathText = pathText;
+	}
+
+	@Override
+	public Object a(Object obj) {
+		Boolean idDownloadPath = (Boolean) obj;
+
+		// This is installed as the dialog's focusChangeListener. True re-reads the label from the
+		// saved download folder; false changes nothing. A null argument throws on unboxing.
+		if (idDownloadPath) {
+			TextView pathTv = pathText;
+			e.c.b.h.a(pathTv, "downloadPathTv");
+
+			pathTv.setText(BrowserUtils.instance.mapToVolumePath(KTSettings.INSTANCE.getDownloadFolder()));
+		}
+
+		return e.j.a;
+	}
+}

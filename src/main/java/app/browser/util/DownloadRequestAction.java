@@ -1,0 +1,90 @@
+package app.browser.util;
+
+import android.app.Activity;
+
+import app.suite.browser.tab.TabManager;
+import app.suite.common.util.MimeTypeUtils;
+import app.download.DownloadRequest;
+import app.download.DownloadUtilsKt;
+import com.quamevel.browser.global.settings.KTSettings;
+
+/**
+ * 本地下载任务
+ *
+ * @param url                下载网址
+ * @param contentDisposition 服务器返回头
+ * @param mimeType           文件类型
+ * @param activity           活动
+ * @param referer            来源网址
+ */
+public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
+	public final String url;
+	public final String contentDisposition;
+	public final String mimeType;
+	public final Activity activity;
+	public final String referer;
+
+	public DownloadRequestAction(String url, String contentDisposition, String mimeType, Activity activity, String referer) { super(0);
+		this.url = url;
+		this.contentDisposition = contentDisposition;
+		this.mimeType = mimeType;
+		this.activity = activity;
+		this.referer = referer;
+	}
+
+	/**
+	 * 执行
+	 */
+	@Override
+	public Object b() {
+		final String url = this.url;
+
+		if (url == null) {
+			e.c.b.h.a("url");
+			throw null;
+		}
+
+		// The type is taken from the URL first; an empty result counts as application/unknown.
+		String mimeType = MimeTypeUtils.getMimeType(url);
+
+		if (mimeType.length() == 0) {
+			mimeType = "application/unknown";
+		}
+
+		if (e.c.b.h.a((Object) mimeType, (Object) "application/unknown")) {
+			// An unknown type falls back to the caller's Content-Disposition and mimeType for the
+			// name. Headers are fetched only if the URL starts with "http" and the name still ends
+			// in ".bin".
+			String fileName = DownloadUtilsKt.guessFileName(url, contentDisposition, this.mimeType);
+
+			// 无法从网址判断类型时，先读取响应头再决定文件名
+			if (e.g.k.b(url, "http", false, 2, null) && e.g.k.a(fileName, ".bin", false, 2, null)) {
+				NetworkRequester.instance.fetchHeaders(url, new ResponseHeaderHandler(this));
+			} else {
+				// Otherwise the request is built now, keeping application/unknown as its type.
+				DownloadDialogs.INSTANCE.downloadWithNetworkCheck(activity, new DownloadRequest(
+						url,
+						KTSettings.INSTANCE.getDownloadFolder(),
+						fileName,
+						mimeType,
+						referer,
+						String.valueOf(TabManager.AddBookmarkSettings.isEnabled() ? 1 : 0)
+				));
+			}
+		} else {
+			// A type known from the URL wins, so Content-Disposition is not consulted.
+			String fileName = DownloadUtilsKt.guessFileName(url, "", mimeType);
+
+			DownloadDialogs.INSTANCE.downloadWithNetworkCheck(activity, new DownloadRequest(
+					 url,
+					 KTSettings.INSTANCE.getDownloadFolder(),
+					 fileName,
+					 mimeType,
+					 referer,
+					 String.valueOf(TabManager.AddBookmarkSettings.isEnabled() ? 1 : 0)
+			));
+		}
+
+		return e.j.a;
+	}
+}

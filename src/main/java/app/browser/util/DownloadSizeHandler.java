@@ -1,0 +1,47 @@
+package app.browser.util;
+
+import android.widget.TextView;
+
+import app.util.ResourceHelper;
+import app.download.DownloadUtilsKt;
+import app.dialog.BaseDialog;
+import com.quamevel.browser.R;
+
+import java.util.Map;
+
+/**
+ * 处理文件大小
+ */
+public final class DownloadSizeHandler extends e.c.b.i implements e.c.a.b_2 {
+	public final BaseDialog dialog;
+	public final TextView sizeText;
+
+	public DownloadSizeHandler(BaseDialog dialog, TextView sizeText) { super(1); this.dialog = dialog; this.sizeText = sizeText; }
+
+	@Override
+	public Object a(Object obj) {
+		Map<String, String> it = (Map<String, String>) obj;
+
+		if (it == null) {
+			e.c.b.h.a("it");
+			throw null;
+		}
+
+		String size = it.get("Content-Length");
+
+		// Size is shown only for a non-empty Content-Length and while the dialog is still showing.
+		// A non-numeric value makes parseLong throw NumberFormatException.
+		if (size != null) {
+			if (size.length() > 0) {
+			if (dialog.isShowing()) {
+				TextView sizeTv = sizeText;
+				e.c.b.h.a(sizeTv, "downloadSizeTv");
+
+				sizeTv.setText(ResourceHelper.instance.getString2(R.string.str_download_size) + ": " + DownloadUtilsKt.formatSize(Long.parseLong(size)));
+			}
+			}
+		}
+
+		return e.j.a;
+	}
+}

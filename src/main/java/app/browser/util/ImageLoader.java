@@ -1,0 +1,95 @@
+package app.browser.util;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ImageLoader {
+  public static final ImageLoader instance = new ImageLoader();
+
+  public final void loadUrl(ImageView view, String url, int placeholder, boolean crop) {
+    if (view == null) {
+      Intrinsics.a("view");
+      throw null;
+    }
+    if (url == null) {
+      Intrinsics.a("url");
+      throw null;
+    }
+
+    Uri uri = Uri.parse(url);
+    Intrinsics.a(uri, "Uri.parse(url)");
+    loadUri(view, uri, placeholder, crop);
+  }
+
+  public final void loadUri(ImageView view, Uri uri, int placeholder, boolean crop) {
+    if (view == null) {
+      Intrinsics.a("view");
+      throw null;
+    }
+    if (uri == null) {
+      Intrinsics.a("uri");
+      throw null;
+    }
+
+    RequestCreator requestCreator = Picasso.with(view.getContext()).load(uri);
+    // Same flag that fit() sets, so the image is sized to the view once the view has been
+    // measured.
+    requestCreator.deferred = true;
+    // A placeholder of 0 or below means none, so only positive resource ids reach Picasso's
+    // placeholder checks.
+    if (placeholder > 0) {
+      if (!requestCreator.setPlaceholder) {
+        throw new IllegalStateException("Already explicitly declared as no placeholder.");
+      }
+      if (placeholder == 0) {
+        throw new IllegalArgumentException("Placeholder image resource invalid.");
+      }
+      if (requestCreator.placeholderDrawable != null) {
+        throw new IllegalStateException("Placeholder image already set.");
+      }
+      requestCreator.placeholderResId = placeholder;
+    }
+    // crop selects center crop, otherwise the image is scaled to fit inside
+    if (crop) {
+      Request.Builder data = requestCreator.data;
+      // centerCrop and centerInside exclude each other, and asking for one after the other throws.
+      if (data.centerInside) {
+        throw new IllegalStateException("Center crop can not be used after calling centerInside");
+      }
+      data.centerCrop = true;
+    } else {
+      Request.Builder data = requestCreator.data;
+      if (data.centerCrop) {
+        throw new IllegalStateException("Center inside can not be used after calling centerCrop");
+      }
+      data.centerInside = true;
+    }
+
+    // With a null callback there is no notification on success or on error.
+    requestCreator.into(view, null);
+  }
+
+  /**
+   * Bit 4 of the mask defaults placeholder to 0, bit 8 defaults crop to false.
+   */
+  public static void loadUrl$default(ImageLoader imageLoader, ImageView view, String url, int placeholder, boolean crop, int i, Object remain) {
+    if ((i & 4) != 0) placeholder = 0;
+    if ((i & 8) != 0) crop = false;
+    imageLoader.loadUrl(view, url, placeholder, crop);
+  }
+
+  /**
+   * Uses the same mask as loadUrl$default, and remain is unused. For example, a mask of 12 clears
+   * both, giving no placeholder and center inside.
+   */
+  public static void loadUri$default(ImageLoader imageLoader, ImageView view, Uri uri, int placeholder, boolean crop, int i, Object remain) {
+    if ((i & 4) != 0) placeholder = 0;
+    if ((i & 8) != 0) crop = false;
+    imageLoader.loadUri(view, uri, placeholder, crop);
+  }
+}

@@ -1,0 +1,29 @@
+package app.browser.util;
+
+import android.app.Activity;
+
+import app.download.DownloadRequest;
+import app.dialog.BaseDialog;
+
+/**
+ * 非wifi网络固定继续下载
+ */
+public final class ProceedDownloadAction extends e.c.b.i implements e.c.a.b_2 {
+	public final Activity activity;
+	public final DownloadRequest request;
+
+	public ProceedDownloadAction(Activity activity, DownloadRequest request) { super(1); this.activity = activity; this.request = request; }
+
+	@Override
+	public Object a(Object obj) {
+		if ((BaseDialog) obj == null) {
+			e.c.b.h.a("it");
+			throw null;
+		}
+
+		// This is the OK action of the mobile-data warning. Mask 4 makes the dialog use its
+		// default StartDownloadAction listener.
+		DownloadDialogs.showDownloadDialog$default(DownloadDialogs.INSTANCE, activity, request, null, 4, null);
+		return e.j.a;
+	}
+}

@@ -1,0 +1,38 @@
+package app.browser.util;
+
+import android.app.Activity;
+
+import app.download.popup.DownloadPopupWindow;
+import app.download.DownloadRequest;
+import app.download.DownloadManager;
+
+/**
+ * 开始下载
+ *
+ * @param activity 活动
+ */
+public final class StartDownloadAction extends e.c.b.i implements e.c.a.b_2 {
+	public final Activity activity;
+
+	public StartDownloadAction(Activity activity) { super(1); this.activity = activity; }
+
+	/**
+	 * 显示下载弹窗并添加下载任务
+	 */
+	@Override
+	public Object a(Object obj) {
+		DownloadRequest it = (DownloadRequest) obj;
+
+		if (it == null) {
+			e.c.b.h.a("it");
+			throw null;
+		}
+
+		// This is the default listener of showDownloadDialog. It shows a DownloadPopupWindow for
+		// the request and then queues the same request.
+		new DownloadPopupWindow(activity, it.toDownloadBean()).showOnRootView();
+
+		DownloadManager.addRequest(it);
+		return e.j.a;
+	}
+}

@@ -1,0 +1,50 @@
+package app.browser.util;
+
+import android.app.Activity;
+
+import app.permission.PermissionManager;
+import app.util.ResourceHelper;
+import app.dialog.BaseDialog;
+
+import com.quamevel.browser.R;
+
+/**
+ * 权限请求结果处理
+ */
+public final class StoragePermissionCallback extends PermissionManager.PermissionsResultAction {
+	public final Activity activity;
+	public final e.c.a.a_2 onDenied;
+	public final e.c.a.a_2 onGranted;
+
+	/**
+	 * 构造函数
+	 */
+	public StoragePermissionCallback(Activity activity, e.c.a.a_2 onDenied, e.c.a.a_2 onGranted) {
+		super();
+		this.activity = activity;
+		this.onDenied = onDenied;
+		this.onGranted = onGranted;
+	}
+
+	/**
+	 * 权限申请被拒绝
+	 */
+	@Override
+	public void onPermissionDenied(String permission) {
+		if (permission == null) {
+			e.c.b.h.a("permission");
+			throw null;
+		}
+
+		// On denial, the alert's OK button opens the app's permission settings. onDenied, when
+		// given, runs after the dialog is shown.
+		BaseDialog dialog = new BaseDialog(activity);
+		dialog.message = ResourceHelper.instance.getString2(R.string.str_global_permission_alert);
+		dialog.okAction = new OpenPermissionSettings(dialog);
+		dialog.show();
+
+		if (onDenied != null) {
+			onDenied.b();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.download;
+
+import android.content.Context;
+
+import com.quamevel.downloader.KTDownloadProvider;
+
+import e.c.a.a_2;
+import app.collections.h;
+import app.collections.i;
+
+public final class DownloadDbHelperProvider extends i implements a_2 {
+
+    public final KTDownloadProvider provider;
+
+    public DownloadDbHelperProvider(KTDownloadProvider provider) {
+        super(0);
+        this.provider = provider;
+    }
+
+    @Override
+    public Object b() {
+        Context context = this.provider.getContext();
+        if (context == null) {
+            h.a();
+            throw null;
+        }
+        // Opens downloads.db at version 101, so older files run onUpgrade and gain the segment
+        // column. A null context ends in an exception.
+        return new DownloadDbHelper(this, context, "downloads.db", 101);
+    }
+}

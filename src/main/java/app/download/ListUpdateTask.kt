@@ -1,0 +1,17 @@
+package app.download
+
+import app.download.action.DownloadListUpdater
+import com.quamevel.downloader.KTDownloadBean
+
+internal class ListUpdateTask(val tasks: List<KTDownloadBean>) : Runnable {
+    override fun run() {
+        // Holding the manager lock keeps listeners from being added or removed while items are
+        // delivered.
+        synchronized(DownloadManager.lock) {
+            for (listener in DownloadManager.listeners) {
+                val items = tasks as ArrayList<KTDownloadBean>
+                (listener as DownloadListUpdater).refreshItems(items)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.download;
+
+import android.content.UriMatcher;
+
+import e.c.a.a_2;
+import app.collections.i;
+
+public final class UriMatcherProvider extends i implements a_2 {
+
+    public static final UriMatcherProvider instance = new UriMatcherProvider();
+
+    public UriMatcherProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object b() {
+        // Unmatched URIs give -1. Code 1 is all downloads, 2 is one download by numeric id, and 3
+        // is config.
+        UriMatcher matcher = new UriMatcher(-1);
+        matcher.addURI(DownloadAuthority.instance.getDownloadAuthority(), "downloads", 1);
+        matcher.addURI(DownloadAuthority.instance.getDownloadAuthority(), "downloads/#", 2);
+        matcher.addURI(DownloadAuthority.instance.getDownloadAuthority(), "config", 3);
+        return matcher;
+    }
+}

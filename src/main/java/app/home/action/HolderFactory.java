@@ -1,0 +1,19 @@
+package app.home.action;
+
+import app.history.factory.HomeAdapter;
+
+public final class HolderFactory extends e.c.b.i implements e.c.a.a_2 {
+    public static final HolderFactory INSTANCE = new HolderFactory();
+
+    public HolderFactory() {
+        super(0);
+    }
+
+    /**
+     * Returns a new HomeAdapter on every call, and INSTANCE holds no state.
+     */
+    @Override
+    public final Object b() {
+        return new HomeAdapter();
+    }
+}

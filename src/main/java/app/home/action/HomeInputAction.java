@@ -1,0 +1,24 @@
+package app.home.action;
+
+import app.browser.util.EventPoster;
+import app.settings.AppConfig;
+
+public final class HomeInputAction extends e.c.b.i implements e.c.a.a_2 {
+
+    public static final HomeInputAction INSTANCE = new HomeInputAction();
+
+    public HomeInputAction() {
+        super(0);
+    }
+
+    /**
+     * Posts HOME_INPUT with the default payload on every run, so the single INSTANCE can be
+     * shared.
+     */
+    @Override
+    public Object b() {
+        // Mask 6: the last two arguments take their defaults
+        EventPoster.postEvent$default(EventPoster.instance, AppConfig.EventCode.HOME_INPUT, null, null, 6, null);
+        return e.j.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.home.action;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class QrScanAction extends e.c.b.i implements e.c.a.a_2 {
+
+    public final HomeScanClickListener host;
+
+    public QrScanAction(HomeScanClickListener host) {
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public Object b() {
+        Activity activity = host.fragment.getActivity();
+        // A detached fragment has no activity, so this throws a NullPointerException instead of
+        // launching.
+        if (activity == null) throw null;
+
+        e.c.b.h.a(activity, "activity!!");
+
+        Intent intent = new Intent();
+        intent.setClassName(activity.getPackageName(), "com.zbar.lib.CaptureActivity");
+        // The result comes back to the activity's onActivityResult with request code 61442.
+        activity.startActivityForResult(intent, 61442);
+        return e.j.a;
+    }
+}

@@ -1,0 +1,59 @@
+package app.input.adapter;
+
+import com.quamevel.browser.global.bean.KTHistory;
+import com.quamevel.browser.global.bean.KTShortcut;
+
+import java.util.ArrayList;
+
+/**
+ * Adds suggestion keywords after the history matches already held by the adapter.
+ */
+public final class HistoryLoadCallback extends e.c.b.i implements e.c.a.b_2 {
+
+    /**
+     * Converts the keyword list to KTHistory items and adds them to the adapter
+     */
+    @Override
+    public final Object a(Object obj) {
+        ArrayList<String> arrayList = (ArrayList<String>) obj;
+        if (arrayList == null) {
+            e.c.b.h.a("it");
+            throw null;
+        }
+
+        // Each keyword becomes a KTHistory row that has only its title set.
+        ArrayList arrayList2 = new ArrayList();
+        // Create KTHistory entry and assign the string (keyword) to title
+        for (String str : arrayList) {
+            KTShortcut historyItem = new KTHistory();
+            // A null keyword in the list throws here.
+            e.c.b.h.a(str, "key");
+
+            historyItem.title = str;
+
+            arrayList2.add(historyItem);
+        }
+
+        // Adds the converted items to the adapter's existing items list
+        ArrayList list = owner.items;
+        // Throws if the adapter has no list yet. HistoryAddRunnable sets one before it requests
+        // suggestions.
+        if (list == null) {
+            e.c.b.h.a();
+            throw null;
+        }
+        // Keywords that match existing rows are still added again.
+        list.addAll(arrayList2);
+
+        // Notifies the adapter to refresh its view
+        owner.refresh(false);
+        return e.j.a;
+    }
+
+    public HistoryLoadCallback(SearchHistoryAdapter owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    public final SearchHistoryAdapter owner;
+}

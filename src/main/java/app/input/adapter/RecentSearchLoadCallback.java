@@ -1,0 +1,35 @@
+package app.input.adapter;
+
+import java.util.ArrayList;
+
+import c.d.d.g.a.adapter.AdapterBase;
+
+public final class RecentSearchLoadCallback extends e.c.b.i implements e.c.a.b_2 {
+
+    public final HotWordsAdapter owner;
+
+    /**
+     * Handles results from the recent search load callback.
+     */
+    @Override
+    public final Object a(Object obj) {
+        ArrayList arrayList = (ArrayList) obj;
+        // A null list throws after the parameter name is reported.
+        if (arrayList == null) {
+            e.c.b.h.a("it");
+            throw null;
+        }
+        // Assigns the received list directly to the adapter's items
+        AdapterBase adapterBase = owner;
+        // The adapter keeps this list object itself, not a copy, so later changes to it show up in
+        // the adapter.
+        adapterBase.items = arrayList;
+        adapterBase.refresh(false);
+        return e.j.a;
+    }
+
+    public RecentSearchLoadCallback(HotWordsAdapter owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

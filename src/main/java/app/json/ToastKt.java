@@ -1,0 +1,27 @@
+package app.json;
+
+import app.core.Api;
+import app.ui.ViewUtils;
+import app.util.ResourceHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ToastKt {
+    /**
+     * A null message is rejected here, before it reaches the UI helper.
+     */
+    public static final void showToast(String msg) {
+        if (msg == null) {
+            Intrinsics.throwParameterIsNullException("msg");
+            throw null;
+        }
+        ViewUtils.showToast(Api.Companion, msg, 0);
+    }
+
+    /**
+     * Resolves the resource id to text first, then shows it like any other message.
+     */
+    public static final void showToastRes(int msgId) {
+        showToast(ResourceHelper.instance.getString2(msgId));
+    }
+}

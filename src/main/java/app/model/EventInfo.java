@@ -1,0 +1,66 @@
+package app.model;
+
+import app.core.browser.base.event.EventConstants.EventCode;
+
+import app.collections.h;
+
+/**
+ * This is a value type over code, message and payload. equals and hashCode use all three, so a
+ * payload without its own equals compares by identity.
+ */
+public final class EventInfo {
+    public EventInfo(EventCode code, String msg, Object obj) {
+        // code must not be null, but message and payload may be.
+        if (code == null) {
+            h.a("code");
+            throw null;
+        }
+
+        this.code = code;
+        this.message = msg;
+        this.payload = obj;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof EventInfo) {
+                EventInfo other = (EventInfo) o;
+                if (h.a(this.code, other.code) && h.a((Object) this.message, (Object) other.message) && h.a(this.payload, other.payload)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        EventCode code = this.code;
+        int codeHash = code != null ? code.hashCode() : 0;
+        String message = this.message;
+        int messageHash = message != null ? message.hashCode() : 0;
+        Object payload = this.payload;
+        int payloadHash = payload != null ? payload.hashCode() : 0;
+        return (codeHash * 31 + messageHash) * 31 + payloadHash;
+    }
+
+    @Override
+    public String toString() {
+        EventCode code = this.code;
+        String msg = this.message;
+        return "KTEventInfo(code=" + code + ", msg=" + msg + ", obj=" + this.payload + ")";
+    }
+
+    /**
+     * The fields are public and mutable. Changing one while the object is a hash key breaks later
+     * lookups.
+     */
+    public EventCode code;
+    public String message;
+    public Object payload;
+
+}

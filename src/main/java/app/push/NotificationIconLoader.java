@@ -1,0 +1,53 @@
+package app.push;
+
+import android.app.Notification;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import app.core.Api;
+
+import c.e.a.D;
+
+import com.quamevel.browser.R;
+import com.quamevel.kutogroup.bean.KTPushItem;
+
+import app.collections.h;
+
+public final class NotificationIconLoader implements Runnable {
+    public final RemoteViews views;
+    public final KTPushItem item;
+    public final Notification notification;
+
+    public NotificationIconLoader(RemoteViews remoteViews, KTPushItem kTPushItem, Notification notification) {
+        this.views = remoteViews;
+        this.item = kTPushItem;
+        this.notification = notification;
+    }
+
+    /**
+     * Fields are copied to locals first. A null view, icon URL or notification throws before any
+     * image load starts.
+     */
+    @Override
+    public final void run() {
+        RemoteViews remoteViews = this.views;
+        String icon = this.item.getIcon();
+        int id = this.item.getId();
+        Notification notification = this.notification;
+        h.a(notification, "notification");
+        if (remoteViews == null) {
+            h.a("view");
+            throw null;
+        } else if (icon == null) {
+            h.a("url");
+            throw null;
+        } else if (notification != null) {
+            // The push item's id and the notification are passed along with view R.id.eh so the
+            // loaded icon lands in that notification's layout.
+            D.a(Api.INSTANCE.getContext()).a(Uri.parse(icon)).a(remoteViews, R.id.eh, id, notification);
+        } else {
+            h.a("notification");
+            throw null;
+        }
+    }
+}

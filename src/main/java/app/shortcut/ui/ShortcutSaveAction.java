@@ -1,0 +1,38 @@
+package app.shortcut.ui;
+
+import com.quamevel.browser.global.bean.KTShortcut;
+
+import app.dialog.BaseDialog;
+import app.database.BookmarkIconStore;
+import e.c.a.b_2;
+import app.collections.h;
+import app.collections.i;
+import e.j;
+
+public final class ShortcutSaveAction extends i implements b_2 {
+    public final ShortcutDeleteListener holder;
+
+    public ShortcutSaveAction(ShortcutDeleteListener shortcutDeleteListener) {
+        super(1);
+        this.holder = shortcutDeleteListener;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        BaseDialog baseDialog = (BaseDialog) obj;
+        if (baseDialog == null) {
+            h.a("it");
+            throw null;
+        }
+        // Deletes whatever shortcut the holder's presenter currently reports. If that is null,
+        // nothing is deleted and the call ends in the throw below.
+        BookmarkIconStore bookmarkIconStore = BookmarkIconStore.INSTANCE;
+        KTShortcut shortcut = this.holder.presenter.getShortcut();
+        if (shortcut != null) {
+            bookmarkIconStore.deleteShortcut(shortcut);
+            return j.a;
+        }
+        h.a();
+        throw null;
+    }
+}

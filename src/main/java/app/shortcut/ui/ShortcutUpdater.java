@@ -1,0 +1,59 @@
+package app.shortcut.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.quamevel.browser.global.bean.KTShortcut;
+
+import app.dialog.BaseDialog;
+import app.database.BookmarkIconStore;
+import e.c.a.b_2;
+import app.collections.h;
+import app.collections.i;
+import app.ui.ViewUtils;
+
+public final class ShortcutUpdater extends i implements b_2 {
+    public final ShortcutEditListener editor;
+    public final EditText titleInput;
+    public final EditText urlInput;
+
+    public ShortcutUpdater(ShortcutEditListener shortcutEditListener, View view, EditText editText, EditText editText2) {
+        super(1);
+        this.editor = shortcutEditListener;
+        this.titleInput = editText;
+        this.urlInput = editText2;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        BaseDialog baseDialog = (BaseDialog) obj;
+        if (baseDialog == null) {
+            h.a("it");
+            throw null;
+        }
+        // The shortcut is fetched from the presenter again before every step. Each fetch must be
+        // non-null, or the chain ends in a throw instead of a result.
+        KTShortcut titleShortcut = this.editor.presenter.getShortcut();
+        if (titleShortcut != null) {
+            // Title and URL are assigned to the fetched shortcut before the store is asked to
+            // update. They stay assigned even if updateShortcut reports failure.
+            titleShortcut.title = ViewUtils.readText(this.titleInput, "shortcutTitleEt");
+            KTShortcut urlShortcut = this.editor.presenter.getShortcut();
+            if (urlShortcut != null) {
+                urlShortcut.url = ViewUtils.readText(this.urlInput, "shortcutURLEt");
+                BookmarkIconStore bookmarkIconStore = BookmarkIconStore.INSTANCE;
+                KTShortcut updatedShortcut = this.editor.presenter.getShortcut();
+                if (updatedShortcut != null) {
+                    // True when updateShortcut returns false, the inverse of the store's answer.
+                    return Boolean.valueOf(!bookmarkIconStore.updateShortcut(updatedShortcut));
+                }
+                h.a();
+                throw null;
+            }
+            h.a();
+            throw null;
+        }
+        h.a();
+        throw null;
+    }
+}

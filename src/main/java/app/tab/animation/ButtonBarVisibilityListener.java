@@ -1,0 +1,50 @@
+package app.tab.animation;
+
+import android.widget.FrameLayout;
+
+import com.quamevel.browser.R;
+import com.quamevel.browser.global.settings.KTSettings;
+import app.core.Api;
+import app.ui.ViewUtils;
+
+/**
+ * Receives the visible height as a Number and hides or shows the button bar from it.
+ */
+public final class ButtonBarVisibilityListener extends e.c.b.i implements e.c.a.b_2 {
+   public final HomeTabFragment fragment;
+
+   public ButtonBarVisibilityListener(HomeTabFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   // Hides the button bar while the visible height exceeds a quarter of the screen.
+   @Override
+   public Object a(Object visibleHeight) {
+      // The threshold is a quarter of the screen height. For example, 2000 px gives 500, and
+      // anything above 500 hides the bar.
+      int threshold = ViewUtils.displayMetricsOf(Api.companion).heightPixels / 4;
+      boolean aboveThreshold;
+      if(((Number)visibleHeight).intValue() > threshold) {
+         aboveThreshold = true;
+      } else {
+         aboveThreshold = false;
+      }
+
+      FrameLayout buttonBar;
+      if(aboveThreshold) {
+         buttonBar = (FrameLayout)this.fragment.findCachedView(R.id.bw);
+         // Null when the view is not found. The call is then skipped.
+         if(buttonBar != null) {
+            buttonBar.setVisibility(8);
+         }
+      } else if(KTSettings.INSTANCE.getButtonBarMode() == 1) {
+         buttonBar = (FrameLayout)this.fragment.findCachedView(R.id.bw);
+         if(buttonBar != null) {
+            buttonBar.setVisibility(0);
+         }
+      }
+
+      return e.j.a;
+   }
+}

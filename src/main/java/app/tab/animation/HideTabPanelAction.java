@@ -1,0 +1,57 @@
+package app.tab.animation;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.quamevel.browser.R;
+
+import app.core.Api;
+import app.main.core.util.CalendarUtils;
+import e.c.a.a_2;
+import app.collections.h;
+import app.collections.i;
+import e.j;
+import app.ui.ViewUtils;
+
+public final class HideTabPanelAction extends i implements a_2 {
+    public final TabEditFragment owner;
+
+    public HideTabPanelAction(TabEditFragment tabEditFragment) {
+        super(0);
+        this.owner = tabEditFragment;
+    }
+
+    @Override
+    public Object b() {
+        // Same steps as ShowTabPanelAction, but holds the fragment directly, so it runs without a
+        // TabPanelToggleListener.
+        TabEditFragment.updatePrivacyStateStatic(this.owner);
+        View privacySettingsLayout = this.owner.getPrivacySettingsLayout();
+        View privacyVerifyView = owner.getPrivacyVerifyView();
+        int fadeIn = android.R.anim.fade_in;
+        int fadeOut = android.R.anim.fade_out;
+
+        if (privacySettingsLayout == null) {
+            h.a("showView");
+            throw null;
+        } else if (privacyVerifyView != null) {
+            // By its code this shows the settings layout and hides the verify view, each with a
+            // fade.
+            privacySettingsLayout.setVisibility(View.VISIBLE);
+            privacyVerifyView.setVisibility(View.GONE);
+            ViewUtils.startViewAnimation(Api.Companion, fadeIn, privacySettingsLayout);
+            ViewUtils.startViewAnimation(Api.Companion, fadeOut, privacyVerifyView);
+            // This method only ever makes the add and delete buttons active.
+            FrameLayout fl_tab_add = (FrameLayout) this.owner.getCachedView(R.id.co);
+            h.a(fl_tab_add, "fl_tab_add");
+            CalendarUtils.setActive(fl_tab_add, true);
+            FrameLayout fl_tab_delete = (FrameLayout) this.owner.getCachedView(R.id.cs);
+            h.a(fl_tab_delete, "fl_tab_delete");
+            CalendarUtils.setActive(fl_tab_delete, true);
+            return j.a;
+        } else {
+            h.a("hideView");
+            throw null;
+        }
+    }
+}

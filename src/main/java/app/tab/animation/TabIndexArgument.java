@@ -1,0 +1,27 @@
+package app.tab.animation;
+
+import android.os.Bundle;
+
+/**
+ * Reads tab_index from the host's arguments. A missing key yields 0.
+ */
+public final class TabIndexArgument extends e.c.b.i implements e.c.a.a_2 {
+   public final HomeTabFragment fragment;
+
+   public TabIndexArgument(HomeTabFragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Object b() {
+      Bundle arguments = this.fragment.i_3;
+      // Throws if the host has no argument bundle.
+      if(arguments == null) {
+         e.c.b.h.a();
+         throw null;
+      }
+
+      return Integer.valueOf(arguments.getInt("tab_index"));
+   }
+}

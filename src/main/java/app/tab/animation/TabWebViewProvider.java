@@ -1,0 +1,38 @@
+package app.tab.animation;
+
+import app.model.TabItem;
+import app.tab.KTTab;
+import app.webview.WebViewGroup;
+
+/**
+ * Looks up the tab's web view group in the privacy list or the normal list, chosen by tab_flag, at
+ * position tab_index.
+ */
+public final class TabWebViewProvider extends e.c.b.i implements e.c.a.a_2 {
+   public final HomeTabFragment fragment;
+
+   public TabWebViewProvider(HomeTabFragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Object b() {
+      WebViewGroup webView;
+      try {
+         if(HomeTabFragment.access$getTabFlag(this.fragment)) {
+            webView = ((TabItem)KTTab.INSTANCE.getPrivacyTabs().get(HomeTabFragment.access$getTabIndex(this.fragment))).webView;
+         } else {
+            webView = ((TabItem)KTTab.INSTANCE.getNormalTabs().get(HomeTabFragment.access$getTabIndex(this.fragment))).webView;
+         }
+      } catch (Exception exception) {
+         // Any failure, such as an index past the end of the list, logs the flag and index. The
+         // process then ends with status 0.
+         c.a.a.a_2.a("getWebView error, flag=" + HomeTabFragment.access$getTabFlag(this.fragment) + ", index=" + HomeTabFragment.access$getTabIndex(this.fragment));
+         System.exit(0);
+         webView = new WebViewGroup(this.fragment.i());
+      }
+
+      return webView;
+   }
+}

@@ -1,0 +1,94 @@
+package app.ui.widget.list
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import c.d.d.g.a.adapter.SelectableAdapter
+import c.d.d.g.a.holder.GridHolderBase
+import b.k.a.N
+import b.k.a.x
+import java.util.Collections
+
+internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) : x.Callback() {
+    override fun b(recyclerView: N, selected: N.ViewHolder, target: N.ViewHolder): Boolean {
+        val fromPosition = selected.a()
+        val toPosition = target.a()
+        // Both holders are cast to GridHolderBase. The move is accepted only when both are
+        // draggable.
+        if ((selected as GridHolderBase).isDraggable() && (target as GridHolderBase).isDraggable()) {
+            val adapter = owner.recycler.adapter
+            if (adapter is SelectableAdapter<*, *>) {
+                // Checked states are keyed by position, so they must be moved together with the
+                // items.
+                val states = adapter.checkedStates
+                val selectedChecked = states[fromPosition]
+                // Shift the checked states of the items between the two positions to follow the moved item
+                if (fromPosition < toPosition) {
+                    // Example: moving 2 to 5 copies the states of 3..5 into 2..4, and 5 then gets
+                    // the old state of 2. A missing entry reads as false.
+                    var i = fromPosition
+                    while (i < toPosition) {
+                        states[i] = states[i + 1] == true
+                        ++i
+                    }
+                } else if (fromPosition >= toPosition + 1) {
+                    var i = fromPosition
+                    while (i != toPosition) {
+                        states[i] = states[i - 1] == true
+                        --i
+                    }
+                }
+                // A null state is stored as false.
+                states[toPosition] = selectedChecked == true
+                // For adjacent positions the shifted states equal a swap, matching this item swap.
+                Collections.swap(adapter.items, fromPosition, toPosition)
+                adapter.a.a(fromPosition, toPosition)
+                adapter.a(fromPosition, toPosition)
+            }
+            return true
+        }
+        return false
+    }
+
+    override fun b(viewHolder: N.ViewHolder, direction: Int) {}
+    override fun b(): Boolean {
+        return false
+    }
+
+    override fun c(recyclerView: N, viewHolder: N.ViewHolder): Int {
+        // Holders that are not GridHolderBase are always given flags. A GridHolderBase gets flags
+        // only when draggable.
+        if (viewHolder !is GridHolderBase || viewHolder.isDraggable()) {
+            val layoutManager = recyclerView.layoutManager
+            // GridLayoutManager extends LinearLayoutManager, so it must be checked first or it
+            // would take the linear branch.
+            if (layoutManager is GridLayoutManager) {
+                val dragFlags = 15
+                val swipeFlags = 0
+                return x.Callback.c(dragFlags, swipeFlags)
+            }
+            if (layoutManager is LinearLayoutManager) {
+                val dragFlags: Int
+                val swipeFlags: Int
+                // Cases 0 and 1 swap the two flag values. Any other value gives 0 for both.
+                when (layoutManager.J()) {
+                    0 -> {
+                        swipeFlags = 3
+                        dragFlags = 12
+                    }
+                    1 -> {
+                        swipeFlags = 12
+                        dragFlags = 3
+                    }
+                    else -> {
+                        swipeFlags = 0
+                        dragFlags = swipeFlags
+                    }
+                }
+                return x.Callback.c(dragFlags, swipeFlags)
+            }
+            // Other layout managers get no flags.
+            return 0
+        }
+        return 0
+    }
+}

@@ -1,0 +1,58 @@
+package app.util;
+
+import e.g.o;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+public final class FieldCollector {
+    /**
+     * Fields of cls come first, then those of its superclasses, so a shadowed name can appear more
+     * than once. Private and static fields are included.
+     */
+    public static final ArrayList<Field> getSerializableFields(Class<?> cls) {
+        if (cls != null) {
+            ArrayList arrayList = new ArrayList();
+            Field[] declaredFields = cls.getDeclaredFields();
+            e.c.b.h.a(declaredFields, "cls.declaredFields");
+            e.a.h.a(arrayList, declaredFields);
+            // The recursion stops at Object or at an interface, where getSuperclass returns null.
+            if (cls.getSuperclass() != null) {
+                Class superclass = cls.getSuperclass();
+                e.c.b.h.a(superclass, "cls.superclass");
+                arrayList.addAll(FieldCollector.getSerializableFields(superclass));
+            }
+            // Keep fields whose name and type name contain no '$', except serialVersionUID
+            ArrayList arrayList2 = new ArrayList();
+            for (Object t : arrayList) {
+                Field field = (Field) t;
+                if (field != null) {
+                    String name = field.getName();
+                    e.c.b.h.a(name, "it.name");
+                    // This drops names such as this$0.
+                    if (o.a((CharSequence) name, (CharSequence) "$", false, 2, (Object) null)) {
+                        continue;
+                    } else {
+                        Class type = field.getType();
+                        e.c.b.h.a(type, "it.type");
+                        String name2 = type.getName();
+                        e.c.b.h.a(name2, "it.type.name");
+                        // This also drops fields whose type is a nested class, whose name contains
+                        // '$', for example java.util.Map$Entry.
+                        if (o.a((CharSequence) name2, (CharSequence) "$", false, 2, (Object) null)) {
+                            continue;
+                        } else if (!e.c.b.h.a((Object) field.getName(), (Object) "serialVersionUID")) {
+                            arrayList2.add(t);
+                        }
+                    }
+                } else {
+                    e.c.b.h.a("it");
+                    throw null;
+                }
+            }
+            return arrayList2;
+        }
+        e.c.b.h.a("cls");
+        throw null;
+    }
+}

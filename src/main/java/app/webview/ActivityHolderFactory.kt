@@ -1,0 +1,10 @@
+package app.webview
+
+import android.app.Activity
+
+class ActivityHolderFactory(val tab: BrowserTab) : () -> OrientationWatcher {
+    override fun invoke(): OrientationWatcher {
+        // Each call builds a new watcher; the tab's context must be an Activity.
+        return OrientationWatcher(this, tab.context as Activity, 3)
+    }
+}

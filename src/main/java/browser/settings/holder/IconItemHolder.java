@@ -1,0 +1,38 @@
+package browser.settings.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.d.d.g.a.holder.GridHolderBase;
+
+import com.quamevel.browser.R;
+
+import app.collections.h;
+
+/**
+ * Grid cell with a title and two icons. The whole item view, not the title, carries the
+ * SearchEngineSelectListener.
+ */
+public final class IconItemHolder extends GridHolderBase {
+   public final TextView titleView;
+   public final ImageView leadingIcon;
+   public final ImageView trailingIcon;
+
+   public final TextView getTitleView() {
+      return this.titleView;
+   }
+
+   public IconItemHolder(View view) {
+      if(view == null) {
+         h.a("view");
+         throw null;
+      }
+      super(view);
+      // Views are looked up in the passed view, so an id missing from it leaves that field null.
+      this.titleView = (TextView)view.findViewById(R.id.jx);
+      this.leadingIcon = (ImageView)view.findViewById(R.id.el);
+      this.trailingIcon = (ImageView)view.findViewById(R.id.ek);
+      this.itemView.setOnClickListener(new SearchEngineSelectListener(this));
+   }
+}

@@ -1,0 +1,43 @@
+package c.d.d.g.a.adapter;
+
+import java.util.ArrayList;
+
+/**
+ * The type Apply items task.
+ */
+public final class ApplyItemsTask implements Runnable {
+
+    /**
+     * The Items.
+     */
+    public final ArrayList items;
+
+    /**
+     * The Owner.
+     */
+    public final AdapterBase owner;
+
+    /**
+     * Instantiates a new Apply items task.
+     *
+     * @param owner the owner
+     * @param items the items
+     */
+    public ApplyItemsTask(AdapterBase owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    /**
+     * LoadItemsTask posts this task to the handler. It replaces the items, clears the selection
+     * and the loading flag, and refreshes before and after those changes.
+     */
+    @Override
+    public final void run() {
+        owner.items = items;
+        owner.refresh(false);
+        owner.selectedPosition = -1;
+        AdapterBase.setLoading(owner, false);
+        owner.refresh(false);
+    }
+}

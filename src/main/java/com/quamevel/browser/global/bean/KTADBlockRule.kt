@@ -1,0 +1,12 @@
+package com.quamevel.browser.global.bean
+
+import androidx.annotation.Keep
+
+/**
+ * Keep stops the shrinker from removing or renaming these fields.
+ */
+@Keep
+data class KTADBlockRule(
+    val key: String,
+    val value: String
+)

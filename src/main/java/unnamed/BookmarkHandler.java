@@ -1,0 +1,47 @@
+package unnamed;
+
+import app.download.list2.DownloadActionListener;
+import app.download.DownloadManager;
+import app.dialog.BaseDialog;
+
+/**
+ * Dialog handler for a download task; any kind besides 0 and 1 throws.
+ */
+public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
+
+    // 0 pauses the task, 1 resumes it
+    public final int kind;
+    public final Object tab;
+
+    public BookmarkHandler(int kind, Object tab) {
+        super(1);
+        this.kind = kind;
+        this.tab = tab;
+    }
+
+   @Override
+   public final Object a(Object dlg) {
+       switch (this.kind) {
+           case 0:
+                if ((BaseDialog)dlg == null) {
+                    e.c.b.h.a("it");
+                    throw null;
+                } else {
+                    // The id is read from the holder's item when the button is pressed, so a
+                    // rebound holder makes this act on its current item.
+                    DownloadManager.instance.pauseTask(((DownloadActionListener)this.tab).holder.getItem().get_id());
+                    return e.j.a;
+                }
+           case 1:
+               if ((BaseDialog)dlg == null) {
+                  e.c.b.h.a("it");
+                  throw null;
+               }
+
+                DownloadManager.instance.resumeTask(((DownloadActionListener)this.tab).holder.getItem().get_id());
+                return e.j.a;
+          default:
+              throw null;
+          }
+      }
+   }

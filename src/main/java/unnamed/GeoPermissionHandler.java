@@ -1,0 +1,52 @@
+package unnamed;
+
+import app.webview.GeoPermissionPrompt;
+import app.json.Logger;
+import app.dialog.BaseDialog;
+
+/**
+ * Dialog handler for a location prompt; any kind besides 0 and 1 throws.
+ */
+public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
+
+    // 0 allows the location request, 1 denies it
+    public final int kind;
+    public final Object request;
+
+    public GeoPermissionHandler(int kind, Object request) {
+        super(1);
+        this.kind = kind;
+        this.request = request;
+    }
+
+   @Override
+   public final Object a(Object dlg) {
+       switch (this.kind) {
+           case 0:
+           // The request's callback gets its own origin and a third argument of true, then the
+           // client's pending prompt is cleared. The deny branch differs only in the second
+           // argument.
+           if ((BaseDialog)dlg == null) {
+               e.c.b.h.a("it");
+               throw null;
+           } else {
+               ((GeoPermissionPrompt)this.request).callback.invoke(((GeoPermissionPrompt)this.request).origin, true, true);
+               ((GeoPermissionPrompt)this.request).client.pendingPrompt = null;
+               Logger.INSTANCE.info("geo allow");
+               return e.j.a;
+           }
+       case 1:
+           if ((BaseDialog)dlg == null) {
+               e.c.b.h.a("it");
+               throw null;
+           }
+
+           ((GeoPermissionPrompt)this.request).callback.invoke(((GeoPermissionPrompt)this.request).origin, false, true);
+           ((GeoPermissionPrompt)this.request).client.pendingPrompt = null;
+           Logger.INSTANCE.info("geo deny");
+           return e.j.a;
+         default:
+             throw null;
+         }
+      }
+   }

@@ -1,0 +1,79 @@
+package unnamed;
+
+import app.core.Api;
+
+/**
+ * Answers one yes/no question about Api.config per kind. The shared instances cover kinds 0 to 3,
+ * and other kinds throw.
+ */
+public final class LogFlagProvider extends e.c.b.i implements e.c.a.a_2 {
+
+    public static final LogFlagProvider debugMode = new LogFlagProvider(0);
+    public static final LogFlagProvider consoleLog = new LogFlagProvider(1);
+    public static final LogFlagProvider fileLog = new LogFlagProvider(2);
+    public static final LogFlagProvider releaseMode = new LogFlagProvider(3);
+    // Selects which flag of the app config is checked
+    public final int kind;
+
+    public LogFlagProvider(int kind) {
+        super(0);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object b() {
+        Api.Config config;
+        boolean result;
+        switch(this.kind) {
+            case 0:
+                // Runs before Api.config is read in every case; a config still null afterwards
+                // ends in a throw.
+                Api.Companion.ensureInitialized(Api.companion);
+                config = Api.config;
+                if (config == null) {
+                    e.c.b.h.a();
+                    throw null;
+                }
+
+                // A mode other than DEBUG and RELEASE makes both kind 0 and kind 3 false.
+                result = config.appMode == Api.AppMode.DEBUG;
+                break;
+            case 1:
+                Api.Companion.ensureInitialized(Api.companion);
+                config = Api.config;
+                if (config == null) {
+                    e.c.b.h.a();
+                    throw null;
+                }
+
+                // True when the log mode shares any bit with CONSOLE, so a mode combining console
+                // and file makes kinds 1 and 2 both true.
+                result = (config.getLogMode().flags & Api.LogMode.CONSOLE.flags) > 0;
+                break;
+            case 2:
+                Api.Companion.ensureInitialized(Api.companion);
+                config = Api.config;
+                if (config == null) {
+                    e.c.b.h.a();
+                    throw null;
+                }
+
+                result = (config.getLogMode().flags & Api.LogMode.FILE.flags) > 0;
+                break;
+            case 3:
+                Api.Companion.ensureInitialized(Api.companion);
+                config = Api.config;
+                if (config == null) {
+                    e.c.b.h.a();
+                    throw null;
+                }
+
+                result = config.appMode == Api.AppMode.RELEASE;
+                break;
+            default:
+                throw null;
+        }
+
+        return result;
+    }
+}
