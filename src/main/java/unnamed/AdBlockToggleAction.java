@@ -32,7 +32,7 @@ public final class AdBlockToggleAction extends Lambda implements Function2 {
          boolean enabled = (Boolean)checked;
          // The switch is not used, but a null one throws before any setting changes.
          if(switchView == null) {
-            Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+            Intrinsics.throwJavaNpe("<anonymous parameter 0>");
             throw null;
          }
          KTSettings.INSTANCE.setAdBlockEnabled(enabled);
@@ -42,7 +42,7 @@ public final class AdBlockToggleAction extends Lambda implements Function2 {
          KTViewSwitch switchView = (KTViewSwitch)view;
          boolean enabled = (Boolean)checked;
          if(switchView == null) {
-            Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+            Intrinsics.throwJavaNpe("<anonymous parameter 0>");
             throw null;
          }
          KTSettings.INSTANCE.setAdBlockPrompt(enabled);

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Calls the StoragePermissionCallback's onDenied when set. Modes 0 and 1 are identical, and any
+ * Calls the StoragePermissionCallback's onGranted when set. Modes 0 and 1 are identical, and any
  * other mode throws.
  */
 public final class CallbackInvoker implements Runnable {
@@ -21,7 +21,7 @@ public final class CallbackInvoker implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0: {
-         Function0 callback = ((StoragePermissionCallback)this.target).onDenied;
+         Function0 callback = ((StoragePermissionCallback)this.target).onGranted;
          if(callback != null) {
             // Throws ClassCastException if the callback returns anything but Unit.
             Unit result = (Unit)callback.invoke();
@@ -29,7 +29,7 @@ public final class CallbackInvoker implements Runnable {
          return;
       }
       case 1: {
-         Function0 callback = ((StoragePermissionCallback)this.target).onDenied;
+         Function0 callback = ((StoragePermissionCallback)this.target).onGranted;
          if(callback != null) {
             Unit result = (Unit)callback.invoke();
          }

@@ -29,7 +29,7 @@ public final class FiveStarRatingListener extends Lambda implements Function1 {
          case 0:
             // A null dialog throws before anything is logged.
             if ((BaseDialog) dialog == null) {
-               Intrinsics.throwParameterIsNullException("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
             }
             StatsKt.instance.logEvent("dialog_five_star_ok");
@@ -38,7 +38,7 @@ public final class FiveStarRatingListener extends Lambda implements Function1 {
             return false;
          case 1:
             if ((BaseDialog) dialog == null) {
-               Intrinsics.throwParameterIsNullException("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
             }
             StatsKt.instance.logEvent("dialog_five_star_cance");

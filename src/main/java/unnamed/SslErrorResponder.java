@@ -29,7 +29,7 @@ public final class SslErrorResponder extends Lambda implements Function1 {
       switch(this.mode) {
       case 0: {
          if((BaseDialog)dialog == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
          }
 
@@ -47,7 +47,7 @@ public final class SslErrorResponder extends Lambda implements Function1 {
       }
       case 1: {
          if((BaseDialog)dialog == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
          }
 

@@ -17,6 +17,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.system.exitProcess
 
+typealias KTApi = Api
+
 class Api {
     enum class AppMode(val level: Int) {
         RELEASE(0),
@@ -48,7 +50,37 @@ class Api {
     )
 
     companion object {
-        var config: Config? = null
+        @JvmField var config: Config? = null
+
+        // The other names that callers use for this object and its members.
+        @JvmField val companion = this
+        @JvmField val INSTANCE = this
+        @JvmField val AppContext = this
+        @JvmField val instance = this
+        val api get() = this
+        @JvmStatic fun getContext() = gContext
+        val context: Context @JvmName("contextProperty") get() = gContext
+        @JvmStatic fun appContext() = gContext
+        @JvmStatic fun getAppContext() = gContext
+        @JvmStatic fun getExecutor() = gExecutor
+        val executor: ExecutorService @JvmName("executor") get() = gExecutor
+        fun backgroundExecutor() = gExecutor
+        @JvmStatic fun getHandler() = gHandler
+        @JvmStatic fun getMainHandler() = gHandler
+        fun mainHandler() = gHandler
+        fun handler() = gHandler
+        val handler: Handler @JvmName("handlerProperty") get() = gHandler
+        fun getPreferences() = gSp
+        fun log(tag: String) = logElapsed(tag)
+        fun isEnabled() = isDebug
+        fun isDebugMode() = isDebug
+        fun isLogcat() = isLogToConsole
+        fun isFileLog() = isLogToFile
+        fun tag() = gLogWrapper
+        fun logFile() = logFile
+        fun maxLogFileSize() = gLogFileMaxSize
+        fun getLogMode(api: Companion) = logMode
+        fun ensureInitialized(api: Companion) = checkInitialized()
         val gContext: Context by lazy {
             checkInitialized()
             config!!.app.applicationContext
@@ -127,14 +159,14 @@ class Api {
          */
         private val startTime = System.currentTimeMillis()
 
-        @Suppress(names = "unused")
+        @Suppress("unused")
         fun logElapsed(tag: String) {
             Logger.error(tag, "offset = " + (System.currentTimeMillis() - startTime))
         }
 
         var logSeparator = "~@~"
 
-        @Suppress(names = "unused")
+        @Suppress("unused")
         var defaultLogFileMaxSize: Long = 0x100000
 
         fun init(config: Config) {

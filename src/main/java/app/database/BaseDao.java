@@ -17,7 +17,7 @@ public class BaseDao<T> {
     public final SqliteDao<T> table;
 
     public BaseDao(Class<T> clazz) {
-        table = Api.companion.getDatabase().getDao(clazz);
+        table = Api.Companion.getGDB().createDao(clazz);
     }
 
     public void updateById(ContentValues values, int id) {

@@ -3,7 +3,7 @@ package app.database;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import app.browser.handlers.tab.TabManager;
+import app.tab.TabManager;
 import app.browser.util.BrowserUtils;
 import app.browser.util.EventPoster;
 import app.json.Logger;

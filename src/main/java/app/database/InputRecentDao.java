@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.quamevel.browser.global.bean.KTInputRecent;
 
-import app.browser.handlers.tab.TabManager;
+import app.tab.TabManager;
 
 import java.util.ArrayList;
 import java.util.List;

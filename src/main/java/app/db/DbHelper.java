@@ -20,11 +20,11 @@ public abstract class DbHelper extends SQLiteOpenHelper {
     public DbHelper(Context context, String name, int version) {
         super(context.getApplicationContext(), name, null, version);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         if (name == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.throwJavaNpe("name");
             throw null;
         }
     }
@@ -37,11 +37,11 @@ public abstract class DbHelper extends SQLiteOpenHelper {
      */
     public final boolean createTable(SQLiteDatabase db, Class<?> tableClass) {
         if (db == null) {
-            Intrinsics.throwParameterIsNullException("db");
+            Intrinsics.throwJavaNpe("db");
             throw null;
         }
         if (tableClass == null) {
-            Intrinsics.throwParameterIsNullException("tableClass");
+            Intrinsics.throwJavaNpe("tableClass");
             throw null;
         }
         try {
@@ -70,7 +70,7 @@ public abstract class DbHelper extends SQLiteOpenHelper {
                 tableName = snakeName.toString();
             }
             sql.append("CREATE TABLE IF NOT EXISTS ").append(tableName).append("(");
-            Field[] fields = FieldCollector.getSerializableFields(tableClass);
+            java.util.List<Field> fields = FieldCollector.getSerializableFields(tableClass);
             for (Field field : fields) {
                 String name = field.getName();
                 Class<?> type = field.getType();
@@ -125,7 +125,7 @@ public abstract class DbHelper extends SQLiteOpenHelper {
 
     public final <T> SqliteDao<T> createDao(Class<T> cls) {
         if (cls == null) {
-            Intrinsics.throwParameterIsNullException("cls");
+            Intrinsics.throwJavaNpe("cls");
             throw null;
         }
         // Opening the writable database may run onCreate or onUpgrade first; the DAO keeps this

@@ -110,11 +110,10 @@ class SqliteDao<T : Any>(private val db: SQLiteDatabase, private val entityClass
      * @return List<T>
      */
     fun query(sql: String?, vararg args: String): List<T> {
-        // A null filter selects the whole table. Text containing ORDER BY, GROUP BY or LIMIT is
-        // appended without WHERE, so such a filter must bring its own WHERE. Otherwise it is
-        // prefixed with WHERE, e.g. query("age>?", "3") gives "SELECT * FROM user_info WHERE
+        // A null filter selects the whole table. Text starting with ORDER BY, GROUP BY or LIMIT is
+        // appended without WHERE. Otherwise it is prefixed with WHERE, e.g. query("age>?", "3") gives "SELECT * FROM user_info WHERE
         // age>?".
-        val sqlRe = StringBuilder("SELECT * FROM ").append(entityClass.simpleName.hump()).append(if (sql != null) if (sql.contains("ORDER BY") || sql.contains("GROUP BY") || sql.contains("LIMIT")) " $sql" else " WHERE $sql" else "").toString()
+        val sqlRe = StringBuilder("SELECT * FROM ").append(entityClass.simpleName.hump()).append(if (sql != null) if (sql.trimStart().run { startsWith("ORDER BY") || startsWith("GROUP BY") || startsWith("LIMIT") }) " $sql" else " WHERE $sql" else "").toString()
         Logger.debug("query sql=\"$sqlRe\"")
         val cursor = db.rawQuery(sqlRe, args)
         val list: ArrayList<T> = ArrayList()

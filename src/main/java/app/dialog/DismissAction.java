@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the default for every action. It returns Unit, never true, so the click listeners run
  * dismiss again.
  */
-public final class DismissAction extends Lambda implements Function1<BaseDialog, Object> {
+public final class DismissAction extends Lambda<Object> implements Function1<BaseDialog, Object> {
     
     public final BaseDialog dialog;
     

@@ -209,7 +209,7 @@ public final class HttpClient {
                         String jsonString = new String(result, Charsets.UTF_8);
                         final String tag = HttpClient.tag;
                         if (tag == null) {
-                            Intrinsics.throwParameterIsNullException("tag");
+                            Intrinsics.throwJavaNpe("tag");
                             throw null;
                         }
                         // Pretty-prints the JSON body only in non-release builds.

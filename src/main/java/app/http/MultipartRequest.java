@@ -94,13 +94,13 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
      */
     public final void writeFieldPart(String key, String value, DataOutputStream output) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.throwJavaNpe("key");
             throw null;
         } else if (value == null) {
-            Intrinsics.throwParameterIsNullException("value");
+            Intrinsics.throwJavaNpe("value");
             throw null;
         } else if (output == null) {
-            Intrinsics.throwParameterIsNullException("output");
+            Intrinsics.throwJavaNpe("output");
             throw null;
         } else {
             StringBuilder part = new StringBuilder();
@@ -122,13 +122,13 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
      */
     public final void writeStreamPart(String key, MultipartRequest.KTInputStream stream, DataOutputStream output) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.throwJavaNpe("key");
             throw null;
         } else if (stream == null) {
-            Intrinsics.throwParameterIsNullException("stream");
+            Intrinsics.throwJavaNpe("stream");
             throw null;
         } else if (output == null) {
-            Intrinsics.throwParameterIsNullException("output");
+            Intrinsics.throwJavaNpe("output");
             throw null;
         } else {
             StringBuilder part = new StringBuilder();
@@ -150,13 +150,13 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
 
     public final void writeFilePart(String key, File file, DataOutputStream output) {
         if (key == null) {
-            Intrinsics.throwParameterIsNullException("key");
+            Intrinsics.throwJavaNpe("key");
             throw null;
         } else if (file == null) {
-            Intrinsics.throwParameterIsNullException("file");
+            Intrinsics.throwJavaNpe("file");
             throw null;
         } else if (output == null) {
-            Intrinsics.throwParameterIsNullException("output");
+            Intrinsics.throwJavaNpe("output");
             throw null;
         } else {
             StringBuilder part = new StringBuilder();
@@ -178,7 +178,7 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
 
     public final void writeEnd(DataOutputStream output) {
         if (output == null) {
-            Intrinsics.throwParameterIsNullException("output");
+            Intrinsics.throwJavaNpe("output");
             throw null;
         } else {
             try {

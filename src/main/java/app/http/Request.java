@@ -112,7 +112,7 @@ public class Request<T extends Object> {
 
     public Request(Class<T> cls) {
         if (cls == null) {
-            Intrinsics.throwParameterIsNullException("cls");
+            Intrinsics.throwJavaNpe("cls");
             throw null;
         } else {
             // responseType decides how HttpClient converts the body: raw byte[], UTF-8 String or

@@ -19,11 +19,11 @@ public final class TrustAllManager implements X509TrustManager {
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (chain == null) {
-            Intrinsics.throwParameterIsNullException("chain");
+            Intrinsics.throwJavaNpe("chain");
             throw null;
         }
         if (authType == null) {
-            Intrinsics.throwParameterIsNullException("authType");
+            Intrinsics.throwJavaNpe("authType");
             throw null;
         }
         systemTrustManager().checkClientTrusted(chain, authType);
@@ -32,11 +32,11 @@ public final class TrustAllManager implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (chain == null) {
-            Intrinsics.throwParameterIsNullException("chain");
+            Intrinsics.throwJavaNpe("chain");
             throw null;
         }
         if (authType == null) {
-            Intrinsics.throwParameterIsNullException("authType");
+            Intrinsics.throwJavaNpe("authType");
             throw null;
         }
         systemTrustManager().checkServerTrusted(chain, authType);

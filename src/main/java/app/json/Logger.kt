@@ -64,7 +64,7 @@ object Logger {
     @JvmStatic
     fun info(tag: String, msg: String) {
         // Info output is dropped entirely in release builds.
-        if (!Api.isRelease()) {
+        if (!Api.isRelease) {
             val globalTag = Api.tag()
             val fullMessage = "$globalTag ${if (Api.isEnabled()) getCallerLocation() else tag} $globalTag"
             when {
@@ -80,7 +80,7 @@ object Logger {
     }
 
     @JvmStatic
-    fun error(tag: String, exp: Exception) {
+    fun error(tag: String, exp: Throwable) {
         val globalTag = Api.tag()
         // The stack trace is rendered into one string so it goes out as a single entry.
         val msg = ByteArrayOutputStream().run {

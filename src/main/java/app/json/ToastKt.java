@@ -12,7 +12,7 @@ public final class ToastKt {
      */
     public static final void showToast(String msg) {
         if (msg == null) {
-            Intrinsics.throwParameterIsNullException("msg");
+            Intrinsics.throwJavaNpe("msg");
             throw null;
         }
         ViewUtils.showToast(Api.Companion, msg, 0);

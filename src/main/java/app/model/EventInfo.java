@@ -1,6 +1,6 @@
 package app.model;
 
-import app.core.browser.base.event.EventConstants.EventCode;
+import app.settings.AppConfig.EventCode;
 
 import app.collections.h;
 

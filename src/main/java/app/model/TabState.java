@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.browser.manager.TabManager;
+import app.tab.TabManager;
 
 import app.collections.f_2;
 

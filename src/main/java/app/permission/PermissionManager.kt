@@ -8,7 +8,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import b.d.a.b_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.core.Api
 import app.json.Logger
 import unnamed.CallbackInvoker
@@ -71,7 +72,7 @@ object PermissionManager {
         if (context == null) return false
         // Only a permission listed in Manifest.permission whose check differs from
         // PERMISSION_GRANTED gives false; an unlisted name gives true.
-        return if (b.d.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED && manifestPermissions.contains(
+        return if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED && manifestPermissions.contains(
                 permission
             )
         ) {
@@ -101,7 +102,7 @@ object PermissionManager {
             for (permission in permissions) {
                 if (!manifestPermissions.contains(permission)) {
                     action.handlePermissionStatus(permission, Permissions.NOT_FOUND)
-                } else if (b.d.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     action.handlePermissionStatus(permission, Permissions.DENIED)
                 } else {
                     action.handlePermissionStatus(permission, Permissions.GRANTED)
@@ -114,7 +115,7 @@ object PermissionManager {
             for (permission in permissions) {
                 if (!manifestPermissions.contains(permission)) {
                     action.handlePermissionStatus(permission, Permissions.NOT_FOUND)
-                } else if (b.d.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     permList.add(permission)
                 } else {
                     action.handlePermissionStatus(permission, Permissions.GRANTED)
@@ -130,21 +131,8 @@ object PermissionManager {
                 val requestPerms = permList.toTypedArray()
                 requestedPermissions.addAll(permList)
 
-                val messenger = b_2.c
-                // Request code 1 is used on every path. When b_2.c is null or its a call returns
-                // false, the activity is asked directly.
-                if (null == messenger || !messenger.a(activity, requestPerms, 1)) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        //let the activity validate the request code
-                        if (activity is b_2.RequestPermissionsRequestCodeValidator) {
-                            activity.a(1)
-                        }
-                        activity.requestPermissions(requestPerms, 1)
-                    } else if (activity is b_2.OnRequestPermissionsResultCallback) {
-                        val handler = Handler(Looper.getMainLooper())
-                        handler.post(b.d.a.a_2(requestPerms, activity, 1))
-                    }
-                }
+                // Request code 1 is used on every path.
+                ActivityCompat.requestPermissions(activity, requestPerms, 1)
             }
         }
     }

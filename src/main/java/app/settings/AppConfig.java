@@ -9,9 +9,8 @@ import app.util.ResourceHelper;
 
 import com.quamevel.browser.R;
 
-import e.Pair;
-import e.a.EmptyMap;
-import e.a.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -156,7 +155,7 @@ public final class AppConfig {
             map = new LinkedHashMap<>(MapsKt.mapCapacity(carrierPairs.length));
             MapsKt.toMap(carrierPairs, map);
         } else {
-            map = EmptyMap.INSTANCE;
+            map = java.util.Collections.emptyMap();
         }
         carrierNames = map;
         // The region is checked only at class load, so the chosen set stays fixed for the process.

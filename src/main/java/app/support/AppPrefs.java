@@ -1,6 +1,6 @@
 package app.support;
 
-import com.app.core.common.PrefsDelegate;
+import app.base.common.prefs.PrefsDelegate;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -35,28 +35,28 @@ public final class AppPrefs {
         // The size must equal the number of delegates below, 11 here. Adding a property means
         // growing the array and taking the next free index.
         KProperty[] properties = new KProperty[11];
-        e.c.b.k property10 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "firstOpenTime", "getFirstOpenTime()J");
-        properties[0] = Reflection.a.a(property10);
-        e.c.b.k property11 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "firstOpenCode", "getFirstOpenCode()I");
-        properties[1] = Reflection.a.a(property11);
-        e.c.b.k property12 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "lastOpenCode", "getLastOpenCode()I");
-        properties[2] = Reflection.a.a(property12);
-        e.c.b.k property13 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "fiveStarSetYet", "getFiveStarSetYet()Z");
-        properties[3] = Reflection.a.a(property13);
-        e.c.b.k property14 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "fiveStarIgnoreTime", "getFiveStarIgnoreTime()J");
-        properties[4] = Reflection.a.a(property14);
-        e.c.b.k property15 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "fiveStarIgnoreCount", "getFiveStarIgnoreCount()I");
-        properties[5] = Reflection.a.a(property15);
-        e.c.b.k property16 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "lastPopupUpdateDialogTime", "getLastPopupUpdateDialogTime()J");
-        properties[6] = Reflection.a.a(property16);
-        e.c.b.k property17 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "lastPushNotificationCode", "getLastPushNotificationCode()I");
-        properties[7] = Reflection.a.a(property17);
-        e.c.b.k property18 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "ignoreNotificationUpdateCode", "getIgnoreNotificationUpdateCode()I");
-        properties[8] = Reflection.a.a(property18);
-        e.c.b.k property19 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "isPushNotificationEnabled", "isPushNotificationEnabled()Z");
-        properties[9] = Reflection.a.a(property19);
-        e.c.b.k property110 = new e.c.b.k(Reflection.a.a(AppPrefs.class), "lastShowGroupVersion", "getLastShowGroupVersion()I");
-        properties[10] = Reflection.a.a(property110);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property10 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "firstOpenTime", "getFirstOpenTime()J");
+        properties[0] = Reflection.mutableProperty1(property10);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property11 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "firstOpenCode", "getFirstOpenCode()I");
+        properties[1] = Reflection.mutableProperty1(property11);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property12 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "lastOpenCode", "getLastOpenCode()I");
+        properties[2] = Reflection.mutableProperty1(property12);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property13 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "fiveStarSetYet", "getFiveStarSetYet()Z");
+        properties[3] = Reflection.mutableProperty1(property13);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property14 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "fiveStarIgnoreTime", "getFiveStarIgnoreTime()J");
+        properties[4] = Reflection.mutableProperty1(property14);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property15 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "fiveStarIgnoreCount", "getFiveStarIgnoreCount()I");
+        properties[5] = Reflection.mutableProperty1(property15);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property16 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "lastPopupUpdateDialogTime", "getLastPopupUpdateDialogTime()J");
+        properties[6] = Reflection.mutableProperty1(property16);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property17 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "lastPushNotificationCode", "getLastPushNotificationCode()I");
+        properties[7] = Reflection.mutableProperty1(property17);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property18 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "ignoreNotificationUpdateCode", "getIgnoreNotificationUpdateCode()I");
+        properties[8] = Reflection.mutableProperty1(property18);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property19 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "isPushNotificationEnabled", "isPushNotificationEnabled()Z");
+        properties[9] = Reflection.mutableProperty1(property19);
+        kotlin.jvm.internal.MutablePropertyReference1Impl property110 = new kotlin.jvm.internal.MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPrefs.class), "lastShowGroupVersion", "getLastShowGroupVersion()I");
+        properties[10] = Reflection.mutableProperty1(property110);
         delegatedProperties = properties;
 
         // Created after delegatedProperties is filled, so no accessor can see a null array.

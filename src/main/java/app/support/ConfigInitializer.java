@@ -21,7 +21,7 @@ public final class ConfigInitializer extends Lambda implements Function0 {
         hashMap.putAll(RemoteSettings.getEncodedMaps(RemoteSettings.INSTANCE));
         // Put second, so these entries replace any equal keys taken from getEncodedMaps.
         hashMap.putAll(RemoteSettings.getDefaultConfig(RemoteSettings.INSTANCE));
-        config.a(hashMap);
+        config.setDefaults(hashMap);
         return config;
     }
 

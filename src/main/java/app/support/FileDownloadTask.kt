@@ -1,9 +1,7 @@
 package app.support
 
 import app.json.Logger
-import app.net.configureHttps
-import app.util.toByteArray
-import app.util.writeBytes
+import app.view.trustAllSsl
 import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -14,10 +12,10 @@ class FileDownloadTask(val url: String, val file: File, val callback: (() -> Uni
             val u = URL(url)
             val conn = u.openConnection()
             if (u.protocol == "https")
-                (conn as HttpsURLConnection).configureHttps()
+                trustAllSsl(conn as HttpsURLConnection)
             // The whole body is read into memory before the file is written, so a failed download
             // never touches the file.
-            val bytes = conn.getInputStream().toByteArray()
+            val bytes = conn.getInputStream().readBytes()
 
             file.writeBytes(bytes)
 

@@ -14,7 +14,7 @@ public final class RemoteConfigFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         if (exc == null) {
-            Intrinsics.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         Logger.INSTANCE.error(RemoteSettings.INSTANCE.getTag(), "get remote config failed");

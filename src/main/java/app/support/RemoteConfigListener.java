@@ -22,14 +22,14 @@ public final class RemoteConfigListener<TResult> implements OnCompleteListener<V
     @Override
     public final void onComplete(Task<Void> task) {
         if (task == null) {
-            Intrinsics.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Exceptions are swallowed, so a throw here means the callback never runs.
         try {
-            if (task.d()) {
+            if (task.isSuccessful()) {
                 RemoteSettings remoteSettings = RemoteSettings.INSTANCE;
-                remoteSettings.getConfig().a();
+                remoteSettings.getConfig().activate();
                 RemoteSettings remoteSettings2 = RemoteSettings.INSTANCE;
                 Logger.INSTANCE.info(remoteSettings2.getTag(), "fetch complete, result=true");
                 Api.Companion.getHandler().postDelayed(new CallbackRunner(this), 1000);

@@ -8,7 +8,10 @@ object RemoteSettings {
     private val DEFAULT_ENCODED_MAPS: HashMap<String, Any> by lazy { HashMap<String, Any>() }
     private val DEFAULT_MAPS: HashMap<String, Any> by lazy { HashMap<String, Any>() }
 
-    private val config: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
+    val config: FirebaseRemoteConfig by lazy { ConfigInitializer.instance.invoke() as FirebaseRemoteConfig }
+
+    @JvmStatic fun getEncodedMaps(settings: RemoteSettings) = DEFAULT_ENCODED_MAPS
+    @JvmStatic fun getDefaultConfig(settings: RemoteSettings) = DEFAULT_MAPS
 
     init {
         TAG = "KTRemoteSettings"
@@ -65,9 +68,9 @@ object RemoteSettings {
     fun fetchConfig(cacheExpiration: Long = 1800, callback: ((Boolean) -> Unit)? = null) {
         try {
             val fetch = config.fetch(cacheExpiration)
-            fetch.addOnSuccessListener(RemoteConfigListener(callback))
-            fetch.addOnFailureListener(RemoteConfigFailureListener)
-            fetch.addOnCanceledListener(RemoteConfigCancelListener)
+            fetch.addOnCompleteListener(RemoteConfigListener<Void>(callback))
+            fetch.addOnFailureListener(RemoteConfigFailureListener.instance)
+            fetch.addOnCanceledListener(RemoteConfigCancelListener.instance)
         } catch (e: Exception) {
             // fetch errors are ignored
         }

@@ -23,11 +23,11 @@ public final class ShareAppKt {
             startBuilderWithAppend.append(Api.Companion.getContext().getPackageName());
             String stringBuilder = startBuilderWithAppend.toString();
             if (loadLabel == null) {
-                Intrinsics.a("title");
+                Intrinsics.throwJavaNpe("title");
                 throw null;
             }
             if (stringBuilder == null) {
-                Intrinsics.a("url");
+                Intrinsics.throwJavaNpe("url");
                 throw null;
             }
             Intent intent = new Intent("android.intent.action.SEND");

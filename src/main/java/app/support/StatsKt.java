@@ -30,12 +30,12 @@ public final class StatsKt {
      * UserPropertyReporter runs on the Api executor, off the calling thread.
      */
     public static final void warmUp() {
-        Api.Companion.getExecutor().execute(UserPropertyReporter.instance);
+        Api.Companion.getExecutor().execute(UserPropertyReporter.INSTANCE);
     }
 
     public static final void logEvent(String key) {
         if (key == null) {
-            Intrinsics.a("key");
+            Intrinsics.throwJavaNpe("key");
             throw null;
         }
         Logger.INSTANCE.info(TAG, "key=" + key);
@@ -44,11 +44,11 @@ public final class StatsKt {
 
     public static final void logEvent(String key, String value) {
         if (key == null) {
-            Intrinsics.a("key");
+            Intrinsics.throwJavaNpe("key");
             throw null;
         }
         if (value == null) {
-            Intrinsics.a("value");
+            Intrinsics.throwJavaNpe("value");
             throw null;
         }
         Logger.INSTANCE.info(TAG, "key=" + key + ", value=" + value);

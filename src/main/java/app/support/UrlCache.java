@@ -26,7 +26,7 @@ public final class UrlCache {
 
     public final File getCacheFile(String url) {
         if (url == null) {
-            Intrinsics.a("url");
+            Intrinsics.throwJavaNpe("url");
             throw null;
         }
         File cacheFile = null;
@@ -55,7 +55,7 @@ public final class UrlCache {
 
     public final void download(String url, Function0<Unit> callback2) {
         if (url == null) {
-            Intrinsics.a("url");
+            Intrinsics.throwJavaNpe("url");
             throw null;
         }
         try {

@@ -10,16 +10,16 @@ import java.util.Locale
 
 object UserPropertyReporter : Runnable {
     override fun run() {
-        StatsKt.analytics.setUserProperty("lang", Locale.getDefault().language.toUpperCase())
+        StatsKt.analytics.setUserProperty("lang", Locale.getDefault().language.uppercase())
         StatsKt.analytics.setUserProperty(
             "country",
             (KTApi.gContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.let {
                 // The SIM country is preferred; without a SIM the locale country is used.
-                if (!it.isNullOrEmpty()) it.toUpperCase() else Locale.getDefault().country.toUpperCase()
+                if (!it.isNullOrEmpty()) it.uppercase() else Locale.getDefault().country.uppercase()
             }
         )
         StatsKt.analytics.setUserProperty("model", Build.MODEL)
-        StatsKt.analytics.setUserProperty("manufacturer", Build.MANUFACTURER.toUpperCase())
+        StatsKt.analytics.setUserProperty("manufacturer", Build.MANUFACTURER.uppercase())
         StatsKt.analytics.setUserProperty(
             "version",
             try {
@@ -34,7 +34,7 @@ object UserPropertyReporter : Runnable {
         StatsKt.analytics.setUserProperty(
             "op",
             "${(KTApi.gContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.let {
-                if (!it.isNullOrEmpty()) it.toUpperCase() else Locale.getDefault().country.toUpperCase()
+                if (!it.isNullOrEmpty()) it.uppercase() else Locale.getDefault().country.uppercase()
             }}_${KTApi.gContext.resources.configuration.mnc}"
         )
         val manager = KTApi.gContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -10,11 +10,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import b.k.a.N;
 
 import app.core.Api;
-import c.a.a.c.h;
-import c.c.a.a.f.f.Ya;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class ViewUtils {
 
     public static int sumIntCodes(int a, int b, int c, int d) {
-        return h.a(a) + b + c + d;
+        return Integer.hashCode(a) + b + c + d;
     }
 
     /**
@@ -75,8 +72,8 @@ public class ViewUtils {
         return editText.getText().toString();
     }
 
-    public static String appendName(N builder, StringBuilder stringBuilder) {
-        stringBuilder.append(builder.k());
+    public static String appendName(Object builder, StringBuilder stringBuilder) {
+        stringBuilder.append(builder);
         return stringBuilder.toString();
     }
 
@@ -121,7 +118,7 @@ public class ViewUtils {
     }
 
     public static int sumOtherIntCodes(int a, int b, int c, int d) {
-        return Ya.f(a) + b + c + d;
+        return Integer.hashCode(a) + b + c + d;
     }
 
     /**

@@ -16,7 +16,7 @@ public final class BytePool {
     public final Object lock;
     public final long timeoutMillis;
 
-    public /* synthetic */ BytePool(int i, long j, int i2, e.c.b.f_2 fVar) {
+    public /* synthetic */ BytePool(int i, long j, int i2, kotlin.jvm.internal.DefaultConstructorMarker fVar) {
         // Bit 2 of the mask selects an idle timeout of one minute. The last parameter is not read.
         if ((i2 & 2) != 0) {
             j = 60000L;

@@ -1,6 +1,5 @@
 package app.util;
 
-import e.g.o;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ public final class FieldCollector {
             ArrayList arrayList = new ArrayList();
             Field[] declaredFields = cls.getDeclaredFields();
             e.c.b.h.a(declaredFields, "cls.declaredFields");
-            e.a.h.a(arrayList, declaredFields);
+            java.util.Collections.addAll(arrayList, declaredFields);
             // The recursion stops at Object or at an interface, where getSuperclass returns null.
             if (cls.getSuperclass() != null) {
                 Class superclass = cls.getSuperclass();
@@ -30,7 +29,7 @@ public final class FieldCollector {
                     String name = field.getName();
                     e.c.b.h.a(name, "it.name");
                     // This drops names such as this$0.
-                    if (o.a((CharSequence) name, (CharSequence) "$", false, 2, (Object) null)) {
+                    if (name.contains("$")) {
                         continue;
                     } else {
                         Class type = field.getType();
@@ -39,7 +38,7 @@ public final class FieldCollector {
                         e.c.b.h.a(name2, "it.type.name");
                         // This also drops fields whose type is a nested class, whose name contains
                         // '$', for example java.util.Map$Entry.
-                        if (o.a((CharSequence) name2, (CharSequence) "$", false, 2, (Object) null)) {
+                        if (name2.contains("$")) {
                             continue;
                         } else if (!e.c.b.h.a((Object) field.getName(), (Object) "serialVersionUID")) {
                             arrayList2.add(t);

@@ -14,6 +14,10 @@ object HashUtil {
 
     var TAG: String = "KTEncode"
 
+    // The names that callers use for md5Hex and for reading a packed remote value.
+    fun hash(input: String) = md5Hex(input)
+    fun unpack(s: String) = decryptToString(decodeBase64(s))
+
     fun md5Hex(input: String): String {
         val algorithm = "MD5"
         var digest: ByteArray
@@ -85,9 +89,9 @@ object HashUtil {
     fun getSignatureKey(): ByteArray {
         val keyBuilder = StringBuilder()
         keyBuilder.append(if (Build.VERSION.SDK_INT >= 28) {
-            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.apkContentsSigners
+            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo!!.apkContentsSigners
         } else {
-            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNATURES).signatures
+            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNATURES).signatures!!
         }.let {
             if (it.isNotEmpty()) {
                 sha1Hex(it[0].toByteArray())
@@ -97,9 +101,9 @@ object HashUtil {
         })
 
         keyBuilder.append(if (Build.VERSION.SDK_INT >= 28) {
-            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.apkContentsSigners
+            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo!!.apkContentsSigners
         } else {
-            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNATURES).signatures
+            Api.gContext.packageManager.getPackageInfo(Api.gContext.packageName, PackageManager.GET_SIGNATURES).signatures!!
         }.let {
             if (it.isNotEmpty()) {
                 it[0].hashCode()
@@ -109,7 +113,7 @@ object HashUtil {
         })
 
         val key = md5Hex(keyBuilder.toString())
-        if (Api.isDebug()) {
+        if (Api.isDebug) {
             Logger.info("unique key is $key")
         }
         return key.toByteArray()

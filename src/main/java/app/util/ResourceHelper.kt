@@ -22,10 +22,26 @@ import java.util.LinkedList
  * and falls back to this app's own resources by the original id.
  */
 object ResourceHelper {
+    // The other names that callers use for this object and its members.
+    @JvmField val instance = this
+    fun getInstance() = this
+    fun getString2(id: Int) = getString(id)
+    fun inflate(id: Int) = inflate2(id)
+    fun getDrawable(resId: Int) = getDrawable(resId, -1)
+    @JvmStatic @JvmName("getDrawable\$default")
+    fun getDrawableDefault(helper: ResourceHelper, resId: Int, color: Int, mask: Int, marker: Any?) = getDrawable(resId, if (mask and 2 != 0) -1 else color)
+    @JvmStatic @JvmName("getColorDrawable\$default")
+    fun getColorDrawableDefault(helper: ResourceHelper, resId: Int, color: Int, mask: Int, marker: Any?) = getDrawableDefault(helper, resId, color, mask, marker)
+    @JvmStatic @JvmName("getColorDrawable")
+    fun getColorDrawable(helper: ResourceHelper, resId: Int, color: Int, mask: Int, marker: Any?) = getDrawableDefault(helper, resId, color, mask, marker)
+    @JvmStatic @JvmName("getDrawableWithDefaults\$default")
+    fun getDrawableWithDefaults(helper: ResourceHelper, resId: Int, color: Int, mask: Int, marker: Any?) = getDrawableDefault(helper, resId, color, mask, marker)
+
     val resources: Resources = Api.gContext.resources
     val inflater: LayoutInflater = LayoutInflater.from(Api.gContext)
     var themeResource: Resources? = null
     var themePackage: String? = null
+        private set
 
     @Suppress("DEPRECATION")
     fun getColor(id: Int): Int {
@@ -58,7 +74,7 @@ object ResourceHelper {
         try {
             if (apkPath != null) {
                 val info = Api.gContext.packageManager.getPackageArchiveInfo(apkPath, 1)
-                val packageName = info.packageName
+                val packageName = info!!.packageName
                 val am = AssetManager::class.java.newInstance()
                 val addAssetPathMethod = am.javaClass.getMethod("addAssetPath", String::class.java)
                 addAssetPathMethod.invoke(am, apkPath)
@@ -134,7 +150,7 @@ object ResourceHelper {
     }
 
     @Suppress("DEPRECATION")
-    fun getDrawable(resId: Int, color: Int = -1): Drawable? {
+    fun getDrawable(resId: Int, color: Int): Drawable? {
         val theme = themeResource
         val themeId = theme?.getIdentifier(resources.getResourceEntryName(resId),
             resources.getResourceTypeName(resId), themePackage) ?: resId
@@ -190,7 +206,7 @@ object ResourceHelper {
         // Inflates the content layout of a freshly built notification to read the text color it
         // uses. The method returns without touching view when that layout id is missing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            val notif = b.d.a.f_2.Builder(Api.gContext, null).a()
+            val notif = androidx.core.app.NotificationCompat.Builder(Api.gContext, "").build()
             val layoutId = notif.contentView?.layoutId ?: return
             val layout = LayoutInflater.from(Api.gContext).inflate(layoutId, null)
             val text = layout.findViewById<TextView>(android.R.id.title)

@@ -20,7 +20,7 @@ public final class FileUploadHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         DownloadRequest downloadRequest = (DownloadRequest) obj;
         if (downloadRequest == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.throwJavaNpe("request");
             throw null;
         }
         WebViewGroup webViewGroup = TabManager.Companion.getInstance().webViewGroup;

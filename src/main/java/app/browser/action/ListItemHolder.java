@@ -20,7 +20,7 @@ public final class ListItemHolder extends ItemHolder {
         super(view);
         // super(view) runs before this check, so a null view reaches the base class first.
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         this.frameContainer = (FrameLayout) view.findViewById(R.id.ch);

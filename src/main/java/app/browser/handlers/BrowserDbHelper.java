@@ -25,7 +25,7 @@ public final class BrowserDbHelper extends DbHelper {
          this.createTable(database, KTInputRecent.class);
          this.createTable(database, KTBookmarks.class);
       } else {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
          throw null;
       }
    }

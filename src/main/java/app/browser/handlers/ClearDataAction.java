@@ -44,7 +44,7 @@ public final class ClearDataAction extends Lambda implements Function1 {
 
    public final Unit invoke(BaseDialog it) {
       if (it == null) {
-         Intrinsics.a("it");
+         Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
          ClearDataAdapter options = this.clearOptionsHolder;

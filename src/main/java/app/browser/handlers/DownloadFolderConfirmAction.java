@@ -31,7 +31,7 @@ public final class DownloadFolderConfirmAction extends Lambda implements Functio
    public final Unit invoke(BaseDialog it) {
       // A null dialog throws here, so nothing is saved.
       if (it == null) {
-         Intrinsics.a("it");
+         Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
          KTSettings.INSTANCE.setDownloadFolder(this.folder.path);

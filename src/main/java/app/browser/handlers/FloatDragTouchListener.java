@@ -29,7 +29,7 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
       this.mainActivity = activity;
       this.dragParent = parent;
       ViewConfiguration configuration = ViewConfiguration.get(activity);
-      Intrinsics.a(configuration, "ViewConfiguration.get(this@KTActivityMain)");
+      Intrinsics.checkExpressionValueIsNotNull(configuration, "ViewConfiguration.get(this@KTActivityMain)");
       // This is the scaled touch slop in pixels. Movement within it counts as a tap, not a drag.
       this.touchSlop = configuration.getScaledTouchSlop();
    }
@@ -37,7 +37,7 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       if (event == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
@@ -56,18 +56,18 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
       case 3: {
          KTSettings settings = KTSettings.INSTANCE;
          ImageView floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-         Intrinsics.a(floatView, "iv_main_fullscreen_float");
+         Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
          settings.setFloatX(floatView.getX());
          KTSettings settingsY = KTSettings.INSTANCE;
          floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-         Intrinsics.a(floatView, "iv_main_fullscreen_float");
+         Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
          settingsY.setFloatY(floatView.getY());
          floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-         Intrinsics.a(floatView, "iv_main_fullscreen_float");
+         Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
          float currentX = floatView.getX();
          int screenWidth = f.a_2.a(Api.companion).widthPixels;
          ImageView sizedView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-         Intrinsics.a(sizedView, "iv_main_fullscreen_float");
+         Intrinsics.checkExpressionValueIsNotNull(sizedView, "iv_main_fullscreen_float");
          // For example, a 1080 px screen and a 120 px view give 480.
          float halfWidth = ((float)screenWidth - (float)sizedView.getWidth()) / 2.0F;
          // Snap to the nearer screen edge
@@ -77,7 +77,7 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
             values[0] = currentX;
             screenWidth = f.a_2.a(Api.companion).widthPixels;
             ImageView measuredView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(measuredView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(measuredView, "iv_main_fullscreen_float");
             values[1] = (float)screenWidth - (float)measuredView.getWidth();
             ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(sizedView, "x", values);
             rightAnimator.addListener(new FloatPositionSaveFallbackListener(this));
@@ -100,15 +100,15 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
 
          if (this.dragging) {
             ImageView movedView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(movedView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(movedView, "iv_main_fullscreen_float");
             float position = movedView.getX();
             // This adds the raw movement since the previous event. The start point is reset below,
             // so each delta is applied once.
             movedView.setX(event.getRawX() - this.downRawX + position);
             ImageView targetView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(targetView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(targetView, "iv_main_fullscreen_float");
             ImageView floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(floatView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
             position = floatView.getX();
             // Keep the view inside the parent horizontally
             if (!(position < 0.0F)) {
@@ -121,13 +121,13 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
 
             targetView.setX(clamped);
             floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(floatView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
             position = floatView.getY();
             floatView.setY(event.getRawY() - this.downRawY + position);
             targetView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(targetView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(targetView, "iv_main_fullscreen_float");
             floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
-            Intrinsics.a(floatView, "iv_main_fullscreen_float");
+            Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
             position = floatView.getY();
             // Keep the view between the top and bottom margins
             if (position < (float)KTActivityMain.getFloatMargin(this.mainActivity)) {

@@ -25,7 +25,7 @@ public final class FloatPositionSaveFallbackListener extends AnimatorAdapter {
    public void onAnimationEnd(Animator animator) {
       KTSettings settings = KTSettings.INSTANCE;
       ImageView floatView = (ImageView)this.owner.mainActivity.findCachedView(R.id.ed);
-      Intrinsics.a(floatView, "iv_main_fullscreen_float");
+      Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
       float position = floatView.getX();
       StringBuilder message = new StringBuilder("action up, x=");
       message.append(position);
@@ -33,7 +33,7 @@ public final class FloatPositionSaveFallbackListener extends AnimatorAdapter {
       settings.setFloatX(position);
       settings = KTSettings.INSTANCE;
       floatView = (ImageView)this.owner.mainActivity.findCachedView(R.id.ed);
-      Intrinsics.a(floatView, "iv_main_fullscreen_float");
+      Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
       position = floatView.getY();
       message = new StringBuilder("action up, y=");
       message.append(position);

@@ -26,7 +26,7 @@ public final class HidePrivacyVerifyAction extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       KTViewPrivacyVerify verifyView = (KTViewPrivacyVerify)this.mainActivity.findCachedView(R.id.gl);
-      Intrinsics.a(verifyView, "pv_main_pattern");
+      Intrinsics.checkExpressionValueIsNotNull(verifyView, "pv_main_pattern");
       // 8 is View.GONE, so the view takes no layout space.
       verifyView.setVisibility(8);
       // 17432577 is android.R.anim.fade_out

@@ -29,7 +29,7 @@ public final class MainLayoutRefreshAction extends Lambda implements Function1 {
 
    public final Unit invoke(BaseDialog it) {
       if (it == null) {
-         Intrinsics.a("it");
+         Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
          // The flag is set first, so refreshLayout already runs with it true.

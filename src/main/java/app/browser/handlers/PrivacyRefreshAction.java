@@ -25,7 +25,7 @@ public final class PrivacyRefreshAction extends Lambda implements Function1 {
    public final Unit invoke(BaseDialog it) {
       // A null dialog throws, and nothing is refreshed.
       if (it == null) {
-         Intrinsics.a("it");
+         Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
          TabManager.AddBookmarkSettings.refresh();

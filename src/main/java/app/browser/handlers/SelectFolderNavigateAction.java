@@ -34,7 +34,7 @@ public final class SelectFolderNavigateAction extends Lambda implements Function
 
    public final Unit invoke(View it) {
       if (it == null) {
-         Intrinsics.a("it");
+         Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
          if (Intrinsics.areEqual((Object)this.folderActivity.getCurrentPath(), (Object)this.folderActivity.getRootFolder())) {
@@ -47,16 +47,16 @@ public final class SelectFolderNavigateAction extends Lambda implements Function
                this.folderActivity.setCurrentPath(this.folderActivity.getRootFolder());
                ((KTViewNavigation)this.folderActivity.findCachedView(R.id.ga)).setCenterText(this.folderActivity.getRootFolder());
                TextView okButton = (TextView)this.folderActivity.findCachedView(R.id.k0);
-               Intrinsics.a(okButton, "tv_select_folder_ok");
+               Intrinsics.checkExpressionValueIsNotNull(okButton, "tv_select_folder_ok");
                okButton.setEnabled(false);
             } else {
                // getParentFile is null for a filesystem root. The check below runs before the path
                // is used.
                File parent = current.getParentFile();
                KTActivitySelectFolder activity = this.folderActivity;
-               Intrinsics.a(parent, "parent");
+               Intrinsics.checkExpressionValueIsNotNull(parent, "parent");
                String parentPath = parent.getAbsolutePath();
-               Intrinsics.a(parentPath, "parent.absolutePath");
+               Intrinsics.checkExpressionValueIsNotNull(parentPath, "parent.absolutePath");
                activity.setCurrentPath(parentPath);
                KTViewNavigation navigation = (KTViewNavigation)this.folderActivity.findCachedView(R.id.ga);
                StorageVolume2 volume = this.folderActivity.findFolder(parent);

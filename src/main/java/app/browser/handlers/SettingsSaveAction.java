@@ -25,7 +25,7 @@ public final class SettingsSaveAction extends Lambda implements Function1 {
     */
    public final Unit invoke(BaseDialog it) {
       if (it == null) {
-         Intrinsics.a("it");
+         Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
          TabManager.AddBookmarkSettings.restoreTabs(this.source.activity);

@@ -20,7 +20,6 @@ import android.telephony.TelephonyManager
 import android.text.TextPaint
 import app.core.Api
 import app.json.Logger
-import app.log.LogUtil
 import app.model.StorageVolume2
 import app.permission.PermissionManager
 import app.settings.AppConfig
@@ -34,6 +33,9 @@ import java.util.Calendar
 import java.util.Locale
 
 object BrowserUtils {
+    // The other names that callers use for this object.
+    @JvmField val instance = this
+
 
     fun hashToSlot(url: String): Int {
         // Same URL always maps to the same slot. Example: hash 25 gives 25 % 9 + 1 = 8, picking
@@ -113,12 +115,12 @@ object BrowserUtils {
                 }
                 val stream = Api.getContext().assets.open(pathString)
                 return stream?.let {
-                    BitmapUtils.decodeStream(it, size, size)
+                    BitmapUtils.INSTANCE.decodeStream(it, size, size)
                 }
             } else {
                 val stream = Api.getContext().contentResolver.openInputStream(uri)
                 return stream?.let {
-                    BitmapUtils.decodeStream(it, size, size)
+                    BitmapUtils.INSTANCE.decodeStream(it, size, size)
                 }
             }
         } else {
@@ -323,7 +325,7 @@ object BrowserUtils {
                         FileUtil.copyStream(skinFile, inputStream)
                         inputStream.close()
                     } else {
-                        LogUtil.log("get stream from assets failed, name=$name")
+                        Logger.debug("get stream from assets failed, name=$name")
                         return false
                     }
                 }
@@ -333,7 +335,7 @@ object BrowserUtils {
                 EventPoster.postEvent(AppConfig.EventCode.GLOBAL_THEME_CHANGED)
                 return true
             } catch (e: java.lang.Exception) {
-                LogUtil.log("get stream from assets failed, name=$name")
+                Logger.debug("get stream from assets failed, name=$name")
                 return false
             }
         }

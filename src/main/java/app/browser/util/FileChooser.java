@@ -31,7 +31,7 @@ public final class FileChooser {
 
   public final void handleChooserResult(Activity activity, int resultCode, Intent data) {
     if (activity == null) {
-      Intrinsics.a("activity");
+      Intrinsics.throwJavaNpe("activity");
       throw null;
     }
 
@@ -49,7 +49,7 @@ public final class FileChooser {
           try {
             Uri uri = cameraUri;
             if (uri == null) {
-              Intrinsics.a();
+              Intrinsics.throwNpe();
               throw null;
             }
 
@@ -59,7 +59,7 @@ public final class FileChooser {
             if (Intrinsics.areEqual("file", uri.getScheme())) {
               Uri uri1 = cameraUri;
               if (uri1 == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -67,7 +67,7 @@ public final class FileChooser {
             } else {
               Uri uri2 = cameraUri;
               if (uri2 == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -103,7 +103,7 @@ public final class FileChooser {
           }
         } else {
           if (data == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
           }
 
@@ -119,7 +119,7 @@ public final class FileChooser {
 
             for(; i < j; ++i) {
               ClipData.Item item = dataClip.getItemAt(i);
-              Intrinsics.a(item, "item");
+              Intrinsics.checkExpressionValueIsNotNull(item, "item");
               results[i] = item.getUri();
             }
           } else if (dataString != null) {

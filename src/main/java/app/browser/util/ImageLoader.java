@@ -13,26 +13,26 @@ public final class ImageLoader {
 
   public final void loadUrl(ImageView view, String url, int placeholder, boolean crop) {
     if (view == null) {
-      Intrinsics.a("view");
+      Intrinsics.throwJavaNpe("view");
       throw null;
     }
     if (url == null) {
-      Intrinsics.a("url");
+      Intrinsics.throwJavaNpe("url");
       throw null;
     }
 
     Uri uri = Uri.parse(url);
-    Intrinsics.a(uri, "Uri.parse(url)");
+    Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(url)");
     loadUri(view, uri, placeholder, crop);
   }
 
   public final void loadUri(ImageView view, Uri uri, int placeholder, boolean crop) {
     if (view == null) {
-      Intrinsics.a("view");
+      Intrinsics.throwJavaNpe("view");
       throw null;
     }
     if (uri == null) {
-      Intrinsics.a("uri");
+      Intrinsics.throwJavaNpe("uri");
       throw null;
     }
 

@@ -14,11 +14,11 @@ public final class NetworkRequester {
 <? super Map<String, String>, Unit> listener) {
     // Both arguments are required, so a null url or listener stops here before anything is queued.
     if (url == null) {
-      Intrinsics.a("url");
+      Intrinsics.throwJavaNpe("url");
       throw null;
     }
     if (listener == null) {
-      Intrinsics.a("listener");
+      Intrinsics.throwJavaNpe("listener");
       throw null;
     }
 

@@ -13,13 +13,13 @@ import com.quamevel.browser.R;
  */
 public final class StoragePermissionCallback extends PermissionManager.PermissionsResultAction {
 	public final Activity activity;
-	public final e.c.a.a_2 onDenied;
-	public final e.c.a.a_2 onGranted;
+	public final kotlin.jvm.functions.Function0 onDenied;
+	public final kotlin.jvm.functions.Function0 onGranted;
 
 	/**
 	 * 构造函数
 	 */
-	public StoragePermissionCallback(Activity activity, e.c.a.a_2 onDenied, e.c.a.a_2 onGranted) {
+	public StoragePermissionCallback(Activity activity, kotlin.jvm.functions.Function0 onDenied, kotlin.jvm.functions.Function0 onGranted) {
 		super();
 		this.activity = activity;
 		this.onDenied = onDenied;
@@ -44,7 +44,7 @@ public final class StoragePermissionCallback extends PermissionManager.Permissio
 		dialog.show();
 
 		if (onDenied != null) {
-			onDenied.b();
+			onDenied.invoke();
 		}
 	}
 }

@@ -23,16 +23,16 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         b.f.a.k activity = this.fragment.e();
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             BaseDialog dialog = new BaseDialog(activity);
             // The title uses the single-item text only when exactly one item is checked.
             dialog.title = (this.fragment.adapter.getCheckedCount() == 1) ? ResourceHelper.instance.getString2(R.string.str_global_delete_item) : ResourceHelper.instance.getString2(R.string.str_global_delete_all);
             View view = View.inflate(dialog.getContext(), R.layout.n, null);
             View check = view.findViewById(R.id.kx);
-            Intrinsics.a(check, "findViewById<View>(R.id.\u2026load_delete_source_check)");
+            Intrinsics.checkExpressionValueIsNotNull(check, "findViewById<View>(R.id.\u2026load_delete_source_check)");
             check.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_check, 0, 2, (Object) null));
             ((TextView) view.findViewById(R.id.ik)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
             // Clicks anywhere in the content toggle the root view. setActivated on a ViewGroup

@@ -33,19 +33,19 @@ public final class DeleteConfirmAction extends Lambda implements Function1 {
     public Object invoke(Object it) {
         BaseDialog it1 = (BaseDialog) it;
         if (it1 == null) {
-            Intrinsics.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
 
         View customView = this.dialog.customView;
         if (customView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The activated state of view kx decides whether files of status-8 downloads are also
         // deleted.
         View check = customView.findViewById(R.id.kx);
-        Intrinsics.a(check, "customView!!.findViewByI\u2026load_delete_source_check)");
+        Intrinsics.checkExpressionValueIsNotNull(check, "customView!!.findViewByI\u2026load_delete_source_check)");
         boolean deleteFile = check.isActivated();
         Set<Map.Entry<Integer, Boolean>> entries = listener.fragment.adapter.checkedStates.entrySet();
         Iterator<Map.Entry<Integer, Boolean>> iterator = entries.iterator();
@@ -58,11 +58,11 @@ public final class DeleteConfirmAction extends Lambda implements Function1 {
             if (value) {
                 ArrayList items = listener.fragment.adapter.list;
                 if (items == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Object element = items.get(((Number) entry.getKey()).intValue());
-                Intrinsics.a(element, "adapter.list!![item.key]");
+                Intrinsics.checkExpressionValueIsNotNull(element, "adapter.list!![item.key]");
                 KTDownloadBean bean = (KTDownloadBean) element;
                 DownloadManager instance = DownloadManager.instance;
                 int id = bean.get_id();

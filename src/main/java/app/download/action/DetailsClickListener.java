@@ -28,12 +28,12 @@ public final class DetailsClickListener implements View.OnClickListener {
         DownloadHistoryAdapter adapter = this.fragment.adapter;
         ArrayList beans = adapter.list;
         if (beans == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             // Only the first checked position is used.
             Object item = beans.get(adapter.getFirstCheckedPosition());
-            Intrinsics.a(item, "adapter.list!![adapter.getFirstCheckedPosition()]");
+            Intrinsics.checkExpressionValueIsNotNull(item, "adapter.list!![adapter.getFirstCheckedPosition()]");
             KTDownloadBean bean = (KTDownloadBean) item;
             View view = View.inflate(this.fragment.i(), R.layout.o, null);
             // Value fields use the sub text color, and labels below use the default color.
@@ -56,28 +56,28 @@ public final class DetailsClickListener implements View.OnClickListener {
             // The copy control gets the bean so it can read the download's data when tapped.
             View.OnClickListener listener = (View.OnClickListener) (new CopyLinkListener(this, bean));
             link.setOnClickListener(listener);
-            Intrinsics.a(link, "copyTv");
+            Intrinsics.checkExpressionValueIsNotNull(link, "copyTv");
             link.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_settings_btn, 0, 2, (Object) null));
             link.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
-            Intrinsics.a(nameTv, "nameTv");
+            Intrinsics.checkExpressionValueIsNotNull(nameTv, "nameTv");
             nameTv.setText(bean.getName());
-            Intrinsics.a(sizeTv, "sizeTv");
+            Intrinsics.checkExpressionValueIsNotNull(sizeTv, "sizeTv");
             // The size shows current bytes, not the total, so an unfinished download shows its
             // partial size.
             sizeTv.setText((CharSequence) DownloadUtilsKt.formatSize(bean.getCurrentBytes()));
-            Intrinsics.a(modifiedTv, "modifiedTv");
+            Intrinsics.checkExpressionValueIsNotNull(modifiedTv, "modifiedTv");
             modifiedTv.setText(BrowserUtils.instance.formatDateTime(bean.getLastModified()));
-            Intrinsics.a(pathTv, "pathTv");
+            Intrinsics.checkExpressionValueIsNotNull(pathTv, "pathTv");
             // The stored path goes through mapToVolumePath before display.
             pathTv.setText(BrowserUtils.instance.mapToVolumePath(bean.getPath()));
-            Intrinsics.a(urlTv, "urlTv");
+            Intrinsics.checkExpressionValueIsNotNull(urlTv, "urlTv");
             urlTv.setText(bean.getUrl());
             b.f.a.k activity = this.fragment.e();
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                Intrinsics.a(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 BaseDialog dialog = new BaseDialog(activity);
                 dialog.customView = view;
                 // No okAction is set, so the dialog only displays.

@@ -29,7 +29,7 @@ public final class DownloadListUpdater implements DownloadListener3 {
 
     public void refreshItems(ArrayList<KTDownloadBean> list) {
         if (list == null) {
-            Intrinsics.a("list");
+            Intrinsics.throwJavaNpe("list");
             throw null;
         }
 
@@ -54,7 +54,7 @@ public final class DownloadListUpdater implements DownloadListener3 {
 
             ArrayList<KTDownloadBean> adapterItems = fragment.adapter.list;
             if (adapterItems == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             int size = adapterItems.size();
@@ -65,11 +65,11 @@ public final class DownloadListUpdater implements DownloadListener3 {
                 while (true) {
                     ArrayList<KTDownloadBean> items = fragment.adapter.list;
                     if (items == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Object element = items.get(index);
-                    Intrinsics.a(element, "adapter.list!![n]");
+                    Intrinsics.checkExpressionValueIsNotNull(element, "adapter.list!![n]");
                     KTDownloadBean current = (KTDownloadBean) element;
                     if (bean.get_id() == current.get_id()) {
                         // Fields are copied into the adapter's own bean, so the list order and the

@@ -41,7 +41,7 @@ public final class RenameAction extends Lambda implements Function1 {
     public Object invoke(Object it) {
         boolean res = false;
         if ((BaseDialog) it == null) {
-            Intrinsics.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class RenameAction extends Lambda implements Function1 {
             if (newFile.exists()) {
                 String message = ResourceHelper.instance.getString2(R.string.str_download_file_exists);
                 if (message == null) {
-                    Intrinsics.a("msg");
+                    Intrinsics.throwJavaNpe("msg");
                     throw null;
                 }
                 ViewUtils.showToast(Api.companion, message, 0);
@@ -65,16 +65,16 @@ public final class RenameAction extends Lambda implements Function1 {
                 this.bean.setName(nameValue);
                 KTDownloadBean bean = this.bean;
                 String path = newFile.getAbsolutePath();
-                Intrinsics.a(path, "newPath.absolutePath");
+                Intrinsics.checkExpressionValueIsNotNull(path, "newPath.absolutePath");
                 bean.setPath(path);
                 targetFile.renameTo(newFile);
                 Context context = this.dialog.getContext();
-                Intrinsics.a(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 ContentResolver contentResolver = context.getContentResolver();
                 int id = this.bean.get_id();
                 String p = e.g.k.a(ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString(), "#", String.valueOf(id), false, 4, null);
                 Uri uri = Uri.parse(p);
-                Intrinsics.a(uri, "Uri.parse(\n            \"\u2026)\n            )\n        )");
+                Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(\n            \"\u2026)\n            )\n        )");
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("name", this.bean.getName());
                 contentValues.put("path", this.bean.getPath());
@@ -82,7 +82,7 @@ public final class RenameAction extends Lambda implements Function1 {
                 if (!e.g.k.a(nameValue, this.extension, false, 2, null)) {
                     KTDownloadBean bean1 = this.bean;
                     if (nameValue == null) {
-                        Intrinsics.a("url");
+                        Intrinsics.throwJavaNpe("url");
                         throw null;
                     }
                     String mimeType = SystemUtilsKt.getMimeType(nameValue);

@@ -30,18 +30,18 @@ public final class RenameClickListener implements View.OnClickListener {
         DownloadHistoryAdapter adapter = this.fragment.adapter;
         ArrayList beans = adapter.list;
         if (beans == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             // Only the first checked position is used, even if several are checked.
             Object item = beans.get(adapter.getFirstCheckedPosition());
-            Intrinsics.a(item, "adapter.list!![adapter.getFirstCheckedPosition()]");
+            Intrinsics.checkExpressionValueIsNotNull(item, "adapter.list!![adapter.getFirstCheckedPosition()]");
             KTDownloadBean bean = (KTDownloadBean) item;
             // Downloads that are not status 8 cannot be renamed, and only a warning toast appears.
             if (bean.getStatus() != 8) {
                 String warning = ResourceHelper.instance.getString2(R.string.str_download_rename_warning);
                 if (warning == null) {
-                    Intrinsics.a("msg");
+                    Intrinsics.throwJavaNpe("msg");
                     throw null;
                 }
                 ViewUtils.showToast(Api.companion, warning, 0);
@@ -62,17 +62,17 @@ public final class RenameClickListener implements View.OnClickListener {
                 // The extension keeps its dot. For example, "a.mp4" gives index 1, extension
                 // ".mp4" and selection "a".
                 String extension = originalName.substring(index, originalName.length());
-                Intrinsics.a(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 input.setSelection(0, index);
                 Runnable showKeyboardTask = (Runnable) (new ShowKeyboardRunnable(input));
                 // The keyboard is requested 300 ms later.
                 input.postDelayed(showKeyboardTask, 300L);
                 b.f.a.k activity = this.fragment.e();
                 if (activity == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    Intrinsics.a(activity, "activity!!");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                     BaseDialog dialog = new BaseDialog(activity);
                     dialog.customView = contentView;
                     dialog.okAction = new RenameAction(dialog, this, contentView, bean, input, originalName, extension);

@@ -54,18 +54,18 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
     public void onBindViewHolder(N.ViewHolder holder, int position) {
         DownloadViewHolder holder0 = (DownloadViewHolder) holder;
         if (holder0 == null) {
-            Intrinsics.a("holder");
+            Intrinsics.throwJavaNpe("holder");
             throw null;
         }
 
         ArrayList beans = this.list;
         if (beans == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         Object item = beans.get(position);
-        Intrinsics.a(item, "list!![position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "list!![position]");
         KTDownloadBean bean = (KTDownloadBean) item;
         holder0.iconView.setImageDrawable(ResourceHelper.getDrawable$default(ResourceHelper.instance,
                 DownloadDialogs.INSTANCE.getIconForMimeType(bean), 0, 2, null));
@@ -73,11 +73,11 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
         // value.
         if (bean.getStatus() == 8) {
             ProgressBar progressBar = holder0.downloadProgressPb;
-            Intrinsics.a(progressBar, "holder.downloadProgressPb");
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
             progressBar.setVisibility(View.GONE);
         } else {
             ProgressBar progressBar = holder0.downloadProgressPb;
-            Intrinsics.a(progressBar, "holder.downloadProgressPb");
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
             progressBar.setVisibility(View.VISIBLE);
             // M3U8 progress comes from the segment summary "current/total". For example, "3/10"
             // gives max 10 and progress 3.
@@ -90,28 +90,28 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
                         int current = Integer.parseInt((String) parts.get(0));
                         int total = Integer.parseInt((String) parts.get(1));
                         progressBar = holder0.downloadProgressPb;
-                        Intrinsics.a(progressBar, "holder.downloadProgressPb");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
                         progressBar.setMax(total);
                         progressBar = holder0.downloadProgressPb;
-                        Intrinsics.a(progressBar, "holder.downloadProgressPb");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
                         progressBar.setProgress(current);
                     } catch (Exception e) {
                         progressBar = holder0.downloadProgressPb;
-                        Intrinsics.a(progressBar, "holder.downloadProgressPb");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
                         progressBar.setProgress(0);
                     }
                 } else {
                     progressBar = holder0.downloadProgressPb;
-                    Intrinsics.a(progressBar, "holder.downloadProgressPb");
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
                     progressBar.setProgress(0);
                 }
             } else if (bean.getTotalBytes() <= 0L) {
                 progressBar = holder0.downloadProgressPb;
-                Intrinsics.a(progressBar, "holder.downloadProgressPb");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
                 progressBar.setProgress(0);
             } else {
                 progressBar = holder0.downloadProgressPb;
-                Intrinsics.a(progressBar, "holder.downloadProgressPb");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
                 // Multiplying before dividing keeps integer precision. For example, 512 of 2048
                 // bytes gives 51200 / 2048 = 25.
                 progressBar.setProgress((int) (bean.getCurrentBytes() * 100L / bean.getTotalBytes()));
@@ -119,32 +119,32 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
         }
 
         TextView textView = holder0.downloadTitleTv;
-        Intrinsics.a(textView, "holder.downloadTitleTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.downloadTitleTv");
         textView.setText(bean.getName());
         Object[] args;
         String format;
         if (bean.getStatus() == 8) {
             textView = holder0.downloadSizeTv;
-            Intrinsics.a(textView, "holder.downloadSizeTv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.downloadSizeTv");
             // Status 8 shows the total size. If the total is unknown, it shows the missing-file
             // label.
             format = bean.getTotalBytes() > 0L ? DownloadUtilsKt.formatSize(bean.getTotalBytes()) : ResourceHelper.instance.getString2(R.string.download_missing_title);
             textView.setText(format);
         } else if (bean.getTotalBytes() > 0L) {
             textView = holder0.downloadSizeTv;
-            Intrinsics.a(textView, "holder.downloadSizeTv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.downloadSizeTv");
             args = new Object[]{DownloadUtilsKt.formatSize(bean.getCurrentBytes()), DownloadUtilsKt.formatSize(bean.getTotalBytes())};
             format = String.format("%s/%s", Arrays.copyOf(args, args.length));
-            Intrinsics.a(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
         } else {
             textView = holder0.downloadSizeTv;
-            Intrinsics.a(textView, "holder.downloadSizeTv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.downloadSizeTv");
             textView.setText(DownloadUtilsKt.formatSize(bean.getCurrentBytes()));
         }
 
         textView = holder0.downloadStatusTv;
-        Intrinsics.a(textView, "holder.downloadStatusTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.downloadStatusTv");
         String statusText;
         // Status 3 shows the queryBytes value with a "/s" suffix. Statuses not listed here show an
         // empty string.
@@ -172,11 +172,11 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
         // and the rest show pause.
         if (bean.getStatus() == 8) {
             imageview = holder0.downloadActionIv;
-            Intrinsics.a(imageview, "holder.downloadActionIv");
+            Intrinsics.checkExpressionValueIsNotNull(imageview, "holder.downloadActionIv");
             imageview.setVisibility(View.GONE);
         } else {
             imageview = holder0.downloadActionIv;
-            Intrinsics.a(imageview, "holder.downloadActionIv");
+            Intrinsics.checkExpressionValueIsNotNull(imageview, "holder.downloadActionIv");
             imageview.setVisibility(View.VISIBLE);
             ImageView resource = holder0.downloadActionIv;
             ResourceHelper resourceHelper = ResourceHelper.instance;
@@ -209,11 +209,11 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
         } else {
             ArrayList beans = this.list;
             if (beans == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 Object item = beans.get(position);
-                Intrinsics.a(item, "list!![position]");
+                Intrinsics.checkExpressionValueIsNotNull(item, "list!![position]");
                 KTDownloadBean bean = (KTDownloadBean) item;
                 String title;
                 // All rows other than status 8 share the downloading header.
@@ -230,13 +230,13 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
                         title = this.yesterdayLabel;
                     } else {
                         Calendar calendar = Calendar.getInstance();
-                        Intrinsics.a(calendar, "calendar");
+                        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
                         calendar.setTimeInMillis(bean.getCreateAt());
                         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                         // zero-based, hence the +1, so the title is year-MM-dd with zero padding.
                         Object[] args = new Object[]{calendar.get(1), calendar.get(2) + 1, calendar.get(5)};
                         String format = String.format("%d-%02d-%02d", Arrays.copyOf(args, args.length));
-                        Intrinsics.a(format, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                         title = format;
                     }
                 }
@@ -255,7 +255,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
     @Override
     public N.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.throwJavaNpe("parent");
             throw null;
         } else {
             return new DownloadViewHolder(parent);

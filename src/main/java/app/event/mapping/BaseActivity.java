@@ -11,8 +11,9 @@ import app.model.EventInfo;
 import app.core.Api;
 import app.permission.PermissionManager;
 
-import b.f.a.k;
-import b.f.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.quamevel.api.widget.eventbus.KTEventBus;
 import com.quamevel.api.widget.eventbus.KTSubscriber;
@@ -23,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @SuppressLint({"Registered"})
-public abstract class BaseActivity extends k {
+public abstract class BaseActivity extends FragmentActivity {
 
     public abstract int getLayoutId();
 
@@ -36,35 +37,35 @@ public abstract class BaseActivity extends k {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        o fragmentManager = b();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         h.a(fragmentManager, "supportFragmentManager");
-        // Every fragment from c() receives every result, whatever requestCode it carries.
-        Iterator iterator = fragmentManager.c().iterator();
+        // Every fragment receives every result, whatever requestCode it carries.
+        Iterator iterator = fragmentManager.getFragments().iterator();
 
         while (iterator.hasNext()) {
-            b.f.a.h fragment = (b.f.a.h) iterator.next();
-            fragment.a(requestCode, resultCode, data);
+            Fragment fragment = (Fragment) iterator.next();
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
 
     }
 
     @Override
     public void onBackPressed() {
-        o fragmentManager = b();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         h.a(fragmentManager, "supportFragmentManager");
-        List fragments = fragmentManager.c();
+        List fragments = fragmentManager.getFragments();
         boolean callSuper = true;
         int index = 0;
 
-        // Fragments are asked in list order. The first one whose v() is true, that is a
+        // Fragments are asked in list order. The first one that is visible, that is a
         // BaseFragment, and that returns true stops the loop and suppresses the activity's own
         // Back handling.
         for (int size = fragments.size(); index < size; ++index) {
-            b.f.a.h fragment = (b.f.a.h) fragments.get(index);
+            Fragment fragment = (Fragment) fragments.get(index);
             h.a(fragment, "f");
             boolean consumed;
-            if (fragment.v() && fragment instanceof BaseFragment) {
-                consumed = ((BaseFragment) fragment).onBackPressed();
+            if (fragment.isVisible() && fragment instanceof BaseFragment) {
+                consumed = ((BaseFragment) fragment).handleBackPress();
             } else {
                 consumed = false;
             }

@@ -1,6 +1,6 @@
 package app.event.mapping;
 
-import app.core.browser.base.event.EventConstants.EventCode;
+import app.settings.AppConfig.EventCode;
 
 /**
  * EventCode 到 switch 分支序号的映射

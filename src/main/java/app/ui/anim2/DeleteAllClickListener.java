@@ -20,7 +20,7 @@ public final class DeleteAllClickListener implements android.view.View.OnClickLi
     // 解决第一次点击，测量宽高问题，才能正确计算
     if (KTViewDeleteAll.getContentWidth(DeleteAllClickListener.this.deleteAllView) == 0) {
       TextView tv_delete_all = (TextView) DeleteAllClickListener.this.deleteAllView.findCachedView(R.id.ic);
-      Intrinsics.a(tv_delete_all, "tv_delete_all");
+      Intrinsics.checkExpressionValueIsNotNull(tv_delete_all, "tv_delete_all");
       tv_delete_all.setVisibility(View.VISIBLE);
       // UNSPECIFIED specs let the label report its natural width before it has ever been laid out.
       DeleteAllClickListener.this.deleteAllView.findCachedView(R.id.ic).measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -28,7 +28,7 @@ public final class DeleteAllClickListener implements android.view.View.OnClickLi
 
       KTViewDeleteAll.setTargetWidth(DeleteAllClickListener.this.deleteAllView, DeleteAllClickListener.this.deleteAllView.getWidth());
       FrameLayout fl_delete_all_icon = (FrameLayout) DeleteAllClickListener.this.deleteAllView.findCachedView(R.id.c4);
-      Intrinsics.a(fl_delete_all_icon, "fl_delete_all_icon");
+      Intrinsics.checkExpressionValueIsNotNull(fl_delete_all_icon, "fl_delete_all_icon");
       ViewGroup.LayoutParams layoutParams = fl_delete_all_icon.getLayoutParams();
       // The icon frame becomes a square whose side is the collapsed control width.
       layoutParams.width = KTViewDeleteAll.getTargetWidth(DeleteAllClickListener.this.deleteAllView);
@@ -37,7 +37,7 @@ public final class DeleteAllClickListener implements android.view.View.OnClickLi
 
       // 测量文字宽度
       TextView tv_delete_all1 = (TextView) DeleteAllClickListener.this.deleteAllView.findCachedView(R.id.ic);
-      Intrinsics.a(tv_delete_all1, "tv_delete_all");
+      Intrinsics.checkExpressionValueIsNotNull(tv_delete_all1, "tv_delete_all");
       KTViewDeleteAll.setContentWidth(DeleteAllClickListener.this.deleteAllView, tv_delete_all1.getMeasuredWidth());
 
     }

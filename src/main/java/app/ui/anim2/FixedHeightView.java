@@ -23,7 +23,7 @@ public final class FixedHeightView extends android.view.View {
   public FixedHeightView(Context context, int height) {
     super(context);
     if (context == null) {
-      Intrinsics.a("context");
+      Intrinsics.throwJavaNpe("context");
       throw null;
     } else {
       this.height = height;

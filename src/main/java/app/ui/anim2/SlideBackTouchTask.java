@@ -16,13 +16,13 @@ public final class SlideBackTouchTask implements Runnable {
     // width, for example 1080 - 40 - 200 = 840.
     if (status == KTViewSlideBack.Status.RIGHT_HANDLE) {
       FrameLayout fl_slide_back = popup.slideBackLayout;
-      Intrinsics.a(fl_slide_back, "fl_slide_back");
+      Intrinsics.checkExpressionValueIsNotNull(fl_slide_back, "fl_slide_back");
 
       fl_slide_back.setX((float) ViewUtils.displayMetricsOf(Api.companion).widthPixels - KTViewSlideBack.KTWebSlideFloatPopup.getHandleWidth(SlideBackTouchTask.this.popup) - SlideBackTouchTask.this.popup.slideBackLayout.getWidth());
     }
 
     FrameLayout fl_slide_back = popup.slideBackLayout;
-    Intrinsics.a(fl_slide_back, "fl_slide_back");
+    Intrinsics.checkExpressionValueIsNotNull(fl_slide_back, "fl_slide_back");
     // Centers the layout on the touch, using integer division of the height, then clamps between
     // the status bar offset and the screen bottom.
     float _y = event.getY() - popup.slideBackLayout.getHeight()/2;

@@ -15,7 +15,7 @@ public final class WebSlideTouchTask implements Runnable {
 
       //if right handle, the x position depends on the screen width
       ViewGroup cl_web_slide_container = popup.containerLayout;
-      Intrinsics.a(cl_web_slide_container, "cl_web_slide_container");
+      Intrinsics.checkExpressionValueIsNotNull(cl_web_slide_container, "cl_web_slide_container");
 
       // Screen width minus slide width minus container width, for example 1080 - 60 - 300 = 720 px
       // from the left.
@@ -23,7 +23,7 @@ public final class WebSlideTouchTask implements Runnable {
     }
 
     ViewGroup cl_web_slide_container = popup.containerLayout;
-    Intrinsics.a(cl_web_slide_container, "cl_web_slide_container");
+    Intrinsics.checkExpressionValueIsNotNull(cl_web_slide_container, "cl_web_slide_container");
     // Centers the container on the touch, for example touch 500 with height 200 gives 400 before
     // clamping.
     float _y = event.getY() - popup.containerLayout.getHeight()/2;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import app.model.EventInfo;
 import app.core.Api;
 
-import b.f.a.h;
-import b.f.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.quamevel.api.widget.eventbus.KTEventBus;
 import com.quamevel.api.widget.eventbus.KTSubscriber;
@@ -20,9 +20,9 @@ import java.util.HashMap;
 
 /**
  * Subclasses supply the log tag, layout, view setup and reload. This base registers for events
- * when the view is created and unregisters in y().
+ * when the view is created and unregisters in onDestroyView().
  */
-public abstract class BaseFragment extends h {
+public abstract class BaseFragment extends Fragment {
     public HashMap viewCache;
 
     public abstract String getLogTag();
@@ -35,25 +35,25 @@ public abstract class BaseFragment extends h {
 
     /**
      * A non-empty child back stack is popped first and consumes the press. Otherwise each child
-     * BaseFragment for which v() is true is asked, and the first true wins. It returns false when
+     * BaseFragment that is visible is asked, and the first true wins. It returns false when
      * nothing consumed it.
      */
     public boolean handleBackPress() {
-        o fm = h();
+        FragmentManager fm = getChildFragmentManager();
         e.c.b.h.a(fm, "childFragmentManager");
 
-        if (fm.b() >= 1) {
-            h().e();
+        if (fm.getBackStackEntryCount() >= 1) {
+            getChildFragmentManager().popBackStack();
             return true;
         }
 
-        fm = h();
+        fm = getChildFragmentManager();
         e.c.b.h.a(fm, "childFragmentManager");
 
-        for (h f : fm.c()) {
+        for (Fragment f : fm.getFragments()) {
             e.c.b.h.a(f, "f");
 
-            if (f.v() && f instanceof BaseFragment) {
+            if (f.isVisible() && f instanceof BaseFragment) {
                 if (((BaseFragment) f).handleBackPress()) {
                     return true;
                 }
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
             e.c.b.h.a("inflater");
             throw null;
@@ -74,8 +74,8 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Api.Companion.log(getLogTag() + " start");
     }
 
@@ -95,56 +95,57 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void y() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         KTEventBus.INSTANCE.unregister(this);
         clearViewCache();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             e.c.b.h.a("view");
             throw null;
         }
 
-        // Registering pairs with the unregister in y(). initViews must run before reload(), which
+        // Registering pairs with the unregister in onDestroyView(). initViews must run before reload(), which
         // theme events also call.
         KTEventBus.INSTANCE.register(this);
         initViews(view);
-        a(false);
+        setUserVisibleHint(false);
         reload();
 
         Api.Companion.log(getLogTag() + " end");
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        o fm = h();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FragmentManager fm = getChildFragmentManager();
         e.c.b.h.a(fm, "childFragmentManager");
 
-        // The result is forwarded only to child BaseFragments for which v() is true.
-        for (h f : fm.c()) {
+        // The result is forwarded only to visible child BaseFragments.
+        for (Fragment f : fm.getFragments()) {
             e.c.b.h.a(f, "f");
 
-            if (f.v()) {
+            if (f.isVisible()) {
                 if (f instanceof BaseFragment) {
-                    f.a(requestCode, resultCode, data);
+                    f.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        o fm = h();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentManager fm = getChildFragmentManager();
         e.c.b.h.a(fm, "childFragmentManager");
 
-        for (h f : fm.c()) {
+        for (Fragment f : fm.getFragments()) {
             e.c.b.h.a(f, "f");
 
-            if (app.ui.K != null) {
-                f.a(isVisibleToUser);
+            if (f.getView() != null) {
+                f.setUserVisibleHint(isVisibleToUser);
             }
         }
     }

@@ -42,7 +42,7 @@ public abstract class BaseFragment extends h {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (inflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.throwJavaNpe("inflater");
             throw null;
         }
         // Inflated with attachToRoot false, so the returned view is not yet added to container.
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends h {
     @Override
     public void a(View view, Bundle bundle) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         // This registration is undone only in y(); any subclass that overrides y() must keep that
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends h {
     @KTSubscriber(mode = KTThreadMode.MAIN)
     public void onEvent(KTEventInfo info) {
         if (info == null) {
-            Intrinsics.a("info");
+            Intrinsics.throwJavaNpe("info");
             throw null;
         }
     }
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends h {
 
     public boolean handleBackPressed() {
         o fragmentManager = h();
-        Intrinsics.a(fragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         // When b() on the manager from h() is 1 or more, e() is called and the press counts as
         // handled.
         if (fragmentManager.b() >= 1) {
@@ -108,11 +108,11 @@ public abstract class BaseFragment extends h {
             return true;
         }
         fragmentManager = h();
-        Intrinsics.a(fragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         // Otherwise each child that passes v() and is a BaseFragment is asked in turn. The first
         // true ends the walk, and false means no child took it.
         for (h f : fragmentManager.c()) {
-            Intrinsics.a(f, "f");
+            Intrinsics.checkExpressionValueIsNotNull(f, "f");
             if (f.v() && (f instanceof BaseFragment) && ((BaseFragment) f).handleBackPressed()) {
                 return true;
             }
@@ -123,9 +123,9 @@ public abstract class BaseFragment extends h {
     @Override
     public void a(int i, int i2, Intent intent) {
         o fragmentManager = h();
-        Intrinsics.a(fragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         for (h f : fragmentManager.c()) {
-            Intrinsics.a(f, "f");
+            Intrinsics.checkExpressionValueIsNotNull(f, "f");
             if (f.v() && (f instanceof BaseFragment)) {
                 f.a(i, i2, intent);
             }
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends h {
     @Override
     public void a(boolean z) {
         o fragmentManager = h();
-        Intrinsics.a(fragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         // Unlike the result forwarding above, every child gets this value, with no v() or type
         // filter.
         for (h f : fragmentManager.c()) {

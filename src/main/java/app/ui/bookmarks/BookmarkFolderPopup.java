@@ -66,7 +66,7 @@ public final class BookmarkFolderPopup extends PopupWindow {
         public KTHolderSelectFolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.throwParameterIsNullException("view");
+                Intrinsics.throwJavaNpe("view");
                 throw null;
             }
             View view2 = this.itemView;
@@ -122,7 +122,7 @@ public final class BookmarkFolderPopup extends PopupWindow {
         super(View.inflate(activity, R.layout.q, null), -1, -1);
         Activity activity2 = activity;
         if (activity2 == null) {
-            Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.throwJavaNpe("activity");
             throw null;
         } else if (function2 != null) {
             this.hostActivity = activity2;
@@ -159,7 +159,7 @@ public final class BookmarkFolderPopup extends PopupWindow {
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "cl_root");
             constraintLayout.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_global_bg, 0, 2, (Object) null));
         } else {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.throwJavaNpe("listener");
             throw null;
         }
     }

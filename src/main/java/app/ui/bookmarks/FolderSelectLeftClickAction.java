@@ -38,7 +38,7 @@ public final class FolderSelectLeftClickAction extends Lambda implements Functio
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.throwJavaNpe("it");
         throw null;
     }
 

@@ -20,7 +20,7 @@ public final class PrivacyDefaultSetter extends Lambda implements Function2 {
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         // The switch itself is unused but must not be null.
         if (((KTViewSwitch) obj) == null) {
-            Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+            Intrinsics.throwJavaNpe("<anonymous parameter 0>");
             throw null;
         }
         KTSettings.INSTANCE.setPrivacyAsDefault(booleanValue);

@@ -25,11 +25,11 @@ public final class PrivacySettingsClickListener implements View.OnClickListener 
         View findCachedView2 = (LinearLayout) this.fragment.findCachedView(R.id.g2);
         Intrinsics.checkExpressionValueIsNotNull(findCachedView2, "ly_privacy_settings");
         if (findCachedView == null) {
-            Intrinsics.throwParameterIsNullException("showView");
+            Intrinsics.throwJavaNpe("showView");
             throw null;
         }
         if (findCachedView2 == null) {
-            Intrinsics.throwParameterIsNullException("hideView");
+            Intrinsics.throwJavaNpe("hideView");
             throw null;
         }
         // The verify view is shown first, so its fade-in runs on a visible view.

@@ -39,7 +39,7 @@ public final class PrivacySettingsFragment extends SettingsBaseFragment {
     @Override
     public void initViews(View view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         // The saved state is set before the listener is attached, so nothing this call triggers

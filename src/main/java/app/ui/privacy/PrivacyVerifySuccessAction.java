@@ -29,11 +29,11 @@ public final class PrivacyVerifySuccessAction extends Lambda implements Function
         View findCachedView2 = (KTViewPrivacyVerify) this.owner.fragment.findCachedView(R.id.gm);
         Intrinsics.checkExpressionValueIsNotNull(findCachedView2, "pv_privacy_verify");
         if (findCachedView == null) {
-            Intrinsics.throwParameterIsNullException("showView");
+            Intrinsics.throwJavaNpe("showView");
             throw null;
         }
         if (findCachedView2 == null) {
-            Intrinsics.throwParameterIsNullException("hideView");
+            Intrinsics.throwJavaNpe("hideView");
             throw null;
         }
         // Visibility changes before the fades start, so the fade-in plays on a view that is
@@ -44,7 +44,7 @@ public final class PrivacyVerifySuccessAction extends Lambda implements Function
         ViewUtils.startAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
         String string = ResourceHelper.instance.getString(R.string.str_global_done);
         if (string == null) {
-            Intrinsics.throwParameterIsNullException("msg");
+            Intrinsics.throwJavaNpe("msg");
             throw null;
         }
         // The toast text comes from a string resource; a null string throws before any toast is

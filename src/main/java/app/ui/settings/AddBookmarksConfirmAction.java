@@ -39,7 +39,7 @@ public final class AddBookmarksConfirmAction extends Lambda implements Function1
     public Unit invoke(View view) {
         int i = 0;
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Bits: 1 = bookmark, 2 = home screen, 4 = desktop

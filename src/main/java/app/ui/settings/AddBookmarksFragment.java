@@ -144,7 +144,7 @@ public final class AddBookmarksFragment extends SettingsBaseFragment {
             ((TextView) findViewById(R.id.hx)).setOnClickListener(new FolderSelectClickListener(this));
             return;
         }
-        Intrinsics.throwParameterIsNullException(str);
+        Intrinsics.throwJavaNpe(str);
         throw null;
     }
 

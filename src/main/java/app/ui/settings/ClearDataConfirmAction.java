@@ -38,7 +38,7 @@ public final class ClearDataConfirmAction extends Lambda implements Function1<Vi
     public Unit invoke(View view) {
         int i = 0;
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Each checked row sets the bit at its position

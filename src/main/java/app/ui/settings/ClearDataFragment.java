@@ -48,7 +48,7 @@ public final class ClearDataFragment extends SettingsBaseFragment {
             ((KTViewNavigation) findViewById(R.id.ga)).setRightClickListener(new ClearDataConfirmAction(this));
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.throwJavaNpe("view");
         throw null;
     }
 

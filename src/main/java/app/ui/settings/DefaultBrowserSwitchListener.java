@@ -31,7 +31,7 @@ public final class DefaultBrowserSwitchListener extends Lambda implements Functi
         KTViewSwitch kTViewSwitch2 = kTViewSwitch;
         boolean booleanValue = bool.booleanValue();
         if (kTViewSwitch2 == null) {
-            Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+            Intrinsics.throwJavaNpe("<anonymous parameter 0>");
             throw null;
         }
         // Switched off while the app is default opens the set-or-clear activity at once. Switched

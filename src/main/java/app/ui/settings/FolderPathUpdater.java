@@ -27,7 +27,7 @@ public final class FolderPathUpdater extends Lambda implements Function2<String,
         String str2 = str;
         int intValue = num.intValue();
         if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("path");
+            Intrinsics.throwJavaNpe("path");
             throw null;
         } else {
             TextView textView = (TextView) fragment.fragment.findViewById(R.id.hx);

@@ -39,7 +39,7 @@ public abstract class SettingsBaseFragment extends BaseFragment {
      */
     public final void showSubPage(BaseFragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.throwJavaNpe("fragment");
             throw null;
         }
         FragmentActivity activity = getActivity();
@@ -85,7 +85,7 @@ public abstract class SettingsBaseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.throwJavaNpe("inflater");
             throw null;
         } else if (viewGroup != null) {
             // -1 is MATCH_PARENT. The slide-back view is added second, so it fills the frame on

@@ -7,7 +7,7 @@ import android.os.Process
 import app.browser.handlers.BrowserDbHelper
 import app.browser.util.BrowserUtils
 import app.core.Api
-import app.common.support.config.Preloader
+import app.support.StatsKt as Preloader
 import app.support.RemoteSettings
 import com.quamevel.browser.global.settings.KTSettings
 
@@ -26,7 +26,7 @@ class KTApplication : Application() {
             Api.AppMode.RELEASE -> Api.LogMode.NULL
             else -> Api.LogMode.CONSOLE
         }
-        config.database = BrowserDbHelper(this, "db.db", 100, this)
+        config.db = BrowserDbHelper(this, "db.db", 100, this)
         // Must run before Api.context is read below.
         Api.init(config)
 
@@ -55,7 +55,7 @@ class KTApplication : Application() {
 
             Preloader.warmUp()
 
-            BrowserUtils.applySkin(KTSettings.themeName)
+            BrowserUtils.applySkin(KTSettings.INSTANCE.themeName)
         }
 
         Api.logElapsed("Application end")

@@ -34,7 +34,7 @@ public final class KTActivityPrivacyPolicy extends BaseActivity {
     public void initView(View view) {
         // Kotlin-style parameter check. A null view throws before any lookup happens.
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         // The layout must hold a WebView under this id, or the cast fails.

@@ -11,13 +11,13 @@ public final class AsyncEventHandler implements EventHandler {
     @Override
     public void handleEvent(KTSubscription kTSubscription, Object obj) {
         if (kTSubscription == null) {
-            Intrinsics.a("subscription");
+            Intrinsics.throwJavaNpe("subscription");
             throw null;
         } else if (obj != null) {
             // Runs on the Api executor. The dispatching thread does not wait for the subscriber.
             Api.Companion.getExecutor().execute(() -> kTSubscription.invoke$ktapi_release(obj));
         } else {
-            Intrinsics.a("event");
+            Intrinsics.throwJavaNpe("event");
             throw null;
         }
     }

@@ -18,7 +18,7 @@ object KTEventBus {
         val matchEventType = methodFinder.getMatchEventType(eventType)
         // An event with no matching type is dropped without notice.
         if (null != matchEventType) {
-            KTEventDispatcher.dispatchEvent(event, matchEventType)
+            KTEventDispatcher.INSTANCE.dispatchEvent(event, matchEventType)
         }
     }
 

@@ -34,7 +34,7 @@ public final class KTEventDispatcher {
 
     public final void dispatchEvent(Object obj, CopyOnWriteArrayList<KTSubscription> copyOnWriteArrayList) {
         if (obj == null) {
-            Intrinsics.a("event");
+            Intrinsics.throwJavaNpe("event");
             throw null;
         } else if (copyOnWriteArrayList != null) {
             // The iterator walks a snapshot. Subscriptions added or removed during dispatch do not
@@ -48,7 +48,7 @@ public final class KTEventDispatcher {
                 INSTANCE.handlerFor(kTSubscription.getThreadMode()).handleEvent(kTSubscription, obj);
             }
         } else {
-            Intrinsics.a("list");
+            Intrinsics.throwJavaNpe("list");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ public final class KTEventType {
             this.eventClass = cls;
             this.subtype = i;
         } else {
-            Intrinsics.a("eventClass");
+            Intrinsics.throwJavaNpe("eventClass");
             throw null;
         }
     }

@@ -1,7 +1,6 @@
 package com.quamevel.api.widget.eventbus;
 
 import app.json.Logger;
-import app.collections.s;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
@@ -17,17 +16,17 @@ public final class KTSubscription {
 
     public KTSubscription(Object obj, Method method, KTThreadMode kTThreadMode) {
         if (obj == null) {
-            Intrinsics.a("subscriber");
+            Intrinsics.throwJavaNpe("subscriber");
             throw null;
         } else if (method == null) {
-            Intrinsics.a("targetMethod");
+            Intrinsics.throwJavaNpe("targetMethod");
             throw null;
         } else if (kTThreadMode != null) {
             this.subscriber = obj;
             this.targetMethod = method;
             this.threadMode = kTThreadMode;
         } else {
-            Intrinsics.a("threadMode");
+            Intrinsics.throwJavaNpe("threadMode");
             throw null;
         }
     }
@@ -38,7 +37,7 @@ public final class KTSubscription {
             return true;
         }
         if (obj != null) {
-            if (s.a.a(obj.getClass()) == s.a.a(getClass())) {
+            if (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(obj.getClass()) == kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(getClass())) {
                 KTSubscription kTSubscription = (KTSubscription) obj;
                 // Equal when the subscriber is the same instance and the method names match.
                 // Parameter types and thread mode are not compared, so overloads with one name
@@ -73,7 +72,7 @@ public final class KTSubscription {
                 Logger.INSTANCE.error(e);
             }
         } else {
-            Intrinsics.a("event");
+            Intrinsics.throwJavaNpe("event");
             throw null;
         }
     }

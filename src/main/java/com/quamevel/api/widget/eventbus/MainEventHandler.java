@@ -11,14 +11,14 @@ public final class MainEventHandler implements EventHandler {
     @Override
     public void handleEvent(KTSubscription kTSubscription, Object obj) {
         if (kTSubscription == null) {
-            Intrinsics.a("subscription");
+            Intrinsics.throwJavaNpe("subscription");
             throw null;
         } else if (obj != null) {
             // Posted to the main handler, so the call runs later even when the caller is already
             // on that thread.
             Api.Companion.getMainHandler().post(() -> kTSubscription.invoke$ktapi_release(obj));
         } else {
-            Intrinsics.a("event");
+            Intrinsics.throwJavaNpe("event");
             throw null;
         }
     }

@@ -9,13 +9,13 @@ public final class PostEventHandler implements EventHandler {
     @Override
     public void handleEvent(KTSubscription kTSubscription, Object obj) {
         if (kTSubscription == null) {
-            Intrinsics.a("subscription");
+            Intrinsics.throwJavaNpe("subscription");
             throw null;
         } else if (obj != null) {
             // Called directly on the dispatching thread, before handleEvent returns.
             kTSubscription.invoke$ktapi_release(obj);
         } else {
-            Intrinsics.a("event");
+            Intrinsics.throwJavaNpe("event");
             throw null;
         }
     }

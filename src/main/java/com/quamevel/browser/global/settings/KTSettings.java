@@ -136,7 +136,7 @@ public final class KTSettings {
         if (str != null) {
             defaultSearchEngine$delegate.setValue(this, $$delegatedProperties[1], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             // Unreachable because the call above always throws. It lets the method end without
             // falling through.
             throw null;
@@ -147,7 +147,7 @@ public final class KTSettings {
         if (str != null) {
             downloadFolder$delegate.setValue(this, $$delegatedProperties[18], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -197,7 +197,7 @@ public final class KTSettings {
                 }
             }
         } else {
-            Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.throwJavaNpe("activity");
             throw null;
         }
     }
@@ -206,7 +206,7 @@ public final class KTSettings {
         if (str != null) {
             lastClipboardText$delegate.setValue(this, $$delegatedProperties[0], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -215,7 +215,7 @@ public final class KTSettings {
         if (str != null) {
             privacyPattern$delegate.setValue(this, $$delegatedProperties[4], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -224,7 +224,7 @@ public final class KTSettings {
         if (str != null) {
             searchEngineListString$delegate.setValue(this, $$delegatedProperties[2], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -233,7 +233,7 @@ public final class KTSettings {
         if (str != null) {
             shortcutRecommendString$delegate.setValue(this, $$delegatedProperties[3], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -242,7 +242,7 @@ public final class KTSettings {
         if (str != null) {
             themeName$delegate.setValue(this, $$delegatedProperties[24], str);
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
