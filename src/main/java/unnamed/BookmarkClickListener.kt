@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import app.bookmarks.action.BookmarksFragment
-import app.core.browser.bookmarks.holder.BookmarkHolder
+import app.bookmarks.listener.BookmarkHolder
 import app.database.BookmarkStore
 import app.core.Api
 import app.util.ResourceHelper
@@ -21,13 +21,13 @@ class BookmarkClickListener(@JvmField val action: Int, @JvmField val target: Any
     override fun onClick(view: View?) {
         when (action) {
             0 -> { // 编辑当前选中的书签
-                val recyclerView = (target as BookmarksFragment).findCachedViewById(R.id.gu) as KTViewRecycler
+                val recyclerView = (target as BookmarksFragment).findCachedViewById(R.id.rv_list) as KTViewRecycler
                 // The holder at selectedPosition must be a BookmarkHolder whose data is a
                 // KTBookmarks, or a cast throws.
-                val holder = recyclerView.b((target as BookmarksFragment).adapter.selectedPosition) as BookmarkHolder
-                BookmarksFragment.showEditDialogFor(
+                val holder = recyclerView.findViewHolderForAdapterPosition((target as BookmarksFragment).adapter.selectedPosition) as BookmarkHolder
+                BookmarksFragment.showEditDialog(
                     target as BookmarksFragment,
-                    holder.data as KTBookmarks
+                    holder.bookmark
                 )
             }
             1 -> { // 移动到
@@ -39,17 +39,17 @@ class BookmarkClickListener(@JvmField val action: Int, @JvmField val target: Any
                     // A negative moveFolderId means no move is pending. Storing the current folder
                     // arms the paste step, and a successful paste resets it to -1.
                     adapter.moveFolderId = adapter.currentFolderId
-                    for (entry in adapter.checkedMap.entries) {
+                    for (entry in adapter.selectedItems.entries) {
                         // In folder 0 every checked entry is taken. In other folders key 0 is
                         // skipped, so only keys above 0 are moved.
                         if (entry.value && (adapter.currentFolderId == 0
                                     || entry.key > 0)
                         )
                             // Keys index bookmarkList, which must be non-null here or !! throws.
-                            adapter.moveItems.add(adapter.bookmarkList!![entry.key])
+                            adapter.movingItems.add(adapter.items!![entry.key])
                     }
-                    ((target as BookmarksFragment).findCachedViewById(R.id.i4) as TextView).isEnabled = false
-                    ((target as BookmarksFragment).findCachedViewById(R.id.i4) as TextView).setText(ResourceHelper.getString2(R.string.str_bookmarks_paste))
+                    ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).isEnabled = false
+                    ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).setText(ResourceHelper.getString2(R.string.str_bookmarks_paste))
                     val display = ResourceHelper.getString2(R.string.str_bookmarks_parse_items)
                     Toast.makeText(Api.appContext(), display, Toast.LENGTH_SHORT).show()
                 } else {
@@ -57,15 +57,15 @@ class BookmarkClickListener(@JvmField val action: Int, @JvmField val target: Any
                     // If the move fails, moveFolderId and moveItems stay unchanged, so the next
                     // tap retries the paste.
                     if (BookmarkStore.moveBookmarks(adapter.currentFolderId, // 当前位置
-                            adapter.moveItems // 所有移动的书签
+                            adapter.movingItems // 所有移动的书签
                         )
                     ) {
                         // 移动成功
                         (target as BookmarksFragment).adapter.moveFolderId = -1
-                        (target as BookmarksFragment).adapter.moveItems.clear()
+                        (target as BookmarksFragment).adapter.movingItems.clear()
                         (target as BookmarksFragment).adapter.refresh(true)
-                        ((target as BookmarksFragment).findCachedViewById(R.id.i4) as TextView).isEnabled = false
-                        ((target as BookmarksFragment).findCachedViewById(R.id.i4) as TextView).setText(ResourceHelper.getString2(R.string.str_global_move))
+                        ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).isEnabled = false
+                        ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).setText(ResourceHelper.getString2(R.string.str_global_move))
                         val done = ResourceHelper.getString2(R.string.str_global_done)
                         Toast.makeText(Api.appContext(), done, Toast.LENGTH_SHORT).show()
                     }
@@ -74,11 +74,11 @@ class BookmarkClickListener(@JvmField val action: Int, @JvmField val target: Any
             2 -> {
                 // The cast allows null. The listener runs only when both the view and its
                 // rightClickListener exist.
-                val navigation = (target as BookmarksFragment).findCachedViewById(R.id.ga) as KTViewNavigation?
+                val navigation = (target as BookmarksFragment).findCachedViewById(R.id.nb_navigation_bar) as KTViewNavigation?
                 if (navigation != null) {
                     val rightClickListener = navigation.rightClickListener
                     if (rightClickListener != null) {
-                        val navigationBar = (target as BookmarksFragment).findCachedViewById(R.id.ga) as KTViewNavigation
+                        val navigationBar = (target as BookmarksFragment).findCachedViewById(R.id.nb_navigation_bar) as KTViewNavigation
                         rightClickListener.invoke(navigationBar)
                     }
                 }

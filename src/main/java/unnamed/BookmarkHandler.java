@@ -29,7 +29,7 @@ public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
                 } else {
                     // The id is read from the holder's item when the button is pressed, so a
                     // rebound holder makes this act on its current item.
-                    DownloadManager.instance.pauseTask(((DownloadActionListener)this.tab).holder.getItem().get_id());
+                    DownloadManager.instance.pauseTask(((DownloadActionListener)this.tab).getHolder().getDownloadBean().get_id());
                     return e.j.a;
                 }
            case 1:
@@ -38,7 +38,7 @@ public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
                   throw null;
                }
 
-                DownloadManager.instance.resumeTask(((DownloadActionListener)this.tab).holder.getItem().get_id());
+                DownloadManager.instance.resumeTask(((DownloadActionListener)this.tab).getHolder().getDownloadBean().get_id());
                 return e.j.a;
           default:
               throw null;

@@ -33,7 +33,7 @@ public final class ConfigFileProvider extends Lambda implements Function0 {
             Intrinsics.throwNpe();
             throw null;
          }
-         File folder = config.cacheFolder;
+         File folder = config.getCacheFolder();
          if(folder == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -34,7 +34,7 @@ public final class FiveStarRatingListener extends Lambda implements Function1 {
             }
             StatsKt.instance.logEvent("dialog_five_star_ok");
             AppPrefs.instance.setFiveStarSetYet(true);
-            AnalyticsTracker.track(AnalyticsTracker.instance, null, 1, null);
+            AnalyticsTracker.INSTANCE.openAppMarket(null);
             return false;
          case 1:
             if ((BaseDialog) dialog == null) {

@@ -26,7 +26,7 @@ public final class FolderPickerListener implements View.OnClickListener {
       switch(this.mode) {
       case 0: {
          KTActivitySelectFolder activity = (KTActivitySelectFolder)this.owner;
-         activity.findFolder(activity.getRootFolder());
+         activity.findFolder(new File(activity.getRootFolder()));
          ((KTActivitySelectFolder)this.owner).finish();
          return;
       }
@@ -41,7 +41,7 @@ public final class FolderPickerListener implements View.OnClickListener {
          settings.setDownloadFolder(absolutePath);
          ((KTActivitySelectFolder)this.owner).finish();
          KTActivitySelectFolder activity = (KTActivitySelectFolder)this.owner;
-         activity.findFolder(activity.getRootFolder());
+         activity.findFolder(new File(activity.getRootFolder()));
          ((KTActivitySelectFolder)this.owner).finish();
          return;
       }

@@ -10,7 +10,7 @@ import com.quamevel.browser.R;
 import app.events.BottomBarFragment;
 import app.settings.PrefKeys;
 import app.bookmark.dialog.MenuPopup;
-import app.main.browser.tab.TabManager;
+import app.tab.TabManager;
 import app.json.Logger;
 import app.support.StatsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public final class ForwardButtonListener implements View.OnClickListener {
             // Stops loading only when the current index points at an existing tab. Otherwise it
             // only logs.
             if(tabs.getCurrentIndex() >= 0 && tabs.getTabs().size() > tabs.getCurrentIndex()) {
-               tabs.getCurrentTab().page.stopLoading();
+               tabs.getCurrentTab().webView.stopPageLoading();
             } else {
                Logger.INSTANCE.info("tab is destroy");
             }
@@ -61,7 +61,7 @@ public final class ForwardButtonListener implements View.OnClickListener {
          StatsKt.instance.logEvent(PrefKeys.getButtonMenu());
          // Throws NullPointerException when i() returns null, so the popup is never built without
          // a context.
-         Context context = ((BottomBarFragment)this.owner).i();
+         Context context = ((BottomBarFragment)this.owner).getContext();
          if(context == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -30,8 +30,8 @@ public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
                e.c.b.h.a("it");
                throw null;
            } else {
-               ((GeoPermissionPrompt)this.request).callback.invoke(((GeoPermissionPrompt)this.request).origin, true, true);
-               ((GeoPermissionPrompt)this.request).client.pendingPrompt = null;
+               ((GeoPermissionPrompt)this.request).getCallback().invoke(((GeoPermissionPrompt)this.request).getOrigin(), true, true);
+               ((GeoPermissionPrompt)this.request).getClient().setGeoPermissionDialog(null);
                Logger.INSTANCE.info("geo allow");
                return e.j.a;
            }
@@ -41,8 +41,8 @@ public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
                throw null;
            }
 
-           ((GeoPermissionPrompt)this.request).callback.invoke(((GeoPermissionPrompt)this.request).origin, false, true);
-           ((GeoPermissionPrompt)this.request).client.pendingPrompt = null;
+           ((GeoPermissionPrompt)this.request).getCallback().invoke(((GeoPermissionPrompt)this.request).getOrigin(), false, true);
+           ((GeoPermissionPrompt)this.request).getClient().setGeoPermissionDialog(null);
            Logger.INSTANCE.info("geo deny");
            return e.j.a;
          default:

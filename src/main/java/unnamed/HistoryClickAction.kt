@@ -20,11 +20,11 @@ class HistoryClickAction(private val kind: Int, private val fragment: Any) : Fun
         when (kind) {
             0 -> {
                 val historyFragment = fragment as HistoryFragment
-                if (historyFragment.adapter.isSelectable) { // 编辑模式-全选
+                if (historyFragment.adapter.selectionMode) { // 编辑模式-全选
                     val leftView = historyFragment.findCachedView(R.id.ga)
-                        .let { it as KTViewNavigation }.leftView
+                        .let { it as KTViewNavigation }.getLeftView()
                     // Without a left view the checked states stay as they were, but
-                    // toggleSelectable below still runs.
+                    // the refresh below still runs.
                     if (leftView != null) {
                         // 设置 KTViewNavigation 左按钮为是否全选状态
                         leftView.isActivated = !leftView.isActivated
@@ -36,7 +36,7 @@ class HistoryClickAction(private val kind: Int, private val fragment: Any) : Fun
                             // not run.
                             historyFragment.adapter.checkedStates.put(i, leftView.isActivated)
                     }
-                    historyFragment.adapter.toggleSelectable(false)
+                    historyFragment.adapter.refresh(false)
                 } else { // 非编辑模式-退出 Fragment
                     // When the fragment has no activity this does nothing.
                     historyFragment.activity?.onBackPressed()
@@ -44,18 +44,18 @@ class HistoryClickAction(private val kind: Int, private val fragment: Any) : Fun
             }
             1 -> {
                 val historyFragment = fragment as HistoryFragment
-                if (historyFragment.adapter.isSelectable) { // 编辑模式-取消
+                if (historyFragment.adapter.selectionMode) { // 编辑模式-取消
                     // 设置 KTViewNavigation 左按钮为是否全选状态
                     historyFragment.findCachedView(R.id.ga)
-                        .let { it as KTViewNavigation? }?.leftView?.isActivated = false
+                        .let { it as KTViewNavigation? }?.getLeftView()?.isActivated = false
                     // 设置 KTViewNavigation 右侧按钮为删除图标
                     historyFragment.findCachedView(R.id.ga)
-                        .let { it as KTViewNavigation? }?.rightDrawable = ResourceHelper.instance
-                        .getDrawable(R.drawable.ic_global_delete)
+                        .let { it as KTViewNavigation? }?.setRightDrawable(ResourceHelper.instance
+                        .getDrawable(R.drawable.ic_global_delete))
                     // 设置 KTViewNavigation 左侧按钮为返回图标
                     historyFragment.findCachedView(R.id.ga)
-                        .let { it as KTViewNavigation? }?.leftDrawable = ResourceHelper.instance
-                        .getDrawable(R.drawable.ic_global_back)
+                        .let { it as KTViewNavigation? }?.setLeftDrawable(ResourceHelper.instance
+                        .getDrawable(R.drawable.ic_global_back))
                     // 隐藏底部布局
                     historyFragment.findCachedView(R.id.ft)
                         .let { it as LinearLayout }.visibility = View.GONE
@@ -68,7 +68,7 @@ class HistoryClickAction(private val kind: Int, private val fragment: Any) : Fun
                         .let { it as KTViewRecycler }.setPaddingRelative(0, 0, 0, 0)
                     // 清除历史选中状态记录
                     historyFragment.adapter.checkedStates.clear()
-                    historyFragment.adapter.updateSelection(false)
+                    historyFragment.adapter.selectionMode = false
                 } else { // 非编辑模式-进入编辑模式
                     // 获取 RecyclerView
                     val recyclerView = historyFragment.findCachedView(R.id.gu).let { it as KTViewRecycler }
@@ -85,8 +85,8 @@ class HistoryClickAction(private val kind: Int, private val fragment: Any) : Fun
                         // 清除历史选中状态记录
                         historyFragment.adapter.checkedStates.clear()
                         // 设置 item 未选中
-                        (itemView as KTViewSelectable).isChecked = false
-                        historyFragment.adapter.callback?.invoke()
+                        (itemView as KTViewSelectable).setChecked(false)
+                        historyFragment.adapter.headerUpdater.invoke()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.input.adapter.RecentInputAdapter
 import app.home.input.EmptyInputFragment
-import app.core.browser.tab.TabManager
+import app.tab.TabManager
 import com.quamevel.browser.R
 import com.quamevel.browser.global.view.KTViewDeleteAll
 import com.quamevel.kutogroup.view.KTViewFlowLayout

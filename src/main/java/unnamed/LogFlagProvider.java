@@ -31,44 +31,44 @@ public final class LogFlagProvider extends e.c.b.i implements e.c.a.a_2 {
                 Api.Companion.ensureInitialized(Api.companion);
                 config = Api.config;
                 if (config == null) {
-                    e.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
 
                 // A mode other than DEBUG and RELEASE makes both kind 0 and kind 3 false.
-                result = config.appMode == Api.AppMode.DEBUG;
+                result = config.getAppMode() == Api.AppMode.DEBUG;
                 break;
             case 1:
                 Api.Companion.ensureInitialized(Api.companion);
                 config = Api.config;
                 if (config == null) {
-                    e.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
 
                 // True when the log mode shares any bit with CONSOLE, so a mode combining console
                 // and file makes kinds 1 and 2 both true.
-                result = (config.getLogMode().flags & Api.LogMode.CONSOLE.flags) > 0;
+                result = (config.getLogMode().getFlags() & Api.LogMode.CONSOLE.getFlags()) > 0;
                 break;
             case 2:
                 Api.Companion.ensureInitialized(Api.companion);
                 config = Api.config;
                 if (config == null) {
-                    e.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
 
-                result = (config.getLogMode().flags & Api.LogMode.FILE.flags) > 0;
+                result = (config.getLogMode().getFlags() & Api.LogMode.FILE.getFlags()) > 0;
                 break;
             case 3:
                 Api.Companion.ensureInitialized(Api.companion);
                 config = Api.config;
                 if (config == null) {
-                    e.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
 
-                result = config.appMode == Api.AppMode.RELEASE;
+                result = config.getAppMode() == Api.AppMode.RELEASE;
                 break;
             default:
                 throw null;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.settings.AppConfig;
 import app.settings.PrefKeys;
 import app.browser.util.EventPoster;
-import app.main.browser.tab.TabManager;
+import app.tab.TabManager;
 import app.json.Logger;
 import app.support.StatsKt;
 

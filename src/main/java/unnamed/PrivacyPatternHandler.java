@@ -70,9 +70,9 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
                   // are already applied when it runs.
                   KTSettings.INSTANCE.setPrivacyPattern(pattern);
                   BrowserFlags.setFullScreen(true);
-                  e.c.a.a_2 callback = (e.c.a.a_2)onUnlock;
+                  kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0)onUnlock;
                   if (callback != null) {
-                     callback.b();
+                     callback.invoke();
                   }
                }
             }
@@ -90,9 +90,9 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
             // A correct entry only calls back; the wrong-entry count is not cleared here.
             if (e.c.b.h.a((Object)pattern, (Object)savedPattern)) {
                BrowserFlags.setFullScreen(true);
-               e.c.a.a_2 callback = (e.c.a.a_2)onUnlock;
+               kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0)onUnlock;
                if (callback != null) {
-                  callback.b();
+                  callback.invoke();
                }
             } else {
                KTViewPrivacyVerify verify = (KTViewPrivacyVerify)verifyView;
@@ -141,9 +141,9 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
                   tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_wrong_pattern));
                } else {
                   KTSettings.INSTANCE.setPrivacyPattern(pattern);
-                  e.c.a.a_2 callback = (e.c.a.a_2)onUnlock;
+                  kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0)onUnlock;
                   if (callback != null) {
-                     callback.b();
+                     callback.invoke();
                   }
                }
             }

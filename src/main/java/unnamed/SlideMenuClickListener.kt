@@ -6,9 +6,9 @@ import android.view.View
 import app.guide.TutorialPopup
 import app.core.Api
 import app.util.AnalyticsTracker
-import app.core.common.widget.showToastRes
+import app.json.ToastKt.showToastRes
 import app.support.StatsKt
-import app.core.group.util.shareApp
+import app.support.ShareAppKt.shareApp
 import com.quamevel.browser.R
 import com.quamevel.kutogroup.KTActivityPrivacyPolicy
 
@@ -68,7 +68,7 @@ class SlideMenuClickListener(@JvmField val index: Int) : View.OnClickListener {
             }
             4 -> { // 更新检查
                 StatsKt.logEvent("slide_update")
-                AnalyticsTracker.checkUpdate()
+                AnalyticsTracker.openAppMarket()
             }
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.webkit.SslErrorHandler;
 
-import app.webview.BrowserWebView;
+import app.webview.TabWebView;
 import app.webview.PageWebViewClient;
 import app.dialog.BaseDialog;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class SslErrorResponder extends Lambda implements Function1 {
       this.owner = owner;
    }
 
-   // Resolves every pending SSL error with the chosen answer and reports whether it matches the web view's status
+   // Resolves every pending SSL error with the chosen answer and keeps that answer as the web view's status
    @Override
    public final Object invoke(Object dialog) {
       switch(this.mode) {
@@ -40,10 +40,11 @@ public final class SslErrorResponder extends Lambda implements Function1 {
          }
 
          ((PageWebViewClient)this.owner).webView.sslHandleList.clear();
-         // The list was cleared so no later dialog answers these handlers twice. Returns true only
-         // when the status equals the proceed value.
-         BrowserWebView webView = ((PageWebViewClient)this.owner).webView;
-         return webView.sslErrorStatus == webView.sslErrorProceed;
+         // The list was cleared so no later dialog answers these handlers twice. Later errors get
+         // the same answer without a dialog.
+         TabWebView webView = ((PageWebViewClient)this.owner).webView;
+         webView.sslErrorStatus = webView.getSSL_ERROR_PROCEED();
+         return kotlin.Unit.INSTANCE;
       }
       case 1: {
          if((BaseDialog)dialog == null) {
@@ -56,8 +57,9 @@ public final class SslErrorResponder extends Lambda implements Function1 {
          }
 
          ((PageWebViewClient)this.owner).webView.sslHandleList.clear();
-         BrowserWebView webView = ((PageWebViewClient)this.owner).webView;
-         return webView.sslErrorStatus == webView.sslErrorCanceled;
+         TabWebView webView = ((PageWebViewClient)this.owner).webView;
+         webView.sslErrorStatus = webView.getSSL_ERROR_CANCELED();
+         return kotlin.Unit.INSTANCE;
       }
       default:
          throw null;

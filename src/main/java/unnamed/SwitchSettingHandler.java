@@ -7,7 +7,7 @@ import com.quamevel.kutogroup.view.KTViewSwitch;
  * Switch listener that writes the new checked state straight to one KTSettings field chosen by
  * kind. The shared instances cover kinds 0 to 4, and any other kind throws.
  */
-public final class SwitchSettingHandler extends e.c.b.i implements e.c.a.c_2 {
+public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.functions.Function2 {
 
     public static final SwitchSettingHandler pushSwitch = new SwitchSettingHandler(0);
     public static final SwitchSettingHandler updateSwitch = new SwitchSettingHandler(1);
@@ -23,7 +23,7 @@ public final class SwitchSettingHandler extends e.c.b.i implements e.c.a.c_2 {
     }
 
    @Override
-   public final Object a(Object switchView, Object checked) {
+   public final Object invoke(Object switchView, Object checked) {
        switch (this.kind) {
            case 0:
            // The switch is only checked for null; the stored value comes from checked alone.

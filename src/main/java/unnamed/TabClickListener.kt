@@ -3,10 +3,10 @@ package unnamed
 import android.view.View
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
-import app.core.browser.global.activity.BaseActivity
+import app.event.mapping.BaseActivity
 import app.settings.AppConfig
 import app.browser.util.EventPoster
-import app.core.browser.tab.TabManager
+import app.tab.TabManager
 import app.tab.animation.TabEditFragment
 import app.core.Api
 import app.util.ResourceHelper

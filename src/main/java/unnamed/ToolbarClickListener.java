@@ -6,7 +6,7 @@ import app.settings.AppConfig;
 import app.settings.BrowserFlags;
 import app.settings.PrefKeys;
 import app.browser.util.EventPoster;
-import app.main.browser.tab.TabManager;
+import app.tab.TabManager;
 import app.support.StatsKt;
 import com.quamevel.browser.global.settings.KTSettings;
 

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import app.home.recent.RecentHistoryHolder
-import app.core.browser.tab.TabManager
+import app.tab.TabManager
 import com.quamevel.browser.R
 
 /**

@@ -9,7 +9,7 @@ import com.quamevel.browser.global.settings.KTSettings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Posted work for a WebViewGroup: 0 inits the page and disables internalMixedClient, 1 shows the
+ * Posted work for a WebViewGroup: 0 inits the page and reports start-up done through internalMixedClient, 1 shows the
  * ad toast, 2 ends a custom view.
  */
 public final class WebViewDeferredTask implements Runnable {
@@ -27,27 +27,27 @@ public final class WebViewDeferredTask implements Runnable {
       case 0: {
          WebViewGroup group = (WebViewGroup)this.owner;
          WebViewGroup.initPage(group);
-         group.internalMixedClient.setEnabled(false);
+         group.internalMixedClient.setLoading(false);
          return;
       }
       case 1:
          // Shows the blocked-ads toast once per page
-         if(((WebViewGroup)this.owner).adblockNum > 0 && KTSettings.INSTANCE.getAdBlockPrompt()) {
+         if(((WebViewGroup)this.owner).getAdblockNum() > 0 && KTSettings.INSTANCE.getAdBlockPrompt()) {
             WebViewGroup group = (WebViewGroup)this.owner;
             // After the first toast showAdBlock stays true. Later runs show nothing while it
             // remains set.
-            if(!group.showAdBlock) {
+            if(!group.getShowAdBlock()) {
                Context context = group.getContext();
                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                // The count is read at show time. Ads blocked afterwards are not in this toast.
-               int blockedCount = ((WebViewGroup)this.owner).adblockNum;
+               int blockedCount = ((WebViewGroup)this.owner).getAdblockNum();
                new AdBlockToast(context, blockedCount).show();
-               ((WebViewGroup)this.owner).showAdBlock = true;
+               ((WebViewGroup)this.owner).setShowAdBlock(true);
             }
          }
          return;
       case 2: {
-         WebChromeClient.CustomViewCallback callback = ((WebViewGroup)this.owner).customViewCallback;
+         WebChromeClient.CustomViewCallback callback = ((WebViewGroup)this.owner).getCustomViewCallback();
          // Does nothing when no custom view callback is held.
          if(callback != null) {
             callback.onCustomViewHidden();

@@ -15,6 +15,8 @@ import app.collections.h;
 
 import java.util.HashMap;
 
+import unnamed.AdBlockToggleAction;
+
 /**
  * Ad block settings screen: blocked-ad count with a reset button, plus on/off and prompt switches.
  */
@@ -47,9 +49,9 @@ public final class AdBlockFragment extends SettingsBaseFragment {
             h.a(textView, "tv_ad_block_num");
             textView.setText(String.valueOf(KTSettings.INSTANCE.getAdBlockQuantity()));
             // Switches are set from the stored settings before their listeners are attached.
-            KTViewSettings.setSwitchCheckedWithDefaults$default((KTViewSettings) findView(R.id.h9), KTSettings.INSTANCE.getAdBlockEnabled(), false, 2, null);
+            KTViewSettings.setSwitchChecked$default((KTViewSettings) findView(R.id.h9), KTSettings.INSTANCE.getAdBlockEnabled(), false, 2, null);
             ((KTViewSettings) findView(R.id.h9)).setCheckStateListener(AdBlockToggleAction.ENABLE_ACTION);
-            KTViewSettings.setSwitchCheckedWithDefaults$default((KTViewSettings) findView(R.id.h8), KTSettings.INSTANCE.getAdBlockPrompt(), false, 2, null);
+            KTViewSettings.setSwitchChecked$default((KTViewSettings) findView(R.id.h8), KTSettings.INSTANCE.getAdBlockPrompt(), false, 2, null);
             ((KTViewSettings) findView(R.id.h8)).setCheckStateListener(AdBlockToggleAction.PROMPT_ACTION);
             return;
         }
@@ -82,8 +84,8 @@ public final class AdBlockFragment extends SettingsBaseFragment {
 		// A null lookup result is stored but still counts as a miss, so the next call searches
 		// again.
 		if (view == null) {
-			View view2 = this.K;
-			// Without K there is nothing to search, so null comes back and nothing is cached.
+			View view2 = getView();
+			// Without a view there is nothing to search, so null comes back and nothing is cached.
 			if (view2 == null) {
 				return null;
 			}
@@ -94,9 +96,9 @@ public final class AdBlockFragment extends SettingsBaseFragment {
 	}
 
 	@Override
-	public  void y() {
+	public  void onDestroyView() {
 		// Clearing the cache here drops held views, so a later findView searches afresh.
-		super.y();
+		super.onDestroyView();
 		if (this.viewCache3 != null) {
 			this.viewCache3.clear();
 		}

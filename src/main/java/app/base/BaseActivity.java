@@ -5,19 +5,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.f.a.h;
-import b.f.a.k;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.Api;
 import app.permission.PermissionManager;
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import com.quamevel.api.widget.eventbus.KTEventBus;
 import com.quamevel.api.widget.eventbus.KTSubscriber;
 import com.quamevel.kutogroup.bean.KTEventInfo;
 
 @SuppressLint("Registered")
-public abstract class BaseActivity extends k {
+public abstract class BaseActivity extends FragmentActivity {
 
     public abstract int getLayoutId();
 
@@ -29,8 +29,8 @@ public abstract class BaseActivity extends k {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment of the support fragment manager
-        for (h f : b().c()) {
-            f.a(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -38,10 +38,10 @@ public abstract class BaseActivity extends k {
     public void onBackPressed() {
         // The first BaseFragment that passes f.v() and returns true from handleBackPressed
         // consumes the press. Later fragments are not asked.
-        for (h f : b().c()) {
-            if (f.v() && f instanceof BaseFragment) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) f;
-                if (baseFragment.handleBackPressed()) return;
+                if (baseFragment.handleBackPress()) return;
             }
         }
         // Default back handling runs only when no fragment consumed the press.

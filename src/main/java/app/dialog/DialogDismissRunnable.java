@@ -10,9 +10,9 @@ public final class DialogDismissRunnable implements Runnable {
     
     @Override
     public final void run() {
-        // Posted by LoadingTask through Api's handler. The popup is dismissed before onFinished
+        // Posted by LoadingTask through Api's handler. The popup is dismissed before onFinish
         // runs.
-        LoadingPopup.callSuperDismiss(task.task.popup);
-        task.callback.onFinished();
+        LoadingPopup.callSuperDismiss(task.task.getPopup());
+        task.callback.onFinish();
     }
 }

@@ -17,10 +17,10 @@ public final class DialogItemsSupplier extends Lambda implements Function0 {
     
     @Override
     public Object invoke() {
-        // Builds a fresh list on each call, so changes to it never touch itemArray.
+        // Builds a fresh list on each call, so changes to it never touch the options.
         ArrayList list = new ArrayList();
         
-        CollectionsKt.addAll(list, this.dialog.itemArray);
+        CollectionsKt.addAll(list, this.dialog.getOptions());
         
         return list;
     }

@@ -18,11 +18,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Reports the holder's position at click time. The list dialog is then dismissed, even
         // when there is no listener.
-        Function1 function1 = this.dialog.listener;
+        Function1 function1 = this.dialog.getListener();
         if (function1 != null) {
-            Unit unused = (Unit) function1.invoke(this.holder.position);
+            Unit unused = (Unit) function1.invoke(this.holder.getPosition());
         }
-        this.dialog.listDialog.dismiss();
+        this.dialog.getListDialog().dismiss();
     }
     
     public final SelectListAdapter dialog;

@@ -15,9 +15,9 @@ internal class LoadingPopup(val context: Context, val callback: LoadingCallback?
     var dismissEnabled = false
 
     interface LoadingCallback {
-        fun load()
+        fun doInBackground(): Any?
 
-        fun result(): Any?
+        fun onFinish()
     }
 
     init {
@@ -38,6 +38,13 @@ internal class LoadingPopup(val context: Context, val callback: LoadingCallback?
         }
         super.dismiss()
     }
+
+    companion object {
+        /** Dismisses the popup even while dismissEnabled is false (the load has finished). */
+        @JvmStatic fun callSuperDismiss(popup: LoadingPopup) = popup.superDismiss()
+    }
+
+    private fun superDismiss() = super.dismiss()
 
     fun prepareAndShow() {
         if (!isClippingEnabled) {

@@ -19,9 +19,9 @@ public final class LoadingTask implements Runnable {
     @Override
     public final void run() {
         android.os.Process.setThreadPriority(10);
-        Object result = this.callback.load();
+        Object result = this.callback.doInBackground();
         // Only true or Unit counts as done. Any other result leaves the popup showing and
-        // onFinished is never called.
+        // onFinish is never called.
         if (Intrinsics.areEqual(result, true) || Intrinsics.areEqual(result, Unit.INSTANCE)) {
             Api.Companion.getHandler().post(new DialogDismissRunnable(this));
         }

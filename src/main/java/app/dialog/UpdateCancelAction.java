@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 稍后提醒
  */
-public final class UpdateCancelAction extends Lambda implements Function1<BaseDialog, Object> {
+public final class UpdateCancelAction extends Lambda<Object> implements Function1<BaseDialog, Object> {
 
     public final UpdateDialog dialog;
 
@@ -33,7 +33,7 @@ public final class UpdateCancelAction extends Lambda implements Function1<BaseDi
             AppPrefs appPrefs = AppPrefs.instance;
             // Stores the remotely reported current version code as the ignored one. The method
             // returns Unit, so the dialog is dismissed either way.
-            appPrefs.setIgnoreNotificationUpdateCode(RemoteSettings.getInt$default(RemoteSettings.INSTANCE, "_current_version_code", false, 2, null));
+            appPrefs.setIgnoreNotificationUpdateCode(RemoteSettings.INSTANCE.getInt("_current_version_code", false));
         }
         return Unit.INSTANCE;
     }

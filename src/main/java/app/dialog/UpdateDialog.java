@@ -54,7 +54,7 @@ public final class UpdateDialog extends BaseDialog {
         contentView = (TextView) textView;
         TextView tv = contentView;
         // The remote description is rendered as HTML.
-        tv.setText(Html.fromHtml(RemoteSettings.getString$default(RemoteSettings.INSTANCE, "_current_version_description", false, 2, null)));
+        tv.setText(Html.fromHtml(RemoteSettings.INSTANCE.getString("_current_version_description", false)));
         // Title and customView are only read in show(), so setting them here is enough.
         this.title = ResourceHelper.instance.getString(R.string.str_global_new_version);
         this.customView = this.rootView;

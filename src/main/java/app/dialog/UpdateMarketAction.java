@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A shared stateless instance. It returns Unit, so the dialog is dismissed after the market opens.
  */
-public final class UpdateMarketAction extends Lambda implements Function1<BaseDialog, Object> {
+public final class UpdateMarketAction extends Lambda<Object> implements Function1<BaseDialog, Object> {
     
     public static final UpdateMarketAction INSTANCE = new UpdateMarketAction();
     
@@ -23,7 +23,7 @@ public final class UpdateMarketAction extends Lambda implements Function1<BaseDi
         // Logged before the market is opened.
         StatsKt.logEvent("dialog_update_go_market");
         
-        AnalyticsTracker.openMarket$default(AnalyticsTracker.INSTANCE, null, 1, null);
+        AnalyticsTracker.INSTANCE.openAppMarket(null);
         return Unit.INSTANCE;
     }
 }

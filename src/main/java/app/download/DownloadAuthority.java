@@ -1,30 +1,30 @@
 package app.download;
 
-import e.c_2;
-import e.f_2;
-import app.collections.n;
-import app.collections.s;
-import e.e.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class DownloadAuthority {
 
-    public static final h[] properties;
+    public static final KProperty[] properties;
 
     public static final DownloadAuthority instance;
 
     // lazily computed DOWNLOAD_AUTHORITY
-    public static final c_2 authority;
+    public static final Lazy authority;
 
     static {
         // A single property reference, read back by index 0 in the getter.
-        h[] references = new h[1];
-        n reference = new n(s.a.a(DownloadAuthority.class), "DOWNLOAD_AUTHORITY",
+        KProperty[] references = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DownloadAuthority.class), "DOWNLOAD_AUTHORITY",
                 "getDOWNLOAD_AUTHORITY()Ljava/lang/String;");
-        references[0] = s.a.a(reference);
+        references[0] = Reflection.property1(reference);
         properties = references;
         instance = new DownloadAuthority();
         AuthorityProvider provider = AuthorityProvider.INSTANCE;
-        authority = new f_2<>(provider, null, 2, null);
+        authority = LazyKt.lazy(provider);
     }
 
     /**
@@ -32,8 +32,8 @@ public final class DownloadAuthority {
      * to its form changes both sides.
      */
     public final String getDownloadAuthority() {
-        c_2 lazy = DownloadAuthority.authority;
-        h property = properties[0];
-        return (String) ((f_2) lazy).a();
+        Lazy lazy = DownloadAuthority.authority;
+        KProperty property = properties[0];
+        return (String) lazy.getValue();
     }
 }

@@ -51,8 +51,8 @@ public final class DownloadCheckThread extends Thread {
 				// More active rows than allowed: rows from index taskCounter onward are set to
 				// status 1. With a count of 2 and 4 active rows, the rows at index 2 and 3 go to
 				// status 1.
-				if (current_download_list.size() > KTDownloadService.taskCounter.getValue()) {
-					int index = KTDownloadService.taskCounter.getValue();
+				if (current_download_list.size() > KTDownloadService.maxTasks) {
+					int index = KTDownloadService.maxTasks;
 					int size = current_download_list.size();
 					if (index < size) {
 						while (true) {
@@ -79,7 +79,7 @@ public final class DownloadCheckThread extends Thread {
 					// pending rows are promoted.
 					ArrayList<KTDownloadBean> pendingList = KTDownloadService.getDownloadsByStatus(this.service, new int[]{1});
 					for (KTDownloadBean pending : pendingList) {
-						if (current_download_list.size() < KTDownloadService.taskCounter.getValue()) {
+						if (current_download_list.size() < KTDownloadService.maxTasks) {
 							// Adding the row here makes the size check above count it for the
 							// following pending rows.
 							current_download_list.add(pending);
@@ -111,10 +111,10 @@ public final class DownloadCheckThread extends Thread {
 						} else {
 							Logger.INSTANCE.info(this.service.getTag(), ViewUtils.startBuilder("id=").append(entry.getKey().intValue()).append(" is not running anymore, cancel thread").toString());
 							DownloadThreadManager task = entry.getValue();
-							task.cancelled = true;
-							Iterator<DownloadWorker> workers = task.workers.iterator();
+							task.setStopped(true);
+							Iterator<DownloadThread> workers = task.getDownloadParts().iterator();
 							while (workers.hasNext()) {
-								workers.next().cancelled = true;
+								workers.next().canceled = true;
 							}
 							this.service.getDownloadTasks().remove(entry.getKey());
 							this.service.getCallbacks().remove(entry.getKey());
@@ -194,6 +194,8 @@ public final class DownloadCheckThread extends Thread {
 							Api.getMainHandler().post(new ListenerNotifier(this, current_download_list));
 						}
 					}
+					// The active rows are checked again after a second.
+					Thread.sleep(1000L);
 				}
 			}
 		} catch (InterruptedException e) {

@@ -24,11 +24,11 @@ public final class DownloadInsertTask implements Runnable {
         ContentValues values = new ContentValues();
 
         values.put("url", this.bean.url);
-        values.put("name", this.bean.name);
-        values.put("mime_type", this.bean.mimeType);
+        values.put("name", this.bean.getName());
+        values.put("mime_type", this.bean.getMimeType());
         // Folder and name are joined with the platform separator; "/sdcard/Download" and "a.zip"
         // give "/sdcard/Download/a.zip".
-        values.put("path", this.bean.folder + File.separator + this.bean.name);
+        values.put("path", this.bean.getFolder() + File.separator + this.bean.getName());
         values.put("referer", this.bean.referer);
         values.put("extras", this.bean.extra);
         // A row with an empty URL is inserted with status 8 instead of the starting status 1.

@@ -10,12 +10,15 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.IBinder
 import app.core.Api
+import app.download.DownloadUtilsKt.fromCursor
 import app.json.Logger
 import com.quamevel.downloader.KTDownloadBean
 import com.quamevel.downloader.KTDownloadService
 
 @SuppressLint("StaticFieldLeak")
 object DownloadManager {
+    // The name Java callers use for this object.
+    @JvmField val instance = this
     val tag = "KTDownloadManager"
     /**
      * Guards listeners; ListUpdateTask takes the same lock while delivering items.
@@ -26,7 +29,7 @@ object DownloadManager {
     val listeners = ArrayList<DownloadListener>()
     var callback: DownloadHandler? = null
     val notificationManager: NotificationManager = (Api.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-    val worker = DownloadListenerStub()
+    @JvmField val worker = DownloadListenerStub()
 
     /**
      * Stored in the download provider's config row, so every read and write goes to the content
@@ -35,7 +38,7 @@ object DownloadManager {
     var maxTaskCount: Int
         get() {
             val resolver = Api.context.contentResolver
-            val uri = Uri.parse("content://" + app.download.DownloadAuthority.downloadAuthority + "/config")
+            val uri = Uri.parse("content://" + DownloadAuthority.instance.downloadAuthority + "/config")
             val cursor: Cursor? = resolver.query(uri, null, null, null, null)
             // falls back to 3 when the provider has no config row
             val count = if (cursor != null) {
@@ -48,7 +51,7 @@ object DownloadManager {
         }
         set(count) {
             val resolver = Api.context.contentResolver
-            val uri = Uri.parse("content://" + app.download.DownloadAuthority.downloadAuthority + "/config")
+            val uri = Uri.parse("content://" + DownloadAuthority.instance.downloadAuthority + "/config")
             val values = ContentValues()
             values.put("max_count", count)
             resolver.update(uri, values, null, null)
@@ -85,10 +88,12 @@ object DownloadManager {
 
     fun resumeTask(taskId: Int) {
         Api.executor.execute(ResumeDownloadTask(taskId))
+        Api.context.startService(Intent(Api.context, KTDownloadService::class.java))
     }
 
     fun addRequest(request: DownloadRequest) {
         Api.executor.execute(DownloadInsertTask(request))
+        Api.context.startService(Intent(Api.context, KTDownloadService::class.java))
     }
 
     /**
@@ -112,7 +117,7 @@ object DownloadManager {
     fun queryDownloads(selection: String?, selectionArgs: Array<String>?): ArrayList<KTDownloadBean> {
         val result = ArrayList<KTDownloadBean>()
         val resolver = Api.context.contentResolver
-        val uri = Uri.parse("content://" + app.download.DownloadAuthority.downloadAuthority + "/downloads")
+        val uri = Uri.parse("content://" + DownloadAuthority.instance.downloadAuthority + "/downloads")
         val cursor: Cursor? = resolver.query(uri, null, selection, selectionArgs, null)
         if (cursor != null) {
             try {

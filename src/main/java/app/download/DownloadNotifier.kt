@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
 import app.core.Api
+import app.download.DownloadUtilsKt.formatSize
 import app.json.Logger
 import app.util.ResourceHelper
 import com.quamevel.browser.R
@@ -102,7 +103,7 @@ internal class DownloadNotifier(private val service: KTDownloadService) {
             intent.putExtra("item", bean)
             // Using bean._id as the request code gives each download its own PendingIntent.
             // FLAG_UPDATE_CURRENT swaps in the latest bean extra.
-            val pendingIntent = PendingIntent.getBroadcast(service, bean._id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getBroadcast(service, bean._id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             builder.setContentIntent(pendingIntent)
             // Notification.Builder.build() exists only from JELLY_BEAN; older releases use the
             // notification property.
@@ -135,7 +136,7 @@ internal class DownloadNotifier(private val service: KTDownloadService) {
             }
             intent.putExtra("item", bean)
             builder.setWhen(bean.createAt)
-            val pendingIntent = PendingIntent.getBroadcast(service, bean._id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getBroadcast(service, bean._id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             builder.setContentIntent(pendingIntent)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(channelId)
@@ -152,7 +153,7 @@ internal class DownloadNotifier(private val service: KTDownloadService) {
 
             val resolver = service.contentResolver
             // The "#" placeholder becomes the id, e.g. 42 gives ".../downloads/42".
-            val uri = Uri.parse(("content://" + DownloadAuthority.downloadAuthority + "/downloads/#").replace("#", bean._id.toString()))
+            val uri = Uri.parse(("content://" + DownloadAuthority.instance.downloadAuthority + "/downloads/#").replace("#", bean._id.toString()))
             val values = ContentValues()
             values.put("notified", 1)
             resolver.update(uri, values, null, null)

@@ -4,12 +4,12 @@ import com.quamevel.downloader.KTDownloadBean
 import java.io.File
 
 class DownloadRequest(
-    val url: String,
+    @JvmField val url: String,
     var folder: String,
     var name: String,
     var mimeType: String,
-    val referer: String,
-    val extra: String
+    @JvmField val referer: String,
+    @JvmField val extra: String
 ) {
     /**
      * Avoids both the target and its hidden "."-prefixed temp sibling. The counter goes before the

@@ -30,7 +30,7 @@ public final class DownloadStatusUpdater implements Runnable {
             ContentValues contentValues = new ContentValues();
             contentValues.put("status", 6);
             contentResolver.update(parse, contentValues, "status<>? AND status<>?", new String[]{String.valueOf(7), String.valueOf(8)});
-        } else if (NetworkMonitor.isNetworkAvailable() && !NetworkMonitor.isMobileNetwork()) {
+        } else if (NetworkMonitor.isNetworkAvailable() && NetworkMonitor.isMobileNetwork()) {
             ContentResolver contentResolver2 = this.receiver.service.getContentResolver();
             Uri parse2 = Uri.parse("content://" + DownloadAuthority.instance.getDownloadAuthority() + "/downloads");
             h.a(parse2, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");

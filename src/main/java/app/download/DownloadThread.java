@@ -14,15 +14,14 @@ import java.net.UnknownHostException;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.json.Logger;
-import app.net.CalendarUtils;
+import app.view.CalendarUtilsKt;
 import app.ui.ViewUtils;
 import app.util.BytePool;
 import app.util.NetworkMonitor;
 import app.collections.h;
-import e.g.e_2;
-import e.g.f_2;
-import e.g.g;
-import e.g.o;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Downloads one segment of a KTDownloadBean into its own file. It resumes from the file length
@@ -213,7 +212,7 @@ public class DownloadThread implements Runnable {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             if (h.a("https", (Object) target.getProtocol())) {
-                CalendarUtils.configureSsl((HttpsURLConnection) connection);
+                CalendarUtilsKt.trustAllSsl((HttpsURLConnection) connection);
             }
 
             connection.setRequestProperty("User-Agent", DownloadUtilsKt.getUserAgent());
@@ -333,8 +332,8 @@ public class DownloadThread implements Runnable {
                 throw new DownloadException(4, "too many redirect url, count =" + this.redirectCount);
             }
 
-            // A response code above 400 throws code 8.
-            if (statusCode > 400) {
+            // A response code of 400 or above throws code 8.
+            if (statusCode >= 400) {
                 throw new DownloadException(8, "response code=" + statusCode);
             }
 
@@ -348,11 +347,11 @@ public class DownloadThread implements Runnable {
             String contentRange = connect.getHeaderField("Content-Range");
             if (contentRange != null) {
                 // the first number of the range is the offset the server resumes from
-                g regex = new g("\\d+");
+                Regex regex = new Regex("\\d+");
                 String rangeStart = null;
-                e_2 match = g.a(regex, contentRange, 0, 2, null);
+                MatchResult match = regex.find(contentRange, 0);
                 if (match != null) {
-                    rangeStart = ((f_2) match).a().group();
+                    rangeStart = match.getValue();
                     h.a(rangeStart, "matchResult.group()");
                 }
 
@@ -428,7 +427,7 @@ public class DownloadThread implements Runnable {
         try {
             // "1000:1999" gives start 1000 and end 1999. A part that cannot be parsed becomes 0,
             // and end 0 means unknown length.
-            start = Long.parseLong((String) o.a(startInfo, new String[]{":"}, false, 0, 6, null).get(0));
+            start = Long.parseLong((String) StringsKt.split(startInfo, new String[]{":"}, false, 0).get(0));
             Logger.INSTANCE.debug("part=" + this.partIndex + ", startBytes=" + start);
         } catch (Exception error) {
             Logger.INSTANCE.info(this.TAG, "segment info error, info=" + startInfo);
@@ -440,7 +439,7 @@ public class DownloadThread implements Runnable {
         int initialStatus = 1;
         long end;
         try {
-            end = Long.parseLong((String) o.a(endInfo, new String[]{":"}, false, 0, 6, null).get(1));
+            end = Long.parseLong((String) StringsKt.split(endInfo, new String[]{":"}, false, 0).get(1));
             Logger.INSTANCE.debug("part=" + this.partIndex + ", endBytes=" + end);
         } catch (Exception error) {
             Logger.INSTANCE.info(this.TAG, "segment info error, info=" + endInfo);

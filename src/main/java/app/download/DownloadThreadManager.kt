@@ -6,7 +6,8 @@ import android.os.Process
 import android.os.StatFs
 import android.util.Base64
 import app.core.Api
-import app.core.CalendarUtils
+import app.download.DownloadUtilsKt.getUserAgent
+import app.view.trustAllSsl
 import app.json.Logger
 import app.util.FileUtil
 import app.util.IoUtils
@@ -64,7 +65,7 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
                     // The payload after the first comma is Base64. With no comma, indexOf gives
                     // -1, so the whole URL is decoded.
                     val bytes = Base64.decode(bean.url.substring(bean.url.indexOf(",") + 1).toByteArray(), Base64.DEFAULT)
-                    val file = bean.downloadFile
+                    val file = bean.getSegmentFile(0)
                     FileUtil.writeBytes(file, bytes)
                     bean.currentBytes = bytes.size.toLong()
                     bean.totalBytes = bytes.size.toLong()
@@ -281,7 +282,7 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
 
             if ("https" == url.protocol) {
                 val conn = connection as HttpsURLConnection
-                CalendarUtils.configureSsl(conn)
+                trustAllSsl(conn)
             }
 
             connection.setRequestProperty("User-Agent", getUserAgent())
@@ -312,7 +313,7 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
                     && statusCode != HttpURLConnection.HTTP_SEE_OTHER) {
 
                 // non-redirect response code
-                if (statusCode > 400) {
+                if (statusCode >= 400) {
                     throw DownloadException(8, "response code=$statusCode")
                 }
 

@@ -150,7 +150,7 @@ public final class DownloadUtilsKt {
 				Logger.INSTANCE.error(e);
 			}
 		}
-		String replace = StringsKt.replace(name, "([^a-zA-Z0-9.]+)", "", false);
+		String replace = name.replaceAll("([^a-zA-Z0-9.]+)", "");
 		// Names starting with '.' get a prefix, so ".bin" becomes "downloadFile.bin".
 		if (!StringsKt.startsWith(replace, ".", false)) {
 			return replace;

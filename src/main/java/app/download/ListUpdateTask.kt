@@ -1,6 +1,5 @@
 package app.download
 
-import app.download.action.DownloadListUpdater
 import com.quamevel.downloader.KTDownloadBean
 
 internal class ListUpdateTask(val tasks: List<KTDownloadBean>) : Runnable {
@@ -10,7 +9,7 @@ internal class ListUpdateTask(val tasks: List<KTDownloadBean>) : Runnable {
         synchronized(DownloadManager.lock) {
             for (listener in DownloadManager.listeners) {
                 val items = tasks as ArrayList<KTDownloadBean>
-                (listener as DownloadListUpdater).refreshItems(items)
+                listener.refreshItems(items)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.core.Api;
 import app.json.Logger;
 import app.ui.ViewUtils;
 import app.collections.h;
-import e.g.k;
+import kotlin.text.StringsKt;
 
 public final class PauseDownloadTask implements Runnable {
 
@@ -21,7 +21,7 @@ public final class PauseDownloadTask implements Runnable {
         String path = ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString();
         int id = this.downloadId;
         // Builds the per-row URI; id 7 gives ".../downloads/7", so only that row is updated.
-        Uri uri = Uri.parse(k.a(path, "#", String.valueOf(id), false, 4, (Object) null));
+        Uri uri = Uri.parse(StringsKt.replace(path, "#", String.valueOf(id), false));
         h.a(uri, "Uri.parse(\n            \"…)\n            )\n        )");
         ContentValues values = new ContentValues();
 

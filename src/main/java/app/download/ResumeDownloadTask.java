@@ -9,7 +9,7 @@ import app.json.Logger;
 import app.ui.ViewUtils;
 import app.util.NetworkMonitor;
 import app.collections.h;
-import e.g.k;
+import kotlin.text.StringsKt;
 
 public final class ResumeDownloadTask implements Runnable {
 
@@ -21,7 +21,7 @@ public final class ResumeDownloadTask implements Runnable {
         ContentResolver resolver = Api.INSTANCE.getContext().getContentResolver();
         String path = ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString();
         int id = this.downloadId;
-        Uri uri = Uri.parse(k.a(path, "#", String.valueOf(id), false, 4, (Object) null));
+        Uri uri = Uri.parse(StringsKt.replace(path, "#", String.valueOf(id), false));
         h.a(uri, "Uri.parse(\n            \"…)\n            )\n        )");
         ContentValues values = new ContentValues();
 

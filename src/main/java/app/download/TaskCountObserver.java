@@ -20,7 +20,7 @@ public final class TaskCountObserver extends ContentObserver {
     public void onChange(boolean selfChange, Uri uri) {
         // Copies the current maximum task count into the shared counter that the check thread
         // compares against on every pass.
-        KTDownloadService.taskCounter.setValue(DownloadManager.instance.getMaxTaskCount());
-        Logger.INSTANCE.info(this.service.getTag(), ViewUtils.startBuilder("download task num changed, value=").append(KTDownloadService.taskCounter.getValue()).toString());
+        KTDownloadService.maxTasks = DownloadManager.instance.getMaxTaskCount();
+        Logger.INSTANCE.info(this.service.getTag(), ViewUtils.startBuilder("download task num changed, value=").append(KTDownloadService.maxTasks).toString());
     }
 }

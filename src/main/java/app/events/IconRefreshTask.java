@@ -18,8 +18,8 @@ public final class IconRefreshTask implements Runnable {
     @Override
     public final void run() {
         // 视图还在时才刷新按钮图标
-        if ((ImageView) owner.findCachedViewById(R.id.fl_navigation_multiple_tab) != null) {
-            BottomBarFragment.refreshButtonIcons(owner);
+        if ((ImageView) owner.findCachedView(R.id.dm) != null) {
+            owner.updateButtonIcons();
         }
     }
 }

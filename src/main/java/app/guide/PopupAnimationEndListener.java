@@ -18,6 +18,6 @@ public final class PopupAnimationEndListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Runs only after the animation has finished, so the popup stays visible throughout it.
-        TutorialPopup.callSuperDismiss(popup);
+        TutorialPopup.dismissImmediately(popup);
     }
 }

@@ -29,25 +29,25 @@ class TutorialPopup(activity: Activity) :
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT
     ) {
-    val activity = activity
+    @JvmField val activity = activity
     /**
      * This is fixed at construction. While it is false, dismiss() does nothing.
      */
-    var buttonBarEnabled = KTSettings.buttonBarMode >= 0
-    val defaultSlide = 1
+    @JvmField var buttonBarEnabled = KTSettings.INSTANCE.buttonBarMode >= 0
+    @JvmField val defaultSlide = 1
     /**
      * The start value 1 means the classic screen is selected first, since only 0 selects the slide
      * screen.
      */
-    var currentSlide = defaultSlide
-    var slideAnimator: ValueAnimator? = null
-    var hintAnimator: ValueAnimator? = null
+    @JvmField var currentSlide = defaultSlide
+    @JvmField var slideAnimator: ValueAnimator? = null
+    @JvmField var hintAnimator: ValueAnimator? = null
 
     /**
      * Property initializers run before the init block, so every view below is already resolved
      * when init styles them.
      */
-    val rootLayout = ViewUtils.findPopupChild(this, "contentView", R.id.az) as ConstraintLayout
+    @JvmField val rootLayout = ViewUtils.findPopupChild(this, "contentView", R.id.az) as ConstraintLayout
     val slideCenterLayout = ViewUtils.findPopupChild(this, "contentView", R.id.cx) as FrameLayout
     val refreshIcon = ViewUtils.findPopupChild(this, "contentView", R.id.f3) as ImageView
     val slideTopLayout = ViewUtils.findPopupChild(this, "contentView", R.id.d0) as FrameLayout
@@ -74,11 +74,11 @@ class TutorialPopup(activity: Activity) :
     val searchText = ViewUtils.findPopupChild(this, "contentView", R.id.j8) as TextView
     val headerRefreshIcon = ViewUtils.findPopupChild(this, "contentView", R.id.e6) as ImageView
 
-    val slideScreen = ViewUtils.findPopupChild(this, "contentView", R.id.lo) as KTViewScreen
+    @JvmField val slideScreen = ViewUtils.findPopupChild(this, "contentView", R.id.lo) as KTViewScreen
     val slideTitleText = ViewUtils.findPopupChild(this, "contentView", R.id.js) as TextView
     val slideDescText = ViewUtils.findPopupChild(this, "contentView", R.id.jr) as TextView
     val slideDoneView = ViewUtils.findPopupChild(this, "contentView", R.id.l9)
-    val classicScreen = ViewUtils.findPopupChild(this, "contentView", R.id.ln) as KTViewScreen
+    @JvmField val classicScreen = ViewUtils.findPopupChild(this, "contentView", R.id.ln) as KTViewScreen
     val classicTitleText = ViewUtils.findPopupChild(this, "contentView", R.id.jq) as TextView
     val classicDescText = ViewUtils.findPopupChild(this, "contentView", R.id.jp) as TextView
     val classicDoneView = ViewUtils.findPopupChild(this, "contentView", R.id.l8)
@@ -89,7 +89,7 @@ class TutorialPopup(activity: Activity) :
      */
     val iconLeftLayout = ViewUtils.findPopupChild(this, "contentView", R.id.cy) as FrameLayout
     val iconRightLayout = ViewUtils.findPopupChild(this, "contentView", R.id.cz) as FrameLayout
-    val buttonText = ViewUtils.findPopupChild(this, "contentView", R.id.j7) as TextView
+    @JvmField val buttonText = ViewUtils.findPopupChild(this, "contentView", R.id.j7) as TextView
 
     init {
         // A focusable PopupWindow receives the back key, which routes through the overridden
@@ -171,7 +171,7 @@ class TutorialPopup(activity: Activity) :
         hintAnimator = null
         // buttonBarMode is read again here. If it has turned negative since construction, the
         // plain fade-out is used.
-        val animSetRes = if (KTSettings.buttonBarMode < 0) {
+        val animSetRes = if (KTSettings.INSTANCE.buttonBarMode < 0) {
             android.R.anim.fade_out
         } else {
             R.anim.g

@@ -49,6 +49,7 @@ public final class HttpClient {
      * Http client instance
      */
     public static final HttpClient instance = new HttpClient();
+    public static final HttpClient INSTANCE = instance;
 
     /**
      * Request queue
@@ -159,7 +160,11 @@ public final class HttpClient {
         // The request is queued before work goes to the executor, so cancelRequests can reach it
         // from this point on.
         requests.add(request);
-        Api.Companion.getExecutor().execute(new ToolbarDismissRunnable(request));
+        Api.Companion.getExecutor().execute(new RequestWorker(request));
+    }
+
+    public final <T> void execute(Request<T> request) {
+        enqueue(request);
     }
 
     /**
@@ -169,9 +174,8 @@ public final class HttpClient {
     public final void cancelRequests(Object tag) {
         for (Request<?> request : requests) {
             if (request != null && (tag == null || Intrinsics.areEqual(tag, request.tag)))
-                request.cancel();
+                { request.cancel(); requests.remove(request); }
         }
-        requests.clear();
     }
 
     /**
@@ -216,7 +220,7 @@ public final class HttpClient {
                         if (!Api.Companion.isRelease()) {
                             Logger.Json jsonLogger = Logger.Json.INSTANCE;
                             String str = Api.Companion.getLogSeparator();
-                            Logger.Json.printJson(new StringBuilder().append(str).append(' ').append(Api.Companion.isLogToConsole() ? Logger.getCallerLocationDefault(Logger.INSTANCE, 0, 1, null) : tag).append(' ').append(str).toString(), jsonString, "");
+                            Logger.Json.printJson(new StringBuilder().append(str).append(' ').append(Api.Companion.isLogToConsole() ? Logger.getCallerLocation() : tag).append(' ').append(str).toString(), jsonString, "");
                         }
                         value = JsonUtils.INSTANCE.fromJson(jsonString, request.responseType);
                     }

@@ -95,7 +95,7 @@ object Logger {
     }
 
     // "file:line" of the first stack frame that belongs neither to this logger nor to Api
-    internal fun getCallerLocation(depth: Int = 2): String {
+    @JvmStatic @JvmOverloads fun getCallerLocation(depth: Int = 2): String {
         if (Api.isEnabled()) {
             for (stack in Throwable().stackTrace) {
                 // Frames from this logger and from Api are skipped, so the reported location is

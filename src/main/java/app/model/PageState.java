@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import app.util.BitmapUtils;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One page's thumbnail and extras, parcelled as JPEG bytes followed by a Bundle.
@@ -78,7 +78,7 @@ public final class PageState implements Parcelable {
     public static final android.os.Parcelable.Creator CREATOR = new CREATOR(null);
 
     public static final class CREATOR implements android.os.Parcelable.Creator {
-        public CREATOR(f_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.tab.TabManager;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,7 +119,7 @@ public final class TabState implements Parcelable {
     public ArrayList<PageState> closedTabs;
 
     public static final class CREATOR implements android.os.Parcelable.Creator {
-        public CREATOR(f_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
         }
 
         @Override

@@ -39,7 +39,7 @@ object PermissionManager {
             try {
                 val s = field.get("") as String
                 manifestPermissions.add(s)
-            } catch (e: IllegalAccessException) {
+            } catch (e: Exception) {
                 Logger.error("KTPermission", e)
             }
 

@@ -17,7 +17,7 @@ import com.quamevel.kutogroup.bean.KTPushItem;
 import e.c.a.a_2;
 import e.c.a.b_2;
 import app.collections.h;
-import e.j;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -68,7 +68,7 @@ public final class GroupManager {
     }
 
     public final KTPushItem[] getPushItems() {
-        String pushContent = RemoteSettings.getString$default(RemoteSettings.INSTANCE, "_push_content", false, 2, null);
+        String pushContent = RemoteSettings.INSTANCE.getString("_push_content", false);
         // A missing "_push_content" setting is parsed as an empty string rather than null.
         return JsonUtils.INSTANCE.fromJson(pushContent == null ? "" : pushContent, KTPushItem[].class);
     }
@@ -94,19 +94,19 @@ public final class GroupManager {
      * Returns true when a dialog was shown. A null activity throws. The sync task and the refresh
      * are queued before any dialog decision.
      */
-    public final boolean showPrompts(Activity activity, a_2<j> function0, b_2<? super Integer, j> function1, a_2<j> function02) {
+    public final boolean showPrompts(Activity activity, a_2<Unit> function0, b_2<? super Integer, Unit> function1, a_2<Unit> function02) {
         boolean z;
         if (activity != null) {
             Api.INSTANCE.getExecutor().execute(new GroupSyncTask(function0, function1));
             refreshUpdate();
-            int i = RemoteSettings.getInt$default(RemoteSettings.INSTANCE, "_current_version_code", false, 2, null);
+            int i = RemoteSettings.INSTANCE.getInt("_current_version_code", false);
             // A newer version is published: show the update dialog at most once a day
             if (AppPrefs.instance.getIgnoreNotificationUpdateCode() != i) {
                 int versionCode;
                 try {
                     versionCode = Api.INSTANCE.getContext().getPackageManager().getPackageInfo(Api.INSTANCE.getContext().getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.INSTANCE.logException("KTSys", e);
+                    Logger.INSTANCE.error("KTSys", e);
                     versionCode = -1;
                 }
                 // 86,400,000 ms is 24 × 60 × 60 × 1000. A failed lookup gives -1, so any published
@@ -126,7 +126,7 @@ public final class GroupManager {
             // and the remote flag allows it. At least 6 days (518,400,000 ms) must have passed
             // since first open and since the last rating prompt, and the ignore count must be
             // under the remote limit. A first-open time of 0 or less blocks it.
-            if (z || AppPrefs.instance.getFiveStarSetYet() || !RemoteSettings.getBoolean$default(RemoteSettings.INSTANCE, "_five_star_show_dialog", false, 2, null) || AppPrefs.instance.getFirstOpenTime() <= 0 || System.currentTimeMillis() - AppPrefs.instance.getFirstOpenTime() <= 518400000L || System.currentTimeMillis() - AppPrefs.instance.getFiveStarIgnoreTime() <= 518400000L || AppPrefs.instance.getFiveStarIgnoreCount() >= RemoteSettings.getInt$default(RemoteSettings.INSTANCE, "_five_star_count_limit", false, 2, null)) {
+            if (z || AppPrefs.instance.getFiveStarSetYet() || !RemoteSettings.INSTANCE.getBoolean("_five_star_show_dialog", false) || AppPrefs.instance.getFirstOpenTime() <= 0 || System.currentTimeMillis() - AppPrefs.instance.getFirstOpenTime() <= 518400000L || System.currentTimeMillis() - AppPrefs.instance.getFiveStarIgnoreTime() <= 518400000L || AppPrefs.instance.getFiveStarIgnoreCount() >= RemoteSettings.INSTANCE.getInt("_five_star_count_limit", false)) {
                 return z;
             }
             StatsKt.logEvent("dialog_five_star_show");

@@ -31,14 +31,14 @@ public final class GroupSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.b();
+        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
         h.a(firebaseInstanceId, "FirebaseInstanceId.getInstance()");
-        firebaseInstanceId.c().a(TokenLogger.instance);
-        String groupContent = RemoteSettings.getString$default(RemoteSettings.INSTANCE, "_group_content", false, 2, null);
+        firebaseInstanceId.getInstanceId().addOnCompleteListener(TokenLogger.instance);
+        String groupContent = RemoteSettings.INSTANCE.getString("_group_content", false);
         // A missing "_group_content" setting throws here, so the banner prefetch and all
         // first-open and upgrade bookkeeping below are skipped.
         if (groupContent == null) {
-            h.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         KTGroupItem[] kTGroupItemArr = JsonUtils.INSTANCE.fromJson(groupContent, KTGroupItem[].class);
@@ -56,7 +56,7 @@ public final class GroupSyncTask implements Runnable {
             try {
                 versionCode = Api.INSTANCE.getContext().getPackageManager().getPackageInfo(Api.INSTANCE.getContext().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger.INSTANCE.logException("KTSys", e);
+                Logger.INSTANCE.error("KTSys", e);
                 versionCode = -1;
             }
             // A failed lookup stores -1, which still differs from 0, so this branch runs only once
@@ -66,7 +66,7 @@ public final class GroupSyncTask implements Runnable {
             try {
                 versionCode2 = Api.INSTANCE.getContext().getPackageManager().getPackageInfo(Api.INSTANCE.getContext().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger.INSTANCE.logException("KTSys", e);
+                Logger.INSTANCE.error("KTSys", e);
                 versionCode2 = -1;
             }
             // Last-open code is set to the current code, so the upgrade check below does not fire
@@ -83,7 +83,7 @@ public final class GroupSyncTask implements Runnable {
         try {
             versionCode3 = Api.INSTANCE.getContext().getPackageManager().getPackageInfo(Api.INSTANCE.getContext().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.INSTANCE.logException("KTSys", e);
+            Logger.INSTANCE.error("KTSys", e);
             versionCode3 = -1;
         }
         // The app was upgraded since the last recorded launch
@@ -96,7 +96,7 @@ public final class GroupSyncTask implements Runnable {
             try {
                 i = Api.INSTANCE.getContext().getPackageManager().getPackageInfo(Api.INSTANCE.getContext().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger.INSTANCE.logException("KTSys", e);
+                Logger.INSTANCE.error("KTSys", e);
             }
             // If the lookup fails, i keeps its initial -1 and that value is stored.
             AppPrefs.instance.setLastOpenCode(i);

@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 
 import app.core.Api;
 
-import c.e.a.D;
+import com.squareup.picasso.Picasso;
 
 import com.quamevel.browser.R;
 import com.quamevel.kutogroup.bean.KTPushItem;
@@ -44,7 +44,7 @@ public final class NotificationIconLoader implements Runnable {
         } else if (notification != null) {
             // The push item's id and the notification are passed along with view R.id.eh so the
             // loaded icon lands in that notification's layout.
-            D.a(Api.INSTANCE.getContext()).a(Uri.parse(icon)).a(remoteViews, R.id.eh, id, notification);
+            Picasso.with(Api.INSTANCE.getContext()).load(Uri.parse(icon)).into(remoteViews, R.id.eh, id, notification);
         } else {
             h.a("notification");
             throw null;

@@ -15,7 +15,7 @@ import app.db2.PushNotifiedDatabase
 import app.json.Logger
 import app.support.AppPrefs
 import app.support.RemoteSettings
-import app.support.logEvent
+import app.support.StatsKt.logEvent
 import app.util.BitmapUtils
 import app.util.ResourceHelper
 import com.quamevel.browser.R
@@ -49,7 +49,7 @@ internal object PushNotifier : Runnable {
                 }}, ignoreCode=${AppPrefs.instance.ignoreNotificationUpdateCode}, lastCode=${AppPrefs.instance.lastPushNotificationCode}")
                 val now = Calendar.getInstance()
                 // A null item list ends the run with nothing shown.
-                GroupManager.pushItems?.let { items ->
+                GroupManager.INSTANCE.pushItems?.let { items ->
                     if (AppPrefs.instance.isPushNotificationEnabled) {
                         val hour = now[11]
                         // If hourMax is not greater than hourMin, the hour is not limited. For
@@ -63,7 +63,7 @@ internal object PushNotifier : Runnable {
                                 if (dateExpire != null && dateExpire.isNotEmpty()) {
                                     // A malformed date throws into the outer catch, which also
                                     // stops every item after this one.
-                                    if (System.currentTimeMillis() > GroupManager.dateFormat.parse(dateExpire).time) {
+                                    if (System.currentTimeMillis() > GroupManager.DATE_FORMAT.parse(dateExpire).time) {
                                         Logger.info(GroupManager.TAG, "date limit, item=$item")
                                         // Only this item is skipped. The rest are still checked.
                                         continue
@@ -71,7 +71,7 @@ internal object PushNotifier : Runnable {
                                 }
                                 // In debug mode the notified check is bypassed, so items repeat on
                                 // every run.
-                                if (Api.isDebugMode() || !PushNotifiedDatabase.instance.hasNotified(item.id)) {
+                                if (Api.isDebugMode() || !PushNotifiedDatabase.instance.hasNotified(item.getId())) {
                                     if (Build.VERSION.SDK_INT >= 26) {
                                         // Creating an existing channel again does not duplicate
                                         // it, so doing this per item is harmless.
@@ -88,16 +88,16 @@ internal object PushNotifier : Runnable {
                                     // item.id is both the request code and the notification id.
                                     // Items sharing an id replace each other's notification and
                                     // intent.
-                                    val pendingIntent = PendingIntent.getActivity(Api.appContext(), item.id, intent, 134217728)
+                                    val pendingIntent = PendingIntent.getActivity(Api.appContext(), item.getId(), intent, 134217728 or PendingIntent.FLAG_IMMUTABLE)
                                     var builder = Notification.Builder(Api.appContext()).setSmallIcon(android.R.drawable.ic_popup_reminder).setAutoCancel(true).setContent(content).setContentIntent(pendingIntent)
                                     if (Build.VERSION.SDK_INT >= 26) {
                                         builder = builder.setChannelId(GroupManager.PUSH_CHANNEL)
                                     }
                                     val notification = builder.build()
-                                    notificationManager.notify(item.id, notification)
+                                    notificationManager.notify(item.getId(), notification)
                                     // The item is marked only after notify succeeds, so a failure
                                     // before this point leaves it eligible for the next run.
-                                    PushNotifiedDatabase.instance.markNotified(item.id)
+                                    PushNotifiedDatabase.instance.markNotified(item.getId())
                                     // The icon is loaded after the notification has already been
                                     // posted.
                                     Api.mainHandler().post(NotificationIconLoader(content, item, notification))
@@ -126,19 +126,19 @@ internal object PushNotifier : Runnable {
             ResourceHelper.instance.setNotificationTextColor(content2, R.id.kk, true)
             ResourceHelper.instance.setNotificationTextColor(content2, R.id.ki, false)
             // If the icon lookup fails, null is passed on.
-            content2.setImageViewBitmap(R.id.ev, BitmapUtils.drawableToBitmap(try {
-                Api.appContext().packageManager.getPackageInfo(Api.appContext().packageName, 0).applicationInfo.loadIcon(Api.appContext().packageManager)
+            content2.setImageViewBitmap(R.id.ev, BitmapUtils.INSTANCE.drawableToBitmap(try {
+                Api.appContext().packageManager.getPackageInfo(Api.appContext().packageName, 0).applicationInfo?.loadIcon(Api.appContext().packageManager)
             } catch (e2: Exception) {
                 Logger.error("KTSys", e2)
                 null
-            }))
+            }, 0, 0, android.graphics.Bitmap.Config.ARGB_8888))
             // The remote description is rendered as HTML.
             content2.setTextViewText(R.id.ki, Html.fromHtml(RemoteSettings.getString("_current_version_description")))
             val intent2 = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Api.appContext().packageName))
             intent2.`package` = "com.android.vending"
             intent2.flags = 268435456
             // 6636321 is both the request code and the id of the update notification
-            val pendingIntent2 = PendingIntent.getActivity(Api.appContext(), 6636321, intent2, 134217728)
+            val pendingIntent2 = PendingIntent.getActivity(Api.appContext(), 6636321, intent2, 134217728 or PendingIntent.FLAG_IMMUTABLE)
             var builder2 = Notification.Builder(Api.appContext()).setSmallIcon(android.R.drawable.stat_notify_sync).setAutoCancel(true).setContent(content2).setContentIntent(pendingIntent2)
             if (Build.VERSION.SDK_INT >= 26) {
                 builder2 = builder2.setChannelId(GroupManager.UPDATE_CHANNEL)

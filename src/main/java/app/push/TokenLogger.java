@@ -2,28 +2,27 @@ package app.push;
 
 import app.json.Logger;
 
-import c.c.a.a.i.c_2;
-import c.c.a.a.i.h;
-import c.c.b.e.Z;
-import c.c.b.e.a_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
-public final class TokenLogger<TResult> implements c_2<a_2> {
+public final class TokenLogger<TResult> implements OnCompleteListener<InstanceIdResult> {
     public static final TokenLogger instance = new TokenLogger<>();
 
     @Override
-    public final void a(h<a_2> task) {
+    public final void onComplete(Task<InstanceIdResult> task) {
         String str = null;
         // A null task throws. A failed task logs its message, and a successful one logs only
         // whether a token came back.
         if (task == null) {
             e.c.b.h.a("task");
             throw null;
-        } else if (!task.d()) {
-            Logger.INSTANCE.error("firebase getInstanceId failed, msg=" + task.a());
+        } else if (!task.isSuccessful()) {
+            Logger.INSTANCE.error("firebase getInstanceId failed, msg=" + task.getException());
         } else {
-            a_2 result = task.b();
+            InstanceIdResult result = task.getResult();
             if (result != null) {
-                str = ((Z) result).a;
+                str = result.getToken();
             }
             // The token itself is kept out of the log
             Logger.INSTANCE.info("firebase token " + (str != null ? "received" : "missing"));

@@ -1,13 +1,13 @@
 package app.push;
 
-import c.c.a.a.i.c_2;
-import c.c.a.a.i.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class UpdateCheckListener<TResult> implements c_2<Boolean> {
+public final class UpdateCheckListener<TResult> implements OnCompleteListener<Boolean> {
     public static final UpdateCheckListener instance = new UpdateCheckListener<>();
 
     @Override
-    public final void a(h<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         // A null task throws; any other task triggers a refresh, whatever its outcome.
         if (task != null) {
             GroupManager.INSTANCE.refreshUpdate();

@@ -58,6 +58,12 @@ public final class ScanHandler extends Handler {
             localCameraManager.autoFocusCallback.setHandler(null, 0);
             localCameraManager.previewing = false;
         }
+        // Ends the decode thread's looper and waits for it, so no scan leaves a thread behind.
+        Message.obtain(this.decodeThread.getHandler(), R.id.gn).sendToTarget();
+        try {
+            this.decodeThread.join();
+        } catch (InterruptedException e) {
+        }
         removeMessages(R.id.b9);
         removeMessages(R.id.b8);
         removeMessages(R.id.b7);

@@ -63,8 +63,19 @@ object NetworkMonitor {
         return NETWORK_NONE != getNetworkType2()
     }
 
+    @JvmStatic
     fun isWifi(): Boolean {
         return NETWORK_WIFI == getNetworkType2()
     }
+
+    // The names the download code calls these by.
+    @JvmStatic
+    fun isNetworkAvailable() = isConnected()
+
+    @JvmStatic
+    fun isOnWifi() = isWifi()
+
+    @JvmStatic
+    fun isMobileNetwork() = isConnected() && !isWifi()
 
 }

@@ -1,9 +1,16 @@
+@file:JvmName("SystemUtilsKt")
+
 package app.util
 
 import android.graphics.Point
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import app.core.Api
+
+fun getStatusBarHeight(): Int =
+    Api.gContext.resources.getIdentifier("status_bar_height", "dimen", "android").let {
+        if (it > 0) Api.gContext.resources.getDimensionPixelSize(it) else 0
+    }
 
 /**
  * Returns the navigation bar height in pixels, or 0 when no bar is detected or the dimension is

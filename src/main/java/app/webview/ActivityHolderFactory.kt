@@ -1,6 +1,7 @@
 package app.webview
 
 import android.app.Activity
+import app.webview.WebViewGroup as BrowserTab
 
 class ActivityHolderFactory(val tab: BrowserTab) : () -> OrientationWatcher {
     override fun invoke(): OrientationWatcher {

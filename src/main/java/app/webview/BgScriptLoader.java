@@ -21,7 +21,7 @@ public final class BgScriptLoader extends Lambda implements Function0 {
             InputStream open = Api.companion.getContext().getAssets().open("getBg.js");
             if (open != null) {
                 byte[] readBytes = IoUtils.readBytes(open);
-                text = new String(readBytes, e.g.b_2.a);
+                text = new String(readBytes, kotlin.text.Charsets.UTF_8);
                 open.close();
             } else {
                 text = "";

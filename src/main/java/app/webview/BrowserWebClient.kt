@@ -17,7 +17,7 @@ import android.webkit.WebView
 import app.browser.util.DownloadDialogs
 import app.browser.util.EventPoster
 import app.browser.util.FileChooserAction
-import app.browser.util.ListenerAction
+import app.browser.util.ContextMenuItemAction as ListenerAction
 import app.browser.util.StoragePermissionCallback
 import app.core.Api
 import app.database.HistoryDao
@@ -28,14 +28,15 @@ import app.settings.AppConfig
 import app.settings.BrowserFlags
 import com.quamevel.browser.global.settings.KTSettings
 import java.io.ByteArrayInputStream
+import app.webview.WebViewGroup as BrowserTab
 
 class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
     var geoPermissionDialog: BaseDialog? = null
 
     override fun setLoading(loading: Boolean) {
-        // The ad blocker is switched back on whenever this runs, whatever `loading` is.
-        if (!BrowserTab.adBlocker.isEnabled()) {
-            BrowserTab.adBlocker.setEnabled(true)
+        // The engine is marked ready whenever this runs, whatever `loading` is.
+        if (!BrowserTab.isReady) {
+            BrowserTab.isReady = true
         }
         EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_INIT_FINISH)
     }
@@ -48,7 +49,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
     }
 
     override fun onSearch(url: String) {
-        webView.pageVisible = true
+        webView.isPageVisible = true
         EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_VISIBLE)
     }
 
@@ -56,7 +57,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         // Home placeholders leave the tab title empty and never reach history.
         if ("kuto://home" != title) {
             val FILE_URL = "file:///android_asset/home.html"
-            if (FILE_URL != webView.originUrl && FILE_URL != webView.multiList.currentWebView()?.originalUrl) {
+            if (FILE_URL != webView.originUrl && FILE_URL != webView.multiList.getCurrentView()?.originalUrl) {
                 // Titles that are data: URLs are ignored, so the previous title stays.
                 if (title.startsWith("data:")) {
                     return
@@ -89,13 +90,13 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         }
         // History is marked updated and ad blocking re-injected even when the URL did not change.
         webView.updateHistory = true
-        BrowserTab.injectAdBlock(webView)
+        webView.injectAdBlockScript()
         EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_HISTORY_CHANGED)
     }
 
     override fun interceptRequest(url: String): WebResourceResponse? {
         // The page's own URL is never blocked, and whitelisted pages block nothing.
-        if (url != webView.url && KTSettings.adBlockEnabled && !BrowserTab.adBlocker.isWhitelisted(webView.url) && BrowserTab.adBlocker.isBlocked(url)) {
+        if (url != webView.url && KTSettings.INSTANCE.adBlockEnabled && !BrowserTab.isWhiteListed(webView.url) && BrowserTab.shouldBlockUrl(url)) {
             // This may run off the main thread, so the follow-up work is posted to the main
             // handler.
             Api.companion.handler().post(OwnerTask(this))
@@ -123,7 +124,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         }
         // Per-page state is reset before the WebView loads the new URL. This block is repeated in
         // shouldOverrideUrl and both must stay in sync.
-        webView.pageVisible = false
+        webView.isPageVisible = false
         webView.updateHistory = false
         Logger.info("shouldOverrideUrlLoading, url=$url")
         webView.url = url
@@ -133,7 +134,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         return false
     }
 
-    override fun showFileChooser(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
+    override fun showFileChooser(callback: ValueCallback<*>, params: WebChromeClient.FileChooserParams) {
         var mimeType = "*/*"
         var multiple = false
         if (Build.VERSION.SDK_INT >= 21) {
@@ -146,7 +147,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         val activity = webView.context as Activity
         val chooserCallback = FileChooserCallback(this, callback)
         val permissions = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-        val afterGranted = FileChooserAction(chooserCallback, mimeType, multiple, activity)
+        val afterGranted = FileChooserAction(chooserCallback as (Array<Uri>?) -> Unit, mimeType, multiple, activity)
         val onDenied = ListenerAction(chooserCallback)
         // Both camera and storage permission must be held before the chooser opens.
         if (PermissionManager.arePermissionsGranted(activity, permissions)) {
@@ -165,8 +166,8 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
 
     override fun showCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
         webView.customViewCallback = callback
-        webView.customViewContainer.addView(view)
-        webView.customViewContainer.visibility = View.VISIBLE
+        webView.customViewContainer!!.addView(view)
+        webView.customViewContainer!!.visibility = View.VISIBLE
         webView.landLock = true
         webView.orientationListener.enable()
         EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_ON_SHOW_CUSTOM_VIEW)
@@ -174,11 +175,11 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         // Fullscreen is only toggled when the user has not already chosen it, so hiding does not
         // undo that setting.
-        if (!KTSettings.fullscreenMode) {
-            KTSettings.setFullScreen(activity, true)
+        if (!KTSettings.INSTANCE.fullscreenMode) {
+            KTSettings.INSTANCE.setFullScreen(activity, true)
         }
         // Keep-screen-on is only touched when bright mode is off; hideCustomView mirrors this.
-        if (!KTSettings.brightMode) {
+        if (!KTSettings.INSTANCE.brightMode) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
@@ -186,22 +187,22 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
     override fun hideCustomView() {
         EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_ON_HIDE_CUSTOM_VIEW)
         webView.customViewCallback = null
-        webView.customViewContainer.removeAllViews()
-        webView.customViewContainer.visibility = View.GONE
+        webView.customViewContainer!!.removeAllViews()
+        webView.customViewContainer!!.visibility = View.GONE
         webView.orientationListener.disable()
         val activity = webView.context as Activity
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        if (!KTSettings.fullscreenMode) {
-            KTSettings.setFullScreen(activity, false)
+        if (!KTSettings.INSTANCE.fullscreenMode) {
+            KTSettings.INSTANCE.setFullScreen(activity, false)
         }
-        if (!KTSettings.brightMode) {
+        if (!KTSettings.INSTANCE.brightMode) {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
 
     override fun onEvaluated(url: String) {
         if ("file:///android_asset/home.html" != webView.originUrl) {
-            BrowserTab.injectAdBlock(webView)
+            webView.injectAdBlockScript()
             EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_LOAD_FINISH, url)
         }
     }
@@ -211,13 +212,13 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         // place.
         if (Build.VERSION.SDK_INT >= 21 && request != null && request.isForMainFrame && request.hasGesture()) {
             // At most one child WebView is opened here; beyond that, the URL loads in this tab.
-            if (!BrowserTab.isCurrentWebViewFlag(webView) && webView.multiList.count() < 1) {
+            if (!BrowserTab.isCurrentWebViewFlag(webView) && webView.multiList.getCurrentIndex() < 1) {
                 val tabWebView = webView.createWebView()
                 tabWebView.loadUrl(request.url.toString())
                 webView.multiList.add(tabWebView)
                 return true
             } else {
-                Logger.info(webView.tag, "exceed max multi webview count, load by self")
+                Logger.info(webView.TAG, "exceed max multi webview count, load by self")
                 val url = request.url.toString()
                 if ("file:///android_asset/home.html" == webView.originUrl) {
                     return false
@@ -232,7 +233,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
                         Logger.error(e)
                     }
                 }
-                webView.pageVisible = false
+                webView.isPageVisible = false
                 webView.updateHistory = false
                 Logger.info("shouldOverrideUrlLoading, url=$url")
                 webView.url = url
@@ -250,7 +251,7 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
         // resultMsg must be non-null, or this throws.
         val transport = resultMsg!!.obj as WebView.WebViewTransport
         val tabWebView = webView.createWebView()
-        tabWebView.isPopup = true
+        tabWebView.window = true
         // The popup is tracked in multiList before the transport hands it to WebView.
         webView.multiList.add(tabWebView)
         transport.setWebView(tabWebView)
@@ -277,9 +278,9 @@ class BrowserWebClient(val webView: BrowserTab) : WebClientBase() {
     override fun startDownload(url: String, userAgent: String, contentDisposition: String, mimeType: String, contentLength: Long) {
         val activity = webView.context as Activity
         // userAgent and contentLength are not passed on.
-        DownloadDialogs.downloadWithPermission(activity, url, contentDisposition, mimeType)
+        DownloadDialogs.INSTANCE.downloadWithPermission(activity, url, contentDisposition, mimeType, "")
         // Undoes the hidden state set when navigation began, since a download renders no page.
-        webView.pageVisible = true
+        webView.isPageVisible = true
         EventPoster.instance.postEvent(AppConfig.EventCode.WEBVIEW_VISIBLE)
     }
 }

@@ -19,7 +19,7 @@ import app.ui.ViewUtils;
  */
 public final class ChromeClient extends WebChromeClient {
 
-    public final BrowserWebView host;
+    public final TabWebView host;
 
     @Override
     public void onCloseWindow(WebView view) {
@@ -153,7 +153,7 @@ public final class ChromeClient extends WebChromeClient {
         return true;
     }
 
-    public ChromeClient(BrowserWebView host) {
+    public ChromeClient(TabWebView host) {
         super();
         this.host = host;
     }

@@ -8,19 +8,18 @@ import android.graphics.Bitmap
 import android.view.View
 import app.browser.util.DownloadDialogs
 import app.core.Api
-import app.tabs.TabManager
+import app.tab.TabManager
 import app.util.BitmapUtils
 import app.util.ResourceHelper
-import b.f.a.C
-import b.f.a.a_2
+import app.ui.ViewUtils
 import com.quamevel.browser.R
-import com.quamevel.browser.global.activity.KTActivityBase
+import app.event.mapping.BaseActivity as KTActivityBase
 
 class ContextMenuClickHandler(
     val items: ArrayList<String>,
     val imageUrl: String?,
     val linkUrl: String?,
-    val host: ContextMenuHost
+    val host: ContextMenuHandler
 ) : (View, Int) -> Unit {
     override fun invoke(view: View, position: Int) {
         // Items are matched by their localized labels, so menu entries must come from these same
@@ -38,10 +37,10 @@ class ContextMenuClickHandler(
                 imageUrl?.let { url ->
                     val activity = host.host.context as Activity
                     val webUrl = host.host.url ?: ""
-                    DownloadDialogs.downloadWithPermission(
+                    DownloadDialogs.INSTANCE.downloadWithPermission(
                         activity,
                         url,
-                        webUrl = webUrl
+                        "", "", webUrl
                     )
                 }
             }
@@ -58,11 +57,11 @@ class ContextMenuClickHandler(
             }
             openWithNewTab -> {
                 linkUrl?.let { url ->
-                    val snapshotView: View? = TabManager.instance.currentTab().fragment.K
+                    val snapshotView: View? = TabManager.instance.currentTab()!!.fragment.view
                     // Without a view to snapshot, no new tab is opened.
                     if (snapshotView != null) {
                         // Half-size thumbnail of the current tab before it is replaced
-                        val bitmap = BitmapUtils.createFromView(
+                        val bitmap = BitmapUtils.INSTANCE.captureView(
                             snapshotView,
                             Bitmap.Config.RGB_565,
                             snapshotView.width / 2,
@@ -71,11 +70,9 @@ class ContextMenuClickHandler(
                         // For example, a 1080×1920 view gives a 540×960 bitmap, about 1 MB at 2
                         // bytes per pixel in RGB_565.
                         TabManager.instance.saveSnapshot(bitmap)
-                        val transaction: C = (host.host.context as KTActivityBase).b().a()
-                        transaction.a(TabManager.instance.currentFragment())
-                        val record = transaction as a_2
-                        record.b()
-                        record.a.b(record, false)
+                        val transaction = (host.host.context as KTActivityBase).supportFragmentManager.beginTransaction()
+                        transaction.hide(TabManager.instance.currentFragment())
+                        transaction.commitNow()
                         TabManager.instance.openNewTab(host.host.context as KTActivityBase, TabManager.instance.tabMode(), url)
                     }
                 }
@@ -85,7 +82,7 @@ class ContextMenuClickHandler(
                 val clip = ClipData.newPlainText("text", linkUrl)
                 clipboard.setPrimaryClip(clip)
                 val successStr = ResourceHelper.instance.getString2(R.string.str_global_done)
-                f.a_2.a(Api.companion, successStr, 0)
+                ViewUtils.showToast(Api.companion, successStr, 0)
             }
             shareLink -> {
                 val context = host.host.context

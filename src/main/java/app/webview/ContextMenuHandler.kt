@@ -11,6 +11,7 @@ import app.menu.click.MenuItemClickListener
 import app.menu.click.WebMenuPopup
 import com.quamevel.browser.R
 import app.ui.ViewUtils
+import app.webview.WebViewGroup as BrowserTab
 
 /**
  * Handler() with no argument binds to the looper of the thread that builds it. Each message opens
@@ -25,7 +26,7 @@ class ContextMenuHandler(val host: BrowserTab) : Handler() {
         // used.
         var url = bundle.getString("url")
         if (url == null) {
-            val webView = host.multiList.currentWebView()
+            val webView = host.multiList.getCurrentView()
             if (webView != null) {
                 url = webView.hitTestResult?.extra
             }
@@ -37,14 +38,14 @@ class ContextMenuHandler(val host: BrowserTab) : Handler() {
         if (src == null || src.isEmpty()) {
             src = bundle.getString("src")
             if (src == null) {
-                val webView = host.multiList.currentWebView()
+                val webView = host.multiList.getCurrentView()
                 if (webView != null) {
                     src = webView.hitTestResult?.extra
                 }
             }
         }
 
-        // The same cb list feeds both the popup rows and ContextMenuItemAction, so both see
+        // The same cb list feeds both the popup rows and ContextMenuClickHandler, so both see
         // identical entries in identical order. Image entries come before link entries. If neither
         // check passes, the list is empty.
         val cb = arrayListOf<String>()
@@ -61,7 +62,7 @@ class ContextMenuHandler(val host: BrowserTab) : Handler() {
         val popup = WebMenuPopup(host.context)
         val pointX = host.lastTouchX
         var pointY = host.lastTouchY
-        val listener = ContextMenuItemAction(cb, src, url, this)
+        val listener = ContextMenuClickHandler(cb, src, url, this)
         popup.items.clear()
         popup.items.addAll(cb)
         popup.adapter.notifyDataSetChanged()

@@ -8,7 +8,7 @@ import android.webkit.DownloadListener;
 public final class DownloadHandler
     implements DownloadListener {
 
-    public final BrowserWebView host;
+    public final TabWebView host;
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -20,7 +20,7 @@ public final class DownloadHandler
         }
     }
 
-    public DownloadHandler(BrowserWebView host) {
+    public DownloadHandler(TabWebView host) {
         this.host = host;
     }
 }

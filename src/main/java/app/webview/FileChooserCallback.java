@@ -34,7 +34,7 @@ public final class FileChooserCallback extends Lambda implements Function1 {
             }
         } catch (Exception e) {
             // If the retry also fails, the error is logged and the chooser is cancelled with null.
-            Logger.INSTANCE.error(this.owner.webView.tag, e);
+            Logger.INSTANCE.error(this.owner.getWebView().getTAG(), e);
             callback.onReceiveValue(null);
         }
         return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import android.webkit.GeolocationPermissions
 import app.dialog.BaseDialog
 import app.util.ResourceHelper
 import com.quamevel.browser.R
+import unnamed.GeoPermissionHandler
 
 class GeoPermissionPrompt(
     val client: BrowserWebClient,

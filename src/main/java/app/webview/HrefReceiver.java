@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 public final class HrefReceiver<T>
     implements ValueCallback {
 
-    public final BrowserWebView host;
+    public final TabWebView host;
 
     public final WebViewGroup tab;
 
@@ -55,10 +55,10 @@ public final class HrefReceiver<T>
         String result = image.subSequence(startIndex, endIndex + 1).toString();
 
         // The URL is kept only when the check against "http" passes; otherwise it becomes "".
-        tabGroup.lastTouchImageUrl = (e.g.k.b(result, "http", false, 2, null)) ? result : "";
+        tabGroup.setLastTouchImageUrl(result.startsWith("http") ? result : "");
 
-        if(WebViewGroup.isLinkOrImageHit(this.tab) || WebViewGroup.isSpecialScheme(this.tab)) {
-            Message msg = tab.webHandler.obtainMessage();
+        if(WebViewGroup.Companion.isLinkOrImageHit(this.tab) || WebViewGroup.Companion.isSpecialScheme(this.tab)) {
+            Message msg = tab.getWebHandler().obtainMessage();
             // WebView fills msg with the focused node's url, title and src and sends it to
             // webHandler.
             this.host.requestFocusNodeHref(msg);
@@ -66,7 +66,7 @@ public final class HrefReceiver<T>
 
     }
 
-    public HrefReceiver(BrowserWebView host, WebViewGroup tab) {
+    public HrefReceiver(TabWebView host, WebViewGroup tab) {
         this.host = host;
         this.tab = tab;
     }

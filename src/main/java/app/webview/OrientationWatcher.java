@@ -17,18 +17,18 @@ public final class OrientationWatcher extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int horizontal) {
-        WebViewGroup tabView = this.owner.tab;
+        WebViewGroup tabView = this.owner.getTab();
         // Within 0 to 15 degrees, the custom view is hidden after 300 ms. Any other reading
         // cancels the pending hide, including -1 (unknown).
-        if (!tabView.landLock && horizontal >= 0 && 15 >= horizontal) {
-            tabView.webHandler.postDelayed(tabView.forceHideCustomView, 300);
+        if (!tabView.getLandLock() && horizontal >= 0 && 15 >= horizontal) {
+            tabView.getWebHandler().postDelayed(tabView.getForceHideCustomView(), 300);
         } else {
-            WebViewGroup tabView2 = this.owner.tab;
-            tabView2.webHandler.removeCallbacks(tabView2.forceHideCustomView);
+            WebViewGroup tabView2 = this.owner.getTab();
+            tabView2.getWebHandler().removeCallbacks(tabView2.getForceHideCustomView());
         }
         // The lock is released once the device is within 9 degrees of 90 or 270.
-        if (this.owner.tab.landLock && ((81 <= horizontal && 99 >= horizontal) || (261 <= horizontal && 279 >= horizontal))) {
-            this.owner.tab.landLock = false;
+        if (this.owner.getTab().getLandLock() && ((81 <= horizontal && 99 >= horizontal) || (261 <= horizontal && 279 >= horizontal))) {
+            this.owner.getTab().setLandLock(false);
         }
     }
 }

@@ -9,7 +9,7 @@ public final class OwnerTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.webView.countAdBlock();
+        this.owner.getWebView().countAdBlock();
     }
 
     public OwnerTask(BrowserWebClient mixedClient) {

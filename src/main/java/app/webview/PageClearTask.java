@@ -11,7 +11,7 @@ public final class PageClearTask implements Runnable {
 
     @Override
     public final void run() {
-        WebView webView = this.owner.webView.multiList.getCurrentWebView();
+        WebView webView = this.owner.getWebView().getMultiList().getCurrentView();
         if (webView != null) {
             webView.evaluateJavascript("document.body.innerHTML=''", null);
         }

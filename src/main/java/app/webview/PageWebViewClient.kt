@@ -19,7 +19,7 @@ import app.util.ResourceHelper
 import com.quamevel.browser.R
 import unnamed.SslErrorResponder
 
-class PageWebViewClient(val webView: TabWebView, val context: Context) : WebViewClient() {
+class PageWebViewClient(@JvmField val webView: TabWebView, val context: Context) : WebViewClient() {
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         url?.run {

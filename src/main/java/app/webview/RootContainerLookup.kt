@@ -3,6 +3,7 @@ package app.webview
 import android.app.Activity
 import android.view.ViewGroup
 import com.quamevel.browser.R
+import app.webview.WebViewGroup as BrowserTab
 
 class RootContainerLookup(val tab: BrowserTab) : () -> ViewGroup? {
     override fun invoke(): ViewGroup? {

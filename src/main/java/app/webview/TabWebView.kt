@@ -31,15 +31,15 @@ class TabWebView(context: Context) : WebView(context, null, 0) {
 
     var pageError: Boolean = false
 
-    var mixedClient: WebClientBase? = null
+    @JvmField var mixedClient: WebClientBase? = null
 
     var onPaused: Boolean = false
 
     var window: Boolean = false
 
-    var sslHandleList = ArrayList<SslErrorHandler>()
+    @JvmField var sslHandleList = ArrayList<SslErrorHandler>()
 
-    var sslErrorStatus: Int = SSL_ERROR_NO_HANDLE
+    @JvmField var sslErrorStatus: Int = SSL_ERROR_NO_HANDLE
 
     init {
         this.overScrollMode = View.OVER_SCROLL_NEVER
@@ -89,7 +89,7 @@ class TabWebView(context: Context) : WebView(context, null, 0) {
         super.setWebChromeClient(ChromeClient(this))
     }
 
-    override fun setWebViewClient(client: WebViewClient?) {
+    override fun setWebViewClient(client: WebViewClient) {
         // ignore
     }
 

@@ -21,7 +21,9 @@ import app.util.IoUtils
 import com.quamevel.browser.global.bean.KTADBlockRule
 import com.quamevel.browser.global.settings.KTSettings
 import com.quamevel.browser.global.view.webkit.KTWebViewHistoryList
+import app.webview.TabWebView as KTWebView
 import org.json.JSONObject
+import unnamed.WebViewDeferredTask
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.ArrayList
@@ -45,9 +47,9 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
     val customViewContainer: ViewGroup? by lazy { RootContainerLookup(this).invoke() }
     val forceHideCustomView: Runnable = WebViewDeferredTask(2, this)
     val orientationListener: OrientationEventListener by lazy { ActivityHolderFactory(this).invoke() }
-    var internalMixedClient: WebClientBase = BrowserWebClient(this)
+    @JvmField var internalMixedClient: WebClientBase = BrowserWebClient(this)
     var adblockRunnable: Runnable = WebViewDeferredTask(1, this)
-    var webHandler: Handler = ContextMenuHost(this)
+    var webHandler: Handler = ContextMenuHandler(this)
     var adblockNum: Int = 0
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
     var landLock: Boolean = false
@@ -76,7 +78,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
 
     fun countAdBlock() {
         this.adblockNum++
-        KTSettings.adBlockQuantity++
+        KTSettings.INSTANCE.adBlockQuantity++
         webHandler.removeCallbacks(this.adblockRunnable)
         if (!this.showAdBlock) {
             webHandler.postDelayed(this.adblockRunnable, 3000)
@@ -88,7 +90,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
         kTWebViewCreateWebView.loadUrl("file:///android_asset/home.html")
         // The home page is always pushed first as the base of the history. Another start URL is
         // then loaded on top of it.
-        multiList.pushView(kTWebViewCreateWebView)
+        multiList.add(kTWebViewCreateWebView)
         if ("file:///android_asset/home.html" != this.originUrl) {
             this.url?.let { loadUrl(it) }
         }
@@ -124,8 +126,8 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
             this.lastTouchX = motionEvent.x.toInt()
             this.lastTouchY = motionEvent.y.toInt()
             this.lastTouchImageUrl = null
-            if (KTSettings.buttonBarMode == 1 && KTSettings.fullscreenMode) {
-                BrowserFlags.setChanged(true)
+            if (KTSettings.INSTANCE.buttonBarMode == 1 && KTSettings.INSTANCE.fullscreenMode) {
+                BrowserFlags.setAdBlock(true)
                 EventPoster.postEvent(AppConfig.EventCode.SETTINGS_FULL_SCREEN_TOGGLE)
             }
         }
@@ -146,7 +148,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
             multiList.getCurrentView()?.reload()
             EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_RELOAD)
         } else {
-            multiList.getCurrentView()?.loadUrl(this.url)
+            multiList.getCurrentView()?.loadUrl(this.url!!)
         }
         this.isPageVisible = false
         this.pageError = false
@@ -164,7 +166,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
         val kTWebView: KTWebView? = multiList.getCurrentView()
         if (kTWebView != null) {
-            kTWebView.evaluateJavascript("__kuto_get_div_bg_img__()", HrefReceiver(kTWebView, this))
+            kTWebView.evaluateJavascript("__kuto_get_div_bg_img__()", HrefReceiver<Any>(kTWebView, this) as android.webkit.ValueCallback<String>)
         }
         // Returning false lets the default long-press handling run as well. The script result is
         // handled asynchronously by HrefReceiver.
@@ -187,19 +189,19 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
     fun destroyView() {
         // History is cleared before this group detaches from its parent, which must be a
         // ViewGroup.
-        multiList.clearHistory()
+        multiList.destroy()
         val parent = getParent()
         if (parent != null) {
             (parent as ViewGroup).removeView(this)
         }
     }
 
-    fun restoreState(bundle: Bundle) {
-        multiList.saveState2(bundle)
+    fun saveState(bundle: Bundle) {
+        multiList.saveState(bundle)
     }
 
     fun saveWebArchive(str: String, function1: Function1<String?, Unit>) {
-        multiList.getCurrentView()?.saveWebArchive(str, false, StringCallbackForwarder(function1))
+        multiList.getCurrentView()?.saveWebArchive(str, false, StringCallbackForwarder<Any>(function1) as android.webkit.ValueCallback<String>)
     }
 
     fun loadUrl(str: String) {
@@ -219,7 +221,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
         this.adblockNum = 0
         // Cancels any pending block task from the previous page so it cannot fire on the new one.
         webHandler.removeCallbacks(this.adblockRunnable)
-        Logger.d(this.TAG, "loadUrl")
+        Logger.debug(this.TAG + " loadUrl")
         // Before the class is ready, only the fields are updated and nothing is loaded.
         if (isReady) {
             // Index 0 holds the home page pushed by setUpInitialPage, so the first real URL gets
@@ -227,14 +229,14 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
             if (multiList.getCurrentIndex() < 1) {
                 val kTWebViewCreateWebView = createWebView()
                 kTWebViewCreateWebView.loadUrl(str)
-                multiList.pushView(kTWebViewCreateWebView)
+                multiList.add(kTWebViewCreateWebView)
             } else {
                 multiList.getCurrentView()?.loadUrl(str)
             }
         }
     }
 
-    fun saveState(bundle: Bundle) {
+    fun restoreState(bundle: Bundle) {
         multiList.restoreState(bundle)
         val kTWebView = multiList.getCurrentView()
         // Throws if the history has no current view after the restore.
@@ -246,10 +248,17 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
 
     companion object {
         var adBlockScript: String? = null
-        private val getBgJs: String by lazy { BgScriptLoader.INSTANCE.invoke() }
+        private val getBgJs: String by lazy { BgScriptLoader.instance.invoke() as String }
         private val blockRegexes: MutableList<Regex> = CopyOnWriteArrayList<Regex>()
         private val blockRules: MutableList<KTADBlockRule> = ArrayList<KTADBlockRule>()
         var isReady: Boolean = false
+
+        /** Run once the deferred start-up is due: marks the class ready and builds the group's first page. */
+        @JvmStatic
+        fun initPage(group: WebViewGroup) {
+            isReady = true
+            group.setUpInitialPage()
+        }
         private val whiteList: MutableList<String> = ArrayList<String>()
 
         fun buildAdBlockScript(str: String?): String {
@@ -262,7 +271,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
                     inputStreamOpen.close()
                 }
             }
-            if (KTSettings.adBlockEnabled) {
+            if (KTSettings.INSTANCE.adBlockEnabled) {
                 var str2 = ""
                 if (str != null && adBlockScript != null) {
                     // The rules load once. If the remote setting fails to parse, the list stays
@@ -300,7 +309,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
                                     // its earlier value, -1 unless set before.
                                     i = next2.substring(1).toInt()
                                 } catch (e: Exception) {
-                                    Logger.e(e)
+                                    Logger.error(e)
                                 }
                             } else if (next2.startsWith(".")) {
                                 arrayList2.add(next2)
@@ -403,7 +412,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.e(e)
+                        Logger.error(e)
                     }
                 }
                 IoUtils.closeQuietly(inputStreamOpen)

@@ -8,9 +8,10 @@ import app.settings.AppConfig;
 import app.database.BookmarkIconStore;
 import app.database.BookmarkStore;
 import app.browser.util.BrowserUtils;
-import app.core.browser.tab.TabManager;
+import app.tab.TabManager;
 import app.core.Api;
 import app.json.Logger;
+import app.ui.ViewUtils;
 import app.util.ResourceHelper;
 import app.dialog.BaseDialog;
 import com.quamevel.browser.R;
@@ -56,7 +57,7 @@ public final class AddBookmarksConfirmAction extends Lambda implements Function1
             String s = TabManager.instance.getUrl();
             AppConfig.AddBookmarksFlag.flagFolder();
             if ((i & 1) > 0) {
-                BookmarkStore.add$default(BookmarkStore.instance, 0, valueOf, s, false, 8, null);
+                BookmarkStore.instance.add(0, valueOf, s, false);
             }
             AppConfig.AddBookmarksFlag.flagUrl();
             if ((i & 2) > 0) {
@@ -73,9 +74,9 @@ public final class AddBookmarksConfirmAction extends Lambda implements Function1
                     Logger.INSTANCE.error("icon bitmap is null");
                 }
             }
-            f.a_2.a(Api.appContext, ResourceHelper.instance.getString(R.string.str_global_done), 0);
+            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_global_done), 0);
         } else {
-            f.a_2.a(Api.appContext, ResourceHelper.instance.getString(R.string.str_add_bookmarks_warning_choose_one), 0);
+            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_add_bookmarks_warning_choose_one), 0);
             // Keep the dialog open until a target is chosen
             z = true;
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.settings.AppConfig;
-import app.core.browser.tab.TabManager;
+import app.tab.TabManager;
 import app.util.ResourceHelper;
 import app.dialog.BaseDialog;
 import com.quamevel.browser.R;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.browser.action.ListItemHolder
 import app.tab.TabManager
-import app.ui.CalendarUtils
+import app.view.setEnabledRecursive
 import app.util.ResourceHelper
 import c.d.d.g.a.adapter.AdapterBase
 import c.d.d.g.a.holder.ItemHolder
@@ -16,7 +16,7 @@ import com.quamevel.browser.global.settings.KTSettings
  * Position i takes icon i from R.array.b, so the fetched titles and that array must keep the same
  * order and count.
  */
-class MenuAdapter(private val popup: MenuPopup) : AdapterBase<ItemHolder>() {
+class MenuAdapter(@JvmField val popup: MenuPopup) : AdapterBase<ItemHolder, String>() {
     private val icons: ArrayList<Int>
 
     init {
@@ -32,7 +32,7 @@ class MenuAdapter(private val popup: MenuPopup) : AdapterBase<ItemHolder>() {
         icons = ids
     }
 
-    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+    override fun bindViewHolder(holder: ItemHolder, position: Int) {
         val itemHolder = holder as ListItemHolder
         itemHolder.popup = popup
         itemHolder.itemView.background = ResourceHelper.getDrawable(R.drawable.drawable_bottom_bar_btn)
@@ -55,15 +55,15 @@ class MenuAdapter(private val popup: MenuPopup) : AdapterBase<ItemHolder>() {
             // current tab cannot go back. Positions 10 to 13 show their settings toggle as
             // activated.
             when (position) {
-                5, 7 -> CalendarUtils.setGroupEnabled(this, !TabManager.isIncognito)
-                6 -> CalendarUtils.setGroupEnabled(
+                5, 7 -> setEnabledRecursive(this, !TabManager.isIncognito)
+                6 -> setEnabledRecursive(
                     this,
-                    if (TabManager.isIncognito || !TabManager.currentTab.webView.canGoBack()) false else true
+                    if (TabManager.isIncognito || !TabManager.canGoBack()) false else true
                 )
-                10 -> isActivated = KTSettings.noImageMode
-                11 -> isActivated = KTSettings.desktopMode
-                12 -> isActivated = KTSettings.brightMode
-                13 -> isActivated = KTSettings.fullscreenMode
+                10 -> isActivated = KTSettings.INSTANCE.noImageMode
+                11 -> isActivated = KTSettings.INSTANCE.desktopMode
+                12 -> isActivated = KTSettings.INSTANCE.brightMode
+                13 -> isActivated = KTSettings.INSTANCE.fullscreenMode
                 else -> itemHolder.smallIconV.background?.run {
                     setColorFilter(ResourceHelper.getColor(R.color.color_text_default), PorterDuff.Mode.SRC_ATOP)
                 }
@@ -89,7 +89,7 @@ class MenuAdapter(private val popup: MenuPopup) : AdapterBase<ItemHolder>() {
     /**
      * Titles come from LoadFolderItemsAction.
      */
-    override fun fetchItems(): Function0<ArrayList<String>>? = LoadFolderItemsAction(this)
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ItemHolder =
-        ListItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.ao, parent, false))
+    override fun fetchItems(): () -> ArrayList<String> = LoadFolderItemsAction(this) as () -> ArrayList<String>
+    override fun createViewHolder(parent: ViewGroup?, viewType: Int): ItemHolder =
+        ListItemHolder(LayoutInflater.from(parent!!.context).inflate(R.layout.ao, parent, false))
 }

@@ -25,22 +25,22 @@ import unnamed.DialogClickListener
 /**
  * A full-screen menu. Nothing is wired or shown until bindListeners is called.
  */
-class MenuPopup(val context: Context) : PopupWindow(
+class MenuPopup(@JvmField val context: Context) : PopupWindow(
     LayoutInflater.from(context).inflate(R.layout.b6, null),
     ViewGroup.LayoutParams.MATCH_PARENT,
     ViewGroup.LayoutParams.MATCH_PARENT
 ) {
-    val mainGv = contentView.findViewById<GridView>(R.id.d6)
-    val settingsFl = contentView.findViewById<FrameLayout>(R.id.ci)
-    val closeFl = contentView.findViewById<FrameLayout>(R.id.cf)
-    val redPointV = contentView.findViewById<View>(R.id.l5)
-    val exitFl = contentView.findViewById<FrameLayout>(R.id.cg)
-    val mainLy = contentView.findViewById<LinearLayout>(R.id.g1)
-    val settingsTitle = contentView.findViewById<TextView>(R.id.jn)
+    val mainGv = contentView.findViewById<GridView>(R.id.d6)!!
+    val settingsFl = contentView.findViewById<FrameLayout>(R.id.ci)!!
+    val closeFl = contentView.findViewById<FrameLayout>(R.id.cf)!!
+    val redPointV = contentView.findViewById<View>(R.id.l5)!!
+    val exitFl = contentView.findViewById<FrameLayout>(R.id.cg)!!
+    val mainLy = contentView.findViewById<LinearLayout>(R.id.g1)!!
+    val settingsTitle = contentView.findViewById<TextView>(R.id.jn)!!
 
-    val settingsIcon = contentView.findViewById<ImageView>(R.id.eg)
-    val closeIcon = contentView.findViewById<ImageView>(R.id.ee)
-    val exitIcon = contentView.findViewById<ImageView>(R.id.ef)
+    val settingsIcon = contentView.findViewById<ImageView>(R.id.eg)!!
+    val closeIcon = contentView.findViewById<ImageView>(R.id.ee)!!
+    val exitIcon = contentView.findViewById<ImageView>(R.id.ef)!!
 
     init {
         // With clipping off, the window can reach under the navigation bar. The padding added
@@ -85,6 +85,14 @@ class MenuPopup(val context: Context) : PopupWindow(
         set.setAnimationListener(AnimationEndHandler(this))
         mainLy.startAnimation(set)
     }
+
+    companion object {
+        /** AnimationEndHandler calls this when the dismiss animation has ended: the window closes. */
+        @JvmStatic
+        fun onAnimationFinished(popup: MenuPopup) = popup.closeWindow()
+    }
+
+    private fun closeWindow() = super.dismiss()
 
     fun bindListeners() {
         // The index tells DialogClickListener which view was tapped: 0 background, 1 settings, 2

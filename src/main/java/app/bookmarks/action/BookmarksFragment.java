@@ -28,7 +28,7 @@ import app.ui.settings.SettingsBaseFragment;
 import app.util.ResourceHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import unnamed.BookmarkEditActionListener;
+import unnamed.BookmarkClickListener;
 
 /**
  * Bookmark list screen: shows one folder level at a time, handles back navigation through folders
@@ -51,7 +51,7 @@ public final class BookmarksFragment extends SettingsBaseFragment {
     public void reload() {
         LinearLayout bottom = (LinearLayout) findCachedViewById(R.id.ly_bookmarks_bottom);
         // Reapplies the theme colours to the bottom edit bar and its three actions.
-        bottom.setBackground(ResourceHelper.getDrawable(ResourceHelper.instance, R.color.color_float_light_bg, 0, 2, null));
+        bottom.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_float_light_bg, 0, 2, null));
         ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_delete)).setTextColor(ResourceHelper.instance.getColorStateList(R.color.color_text));
         ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_copy)).setTextColor(ResourceHelper.instance.getColorStateList(R.color.color_text));
         ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_move)).setTextColor(ResourceHelper.instance.getColorStateList(R.color.color_text));
@@ -74,11 +74,11 @@ public final class BookmarksFragment extends SettingsBaseFragment {
 
         ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_delete)).setOnClickListener(new DeleteClickListener(this));
 
-        ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_copy)).setOnClickListener(new BookmarkEditActionListener(0, this));
+        ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_copy)).setOnClickListener(new BookmarkClickListener(0, this));
 
-        ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_move)).setOnClickListener(new BookmarkEditActionListener(1, this));
+        ((TextView) findCachedViewById(R.id.tv_bookmarks_edit_move)).setOnClickListener(new BookmarkClickListener(1, this));
 
-        ((KTViewEmpty) findCachedViewById(R.id.kv_bookmarks_empty)).setOnClickListener(new BookmarkEditActionListener(2, this));
+        ((KTViewEmpty) findCachedViewById(R.id.kv_bookmarks_empty)).setOnClickListener(new BookmarkClickListener(2, this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class BookmarksFragment extends SettingsBaseFragment {
             // If the folder record is not found, the press is still consumed and the list stays as
             // it is.
             if (folderId > 0) {
-                KTShortcut shortcut = (KTBookmarks) BookmarkStore.dao.records.findById(folderId);
+                KTShortcut shortcut = (KTBookmarks) BookmarkStore.dao.table.findById(folderId);
                 if (shortcut != null) {
                     BookmarksAdapter target = this.adapter;
                     target.currentFolderId = shortcut.parent;
@@ -155,16 +155,16 @@ public final class BookmarksFragment extends SettingsBaseFragment {
         KTViewShortcutIcon iconSiv = (KTViewShortcutIcon) view.findViewById(R.id.siv_dialog_bookmarks_edit_icon);
 
         KTViewInput titleEt = (KTViewInput) view.findViewById(R.id.et_dialog_bookmarks_edit_title);
-        titleEt.setBackground(ResourceHelper.getDrawable(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
+        titleEt.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
 
         KTViewInput urlEt = (KTViewInput) view.findViewById(R.id.et_dialog_bookmarks_edit_url);
-        urlEt.setBackground(ResourceHelper.getDrawable(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
+        urlEt.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
         // URI variation gives a keyboard suited to typing addresses.
         urlEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 
         LinearLayout folderFl = (LinearLayout) view.findViewById(R.id.fl_dialog_bookmarks_edit_folder);
         View folderCheck = folderFl.findViewById(R.id.v_bookmarks_add_as_folder);
-        folderCheck.setBackground(ResourceHelper.getDrawable(ResourceHelper.instance, R.drawable.drawable_check, 0, 2, null));
+        folderCheck.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_check, 0, 2, null));
         ((TextView) folderFl.findViewById(R.id.tv_bookmarks_add_as_folder)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
         folderFl.setOnClickListener(new FolderToggleClick(urlEt));
 
@@ -219,11 +219,11 @@ public final class BookmarksFragment extends SettingsBaseFragment {
         }
         KTViewNavigation rightNavigation = (KTViewNavigation) fragment.findCachedViewById(R.id.nb_navigation_bar);
         if (rightNavigation != null) {
-            rightNavigation.setRightDrawable(ResourceHelper.getDrawable(ResourceHelper.instance, R.drawable.ic_tab_add, 0, 2, null));
+            rightNavigation.setRightDrawable(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.ic_tab_add, 0, 2, null));
         }
         KTViewNavigation leftNavigation = (KTViewNavigation) fragment.findCachedViewById(R.id.nb_navigation_bar);
         if (leftNavigation != null) {
-            leftNavigation.setLeftDrawable(ResourceHelper.getDrawable(ResourceHelper.instance, R.drawable.ic_global_back, 0, 2, null));
+            leftNavigation.setLeftDrawable(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.ic_global_back, 0, 2, null));
         }
         ViewGroup list = (KTViewRecycler) fragment.findCachedViewById(R.id.rv_list);
         if (list != null) {

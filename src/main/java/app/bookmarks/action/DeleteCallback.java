@@ -34,27 +34,27 @@ public final class DeleteCallback implements LoadingPopup.LoadingCallback {
 	}
 
 		@Override
-		public final  void onDeleteFinished() {
+		public final  void onFinish() {
 				// The count is taken before selected is cleared, since clearing would make it 0.
 				int selectedCount = this.parent.deleteListener.fragment.adapter.selectedCount();
-				this.parent.deleteListener.fragment.adapter.selected.clear();
-				Function0<Unit> onFinished = this.parent.deleteListener.fragment.adapter.onFinished;
+				this.parent.deleteListener.fragment.adapter.selectedItems.clear();
+				Function0<Unit> onFinished = this.parent.deleteListener.fragment.adapter.folderChangeCallback;
 				if (onFinished != null) {
 						onFinished.invoke();
 				}
-				ArrayList<KTBookmarks> items = this.parent.deleteListener.fragment.adapter.items;
+				ArrayList<KTBookmarks> items = this.parent.deleteListener.fragment.adapter.getItems();
 				// Deleting fewer than all items reloads the list; deleting every item, e.g. 5 of
 				// 5, empties it instead.
 				if (items == null || selectedCount != items.size()) {
 						this.parent.deleteListener.fragment.adapter.refresh(true);
 				} else {
 							RecyclerAdapterBase adapterBase = this.parent.deleteListener.fragment.adapter;
-								adapterBase.loading = false;
+								adapterBase.setLoading(false);
 								// With the list dropped, the right navigation action is run as if
 								// tapped.
-								adapterBase.items = null;
+								adapterBase.setItems(null);
 								adapterBase.refresh(false);
-								KTViewNavigation navigation = (KTViewNavigation)this.parent.deleteListener.fragment.findView(R.id.ga);
+								KTViewNavigation navigation = (KTViewNavigation)this.parent.deleteListener.fragment.findCachedViewById(R.id.nb_navigation_bar);
 								if (navigation != null) {
 										Function1<View, Unit> function1 = navigation.getRightClickListener();
 										if (function1 != null) {
@@ -74,12 +74,12 @@ public final class DeleteCallback implements LoadingPopup.LoadingCallback {
 		}
 
 		@Override
-		public final Object  deleteSelected() {
+		public final Object  doInBackground() {
 				// Keys are positions in items; entries set to false are skipped, since deselecting
 				// stores false instead of removing the key.
-				for (Map.Entry<Integer, Boolean> entry : this.parent.deleteListener.fragment.adapter.selected.entrySet()) {
+				for (Map.Entry<Integer, Boolean> entry : this.parent.deleteListener.fragment.adapter.selectedItems.entrySet()) {
 						if (entry.getValue()) {
-								ArrayList<KTBookmarks> list = this.parent.deleteListener.fragment.adapter.items;
+								ArrayList<KTBookmarks> list = this.parent.deleteListener.fragment.adapter.getItems();
 								if (list != null) {
 										// A position is read from the current list, so the list
 										// must still match the one the selections were made

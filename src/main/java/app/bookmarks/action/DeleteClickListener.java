@@ -5,7 +5,7 @@ import android.view.View;
 import app.dialog.BaseDialog;
 import app.util.ResourceHelper;
 
-import b.f.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quamevel.browser.R;
 
@@ -23,7 +23,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        k activity = this.fragment.e();
+        FragmentActivity activity = this.fragment.getActivity();
         // The fragment must be attached; without an activity this throws.
         if (activity == null) {
             h.a();

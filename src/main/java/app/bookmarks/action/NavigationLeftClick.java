@@ -2,7 +2,7 @@ package app.bookmarks.action;
 
 import android.view.View;
 
-import b.f.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quamevel.browser.R;
 import com.quamevel.kutogroup.view.KTViewNavigation;
@@ -26,20 +26,21 @@ public final class NavigationLeftClick extends Lambda implements Function1 {
 		if (view == null) {
 			h.a("it");
 			throw null;
-		} else if (fragment.adapter.selectMode) {
-				final KTViewNavigation kTViewNavigation = (KTViewNavigation) fragment.findView(R.id.ga);
+		} else if (fragment.adapter.editMode) {
+				final KTViewNavigation kTViewNavigation = (KTViewNavigation) fragment.findCachedViewById(R.id.nb_navigation_bar);
 				View leftView 	= kTViewNavigation.getLeftView();
 				if (leftView != null) {
 					leftView.setActivated(leftView.isActivated() ^ true);
 					// No item list means zero positions and nothing is marked.
-					int count  		= fragment.adapter.items != null ? fragment.adapter.items.size() : 0;
-					for (int i = 0; i < count; i++) {
-						fragment.adapter.selected.put(i, leftView.isActivated());
+					int count  		= fragment.adapter.getItems() != null ? fragment.adapter.getItems().size() : 0;
+					// Inside a folder row 0 is the "up" row, not a bookmark.
+					for (int i = fragment.adapter.currentFolderId > 0 ? 1 : 0; i < count; i++) {
+						fragment.adapter.selectedItems.put(i, leftView.isActivated());
 					}
 				}
 				fragment.adapter.refresh(false);
 			} else {
-			k activity = fragment.e();
+			FragmentActivity activity = fragment.getActivity();
 			// With no activity attached the tap does nothing.
 			if (activity != null) {
 				activity.onBackPressed();

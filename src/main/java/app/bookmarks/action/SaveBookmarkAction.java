@@ -41,7 +41,7 @@ public final class SaveBookmarkAction extends Lambda implements Function1 {
 			// folderLayout is activated.
 			if (this.bookmark == null) {
 				final BookmarkStore    instance        = BookmarkStore.instance;
-				final int              adapter         = this.fragment.adapter.count;
+				final int              adapter         = this.fragment.adapter.currentFolderId;
 				final String           readText        = ViewUtils.readText(this.titleInput, "titleEt");
 				final String           readText2       = ViewUtils.readText(this.urlInput, "urlEt");
 				final LinearLayout     folderLayout    = this.folderLayout;

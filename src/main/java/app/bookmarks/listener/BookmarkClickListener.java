@@ -14,7 +14,7 @@ import com.quamevel.browser.global.bean.KTShortcut;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import toast.Toaster;
+import app.ui.ViewUtils;
 
 /**
  * Handles a row tap. The branches are checked in order: the "up" row, then a folder, then
@@ -29,7 +29,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         if (holder.getBookmarksAdapter().currentFolderId > 0 && holder.getItemIndex() == 0) {//在文件夹里面并且点中第一个
             BaseDao dao = BookmarkStore.dao;
             int folderId = holder.getBookmarksAdapter().currentFolderId;
-            KTShortcut shortcut = (KTBookmarks) dao.records.findById(folderId);//找到对应的文件夹
+            KTShortcut shortcut = (KTBookmarks) dao.table.findById(folderId);//找到对应的文件夹
             if (shortcut != null) {
                 // Selection is cleared because the selected positions refer to the list being
                 // left.
@@ -48,7 +48,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             if (holder.getBookmarksAdapter().movingItems.contains(holder.getBookmark())) {
                 String msg = ResourceHelper.instance.getString2(R.string.str_bookmarks_ready_move);
                 // Only a toast is shown, and the current folder stays open.
-                Toaster.show(Api.instance, msg, 0);
+                ViewUtils.showToast(Api.companion, msg, 0);
             } else {
                 holder.getBookmarksAdapter().selectedItems.clear();
                 holder.getBookmarksAdapter().currentFolderId = holder.getBookmark()._id;
@@ -64,7 +64,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             holder.getBookmarksAdapter().toggleSelection(holder.getItemIndex());
         } else {
             //打开书签链接
-            TabManager.openUrl(TabManager.instance, holder.getBookmark().url, false, 2, null);
+            TabManager.openUrl$default(TabManager.instance, holder.getBookmark().url, false, 2, null);
         }
 
     }

@@ -24,8 +24,8 @@ public final class BookmarkLoader extends Lambda implements Function0 {
 				Thread.sleep(300);
 			}
 			BookmarkStore bookmarkStore        = BookmarkStore.instance;
-			ArrayList<KTBookmarks> bookmarks   = bookmarkStore.getBookmarks(this.owner.count);
-			if (this.owner.count > 0) {
+			ArrayList<KTBookmarks> bookmarks   = bookmarkStore.getBookmarks(this.owner.currentFolderId);
+			if (this.owner.currentFolderId > 0) {
 				// When count is above zero an empty entry goes at position 0, shifting real
 				// bookmarks to start at index 1.
 				bookmarks.add(0, new KTBookmarks());

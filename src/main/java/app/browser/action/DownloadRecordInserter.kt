@@ -32,9 +32,9 @@ class DownloadRecordInserter(private val handler: FileUploadHandler, private val
             return
         }
         // 添加到DownloadManager里
-        val dm = Api.AppContext
+        val dm = Api.gContext
             .applicationContext.contentResolver
-        val url = Uri.parse("content://${DownloadAuthority.ProviderPath.ALL_DOWNLOADS}/downloads")
+        val url = Uri.parse("content://${DownloadAuthority.instance.downloadAuthority}/downloads")
         val values = ContentValues().apply {
             put("url", taskInfo.url)
             put("name", taskInfo.name)

@@ -1,7 +1,7 @@
 package app.browser.action;
 
 import app.download.DownloadRequest;
-import app.tabs.TabManager;
+import app.tab.TabManager;
 import app.webview.WebViewGroup;
 
 import kotlin.Unit;
@@ -23,8 +23,8 @@ public final class FileUploadHandler extends Lambda implements Function1 {
             Intrinsics.throwJavaNpe("request");
             throw null;
         }
-        WebViewGroup webViewGroup = TabManager.Companion.getInstance().webViewGroup;
-        String absolutePath = downloadRequest.getFile().getAbsolutePath();
+        WebViewGroup webViewGroup = TabManager.Companion.getInstance().getWebViewGroup();
+        String absolutePath = downloadRequest.getUniqueFile().getAbsolutePath();
         Intrinsics.checkExpressionValueIsNotNull(absolutePath, "request.file.absolutePath");
         // The archive is written to the request's absolute file path; DownloadRecordInserter gets
         // this handler and the same request.

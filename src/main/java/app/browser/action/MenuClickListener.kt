@@ -22,8 +22,7 @@ import app.tab.TabManager
 import app.ui.privacy.PrivacySettingsFragment
 import com.quamevel.api.widget.eventbus.KTEventBus
 import com.quamevel.browser.global.settings.KTSettings
-import com.quamevel.browser.menu.KTMainMenu
-import com.quamevel.kutogroup.view.list.holder.KTHolderBase
+import app.bookmark.dialog.MenuPopup
 
 /**
  * 菜单点击回调
@@ -31,10 +30,10 @@ import com.quamevel.kutogroup.view.list.holder.KTHolderBase
 class MenuClickListener(private val host: ListItemHolder, val view: View) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // The clicked view's tag must be a KTHolderBase whose data is a KTMainMenu, or these casts
-        // throw.
-        val menuHolder = v.tag as KTHolderBase
-        val menu = menuHolder.data as KTMainMenu
+        // The clicked view's tag must be a ListItemHolder (the adapter sets it) holding its MenuPopup,
+        // or these casts throw.
+        val menuHolder = v.tag as ListItemHolder
+        val menu: MenuPopup = menuHolder.popup
         val currentTimeMillis = System.currentTimeMillis()
         // Debounce: host.selectedId holds the time of the last accepted click. A click within 500
         // ms of it is dropped, so clicks at 1000, 1300 and 1600 ms run only the first and third.
@@ -45,35 +44,35 @@ class MenuClickListener(private val host: ListItemHolder, val view: View) : View
             when{
                 host.itemId == 0 -> {//隐私
                     KTEventBus.post(EventInfo(AppConfig.EventCode.SETTINGS_SHOW, "", PrivacySettingsFragment()))
-                    StatsKt.run { logEvent(PrefKeys.menuPrivacy) }
+                    StatsKt.logEvent(PrefKeys.menuPrivacy)
                 }
                 host.itemId == 1 -> {//下载
                     KTEventBus.post(EventInfo(AppConfig.EventCode.SETTINGS_SHOW, "", DownloadFragment()))
-                    StatsKt.run { logEvent(PrefKeys.menuDownload) }
+                    StatsKt.logEvent(PrefKeys.menuDownload)
                 }
                 host.itemId == 2 -> {//书签
                     KTEventBus.post(EventInfo(AppConfig.EventCode.SETTINGS_SHOW, "", BookmarksFragment()))
-                    StatsKt.run { logEvent(PrefKeys.menuBookmarks) }
+                    StatsKt.logEvent(PrefKeys.menuBookmarks)
                 }
                 host.itemId == 3 -> {//记录
                     KTEventBus.post(EventInfo(AppConfig.EventCode.SETTINGS_SHOW, "", HistoryFragment()))
-                    StatsKt.run { logEvent(PrefKeys.menuHistory) }
+                    StatsKt.logEvent(PrefKeys.menuHistory)
                 }
                 host.itemId == 4 -> {//主题
                     val window =  ThemeMenuDialog(view.context as Activity)
                     window.show()
-                    StatsKt.run { logEvent(PrefKeys.menuTheme) }
+                    StatsKt.logEvent(PrefKeys.menuTheme)
                 }
                 host.itemId == 5 -> {//添加书签
                     val activity = view.context
                     AddBookmarksDialog(activity).show()
-                    StatsKt.run { logEvent(PrefKeys.menuAddBookmarks) }
+                    StatsKt.logEvent(PrefKeys.menuAddBookmarks)
                 }
                 host.itemId == 6 -> {//保存网页
                     // The event is logged before permissions are requested, so it counts taps, not
                     // completed saves. SaveWebArchiveAction is handed over as the callback rather
                     // than run here.
-                    StatsKt.run { logEvent(PrefKeys.menuSavePage) }
+                    StatsKt.logEvent(PrefKeys.menuSavePage)
                     // 需要先申请 WRITE_EXTERNAL_STORAGE 权限。
                     BrowserUtils.requestPermissions(
                         (v.context as Activity),
@@ -94,16 +93,16 @@ class MenuClickListener(private val host: ListItemHolder, val view: View) : View
                         putExtra(Intent.EXTRA_SUBJECT, "")
                     }
                     activity.startActivity(intent)
-                    StatsKt.run { logEvent(PrefKeys.menuShare) }
+                    StatsKt.logEvent(PrefKeys.menuShare)
                 }
                 host.itemId == 8 -> {//屏蔽
                     KTEventBus.post(EventInfo(AppConfig.EventCode.SETTINGS_SHOW, "", AdBlockFragment()))
-                    StatsKt.run { logEvent(PrefKeys.menuAdBlock) }
+                    StatsKt.logEvent(PrefKeys.menuAdBlock)
                 }
                 host.itemId == 9 -> {//二维码
                     // Logged before the CAMERA request, so it counts taps whether or not the
                     // scanner opens.
-                    StatsKt.run { logEvent(PrefKeys.menuQr) }
+                    StatsKt.logEvent(PrefKeys.menuQr)
                     BrowserUtils.requestPermissions(
                         (v.context as Activity),
                         arrayOf(Manifest.permission.CAMERA),
@@ -114,33 +113,33 @@ class MenuClickListener(private val host: ListItemHolder, val view: View) : View
                     // Each toggle flips the setting first, then mirrors it on the menu item and
                     // posts the event. Listeners that read the setting on that event therefore see
                     // the new value.
-                    KTSettings.noImageMode = !KTSettings.noImageMode
-                    host.menuView.isActivated = KTSettings.noImageMode
+                    KTSettings.INSTANCE.noImageMode = !KTSettings.INSTANCE.noImageMode
+                    host.menuView.isActivated = KTSettings.INSTANCE.noImageMode
                     EventPoster.postEvent(AppConfig.EventCode.SETTINGS_NO_IMAGE)
-                    StatsKt.run { logEvent(PrefKeys.menuNoImage) }
+                    StatsKt.logEvent(PrefKeys.menuNoImage)
                 }
                 host.itemId == 11 -> {//电脑模式
-                    KTSettings.desktopMode = !KTSettings.desktopMode
-                    host.menuView.isActivated = KTSettings.desktopMode
+                    KTSettings.INSTANCE.desktopMode = !KTSettings.INSTANCE.desktopMode
+                    host.menuView.isActivated = KTSettings.INSTANCE.desktopMode
                     EventPoster.postEvent(AppConfig.EventCode.SETTINGS_DESKTOP_SITE)
-                    StatsKt.run { logEvent(PrefKeys.menuDesktopSite) }
+                    StatsKt.logEvent(PrefKeys.menuDesktopSite)
                 }
                 host.itemId == 12 -> {//夜间模式
-                    KTSettings.brightMode = !KTSettings.brightMode
-                    host.menuView.isActivated = KTSettings.brightMode
+                    KTSettings.INSTANCE.brightMode = !KTSettings.INSTANCE.brightMode
+                    host.menuView.isActivated = KTSettings.INSTANCE.brightMode
                     EventPoster.postEvent(AppConfig.EventCode.SETTINGS_BRIGHT)
-                    StatsKt.run { logEvent(PrefKeys.menuBright) }
+                    StatsKt.logEvent(PrefKeys.menuBright)
                 }
                 host.itemId == 13 -> {//全屏模式
-                    KTSettings.fullscreenMode = !KTSettings.fullscreenMode
-                    BrowserFlags.adBlock = KTSettings.fullscreenMode
-                    host.menuView.isActivated = KTSettings.fullscreenMode
+                    KTSettings.INSTANCE.fullscreenMode = !KTSettings.INSTANCE.fullscreenMode
+                    BrowserFlags.adBlock = KTSettings.INSTANCE.fullscreenMode
+                    host.menuView.isActivated = KTSettings.INSTANCE.fullscreenMode
                     EventPoster.postEvent(AppConfig.EventCode.SETTINGS_FULL_SCREEN)
-                    StatsKt.run { logEvent(PrefKeys.menuFullScreen) }
+                    StatsKt.logEvent(PrefKeys.menuFullScreen)
                 }
                 host.itemId == 14 -> {//界面风格
                     TutorialPopup(v.context as Activity).postToRootView()
-                    StatsKt.run { logEvent(PrefKeys.menuStyle) }
+                    StatsKt.logEvent(PrefKeys.menuStyle)
                 }
             }
             // Every accepted click closes the menu. A debounced click leaves it open.

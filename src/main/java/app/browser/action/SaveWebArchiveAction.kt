@@ -14,17 +14,17 @@ import com.quamevel.browser.global.settings.KTSettings
 class SaveWebArchiveAction(val view: View) : () -> Unit {
     override fun invoke() {
         val activity = view.context as Activity
-        DownloadDialogs.showDownloadDialog(
+        DownloadDialogs.INSTANCE.showDownloadDialog(
             activity,
             DownloadRequest(
                 TabManager.AddBookmarkSettings.currentUrl(),
-                KTSettings.downloadFolder,
+                KTSettings.INSTANCE.downloadFolder,
                 TabManager.AddBookmarkSettings.currentTitle() + ".mht",
                 "text/html",
                 "",
                 (if (TabManager.AddBookmarkSettings.isFlagSet()) 1 else 0).toString()
             ),
-            FileUploadHandler(this)
+            FileUploadHandler(this) as (DownloadRequest) -> Unit
         )
     }
 }

@@ -14,7 +14,7 @@ import app.dialog.BaseDialog;
 import app.core.Api;
 import app.database.HistoryDao;
 import app.database.InputRecentDao;
-import app.browser.handlers.tab.TabManager;
+import app.tab.TabManager;
 import app.ui.search.ClearDataAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ public final class ClearDataAction extends Lambda implements Function1 {
          int flags = 0;
 
          // Each checked option sets the bit at its key
-         for(Map.Entry<Integer, Boolean> entry : options.checkedStates.entrySet()) {
+         for(Map.Entry<Integer, Boolean> entry : options.getCheckedStates().entrySet()) {
             if (((Boolean)entry.getValue()).booleanValue()) {
                flags |= 1 << ((int)((Number)entry.getKey()).intValue());
             }

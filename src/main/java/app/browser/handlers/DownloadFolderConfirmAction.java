@@ -35,7 +35,7 @@ public final class DownloadFolderConfirmAction extends Lambda implements Functio
          throw null;
       } else {
          KTSettings.INSTANCE.setDownloadFolder(this.folder.path);
-         this.activity.activity.finish();
+         this.activity.getActivity().finish();
          return Unit.INSTANCE;
       }
    }

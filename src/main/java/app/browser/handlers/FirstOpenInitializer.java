@@ -1,6 +1,6 @@
 package app.browser.handlers;
 
-import app.browser.common.provider.ProviderIds;
+import app.support.AppPrefs;
 import app.core.Api;
 import app.json.JsonUtils;
 import app.database.BookmarkIconStore;
@@ -33,12 +33,12 @@ public final class FirstOpenInitializer extends Lambda implements Function0 {
    public Object invoke() {
       int installVersionCode = Api.companion.getPreferences().getInt("installVersionCode", 0);
       if (installVersionCode != 0) {
-         ProviderIds.instance.setFirstOpenCode(installVersionCode);
+         AppPrefs.instance.setFirstOpenCode(installVersionCode);
          BrowserUtils.instance.applySkin(KTSettings.INSTANCE.getThemeName(), true);
       } else {
          BookmarkIconStore.instance.clearOldData();
          ArrayList engines = new ArrayList<>();
-         AppConfig config = AppConfig.instance;
+         AppConfig config = AppConfig.INSTANCE;
 
          // The engine list follows the map's iteration order.
          for(Map.Entry<String, String> entry : AppConfig.getSearchEngines().entrySet()) {

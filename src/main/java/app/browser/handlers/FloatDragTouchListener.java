@@ -65,7 +65,7 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
          floatView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
          Intrinsics.checkExpressionValueIsNotNull(floatView, "iv_main_fullscreen_float");
          float currentX = floatView.getX();
-         int screenWidth = f.a_2.a(Api.companion).widthPixels;
+         int screenWidth = app.ui.ViewUtils.displayMetricsOf(Api.companion).widthPixels;
          ImageView sizedView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
          Intrinsics.checkExpressionValueIsNotNull(sizedView, "iv_main_fullscreen_float");
          // For example, a 1080 px screen and a 120 px view give 480.
@@ -75,7 +75,7 @@ public final class FloatDragTouchListener implements View.OnTouchListener {
             sizedView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
             float[] values = new float[2];
             values[0] = currentX;
-            screenWidth = f.a_2.a(Api.companion).widthPixels;
+            screenWidth = app.ui.ViewUtils.displayMetricsOf(Api.companion).widthPixels;
             ImageView measuredView = (ImageView)this.mainActivity.findCachedView(R.id.ed);
             Intrinsics.checkExpressionValueIsNotNull(measuredView, "iv_main_fullscreen_float");
             values[1] = (float)screenWidth - (float)measuredView.getWidth();

@@ -15,20 +15,20 @@ import kotlin.jvm.internal.Lambda;
  * Builds the folder list for the current path: cached folders at the root, otherwise the visible
  * subdirectories.
  */
-public final class FolderListProvider extends Lambda implements Function0 {
+public final class FolderListProvider extends Lambda<ArrayList<StorageVolume2>> implements Function0<ArrayList<StorageVolume2>> {
     public final  FolderSelectAdapter    host;
 
     @Override
-    public final Object invoke() {
+    public final ArrayList<StorageVolume2> invoke() {
         ArrayList<StorageVolume2> volumes;
         FolderSelectAdapter       adapter;
-        if (h.a((Object) this.host.activity.getCurrentPath(), (Object) this.host.activity.getRootPath())) {
+        if (h.a((Object) this.host.getActivity().getCurrentPath(), (Object) this.host.getActivity().getRootFolder())) {
             // At the root path the cached list itself is returned, not a new list.
-            volumes = this.host.activity.getCachedFolders();
+            volumes = this.host.getActivity().getFolders();
         } else {
             volumes         = new ArrayList<>();
             adapter         = this.host;
-            File[] listFiles = new File(adapter.activity.getCurrentPath()).listFiles();
+            File[] listFiles = new File(adapter.getActivity().getCurrentPath()).listFiles();
             // listFiles gives null for an unreadable path or one that is not a directory; the
             // result is then an empty list.
             if (listFiles != null) {

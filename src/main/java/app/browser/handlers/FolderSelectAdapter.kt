@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.StorageVolume2
+import com.quamevel.browser.KTActivitySelectFolder
+import com.quamevel.browser.R
 import app.core.Api
 import app.util.ResourceHelper
 import com.quamevel.kutogroup.view.KTViewNavigation
@@ -17,24 +19,24 @@ import java.util.ArrayList
 /**
  * A removable volume needs confirmation in a dialog; any other volume is selected on tap.
  */
-class FolderSelectAdapter(val activity: KTActivitySelectFolder) : RecyclerAdapterBase(), View.OnClickListener {
+class FolderSelectAdapter(val activity: KTActivitySelectFolder) : RecyclerAdapterBase<KTActivitySelectFolder.KTHolderSelectFolder, StorageVolume2>(), View.OnClickListener {
     override fun fetchItems(): () -> ArrayList<StorageVolume2> {
         return FolderListProvider(this@FolderSelectAdapter)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KTActivitySelectFolder.KTHolderSelectFolder {
         val view = LayoutInflater.from(this.activity).inflate(R.layout.au, parent, false)
         return KTActivitySelectFolder.KTHolderSelectFolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: KTActivitySelectFolder.KTHolderSelectFolder, position: Int) {
         val h = holder as KTActivitySelectFolder.KTHolderSelectFolder
         val volume = h.item as StorageVolume2
-        h.folderNameTv.setText(volume.description)
+        h.nameView.setText(volume.description)
         // The bound volume is kept in the view's tag, so onClick reads it without a position
         // lookup.
-        h.folderNameTv.tag = volume
-        h.folderNameTv.setOnClickListener(this)
+        h.nameView.tag = volume
+        h.nameView.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
@@ -46,9 +48,9 @@ class FolderSelectAdapter(val activity: KTActivitySelectFolder) : RecyclerAdapte
             dlg.okAction = DownloadFolderConfirmAction(this, volume)
             dlg.show()
         } else {
-            val nav = activity.findCachedViewById(R.id.ga) as KTViewNavigation
+            val nav = activity.findCachedView(R.id.ga) as KTViewNavigation
             nav.setCenterText(volume.description)
-            val ok = activity.findCachedViewById(R.id.k0) as TextView
+            val ok = activity.findCachedView(R.id.k0) as TextView
             ok.setEnabled(true)
             this.activity.setCurrentPath(volume.path)
             // The loading flag keeps a repeated tap from starting a second load while one is

@@ -1,8 +1,9 @@
 package app.browser.handlers
 
+import com.quamevel.browser.KTActivityMain
 import android.animation.ValueAnimator
 import androidx.fragment.app.Fragment
-import com.quamevel.browser.tab.TabManager
+import app.tab.TabManager
 
 class FragmentCrossFadeListener(main: KTActivityMain?, private val fragment: Fragment) : ValueAnimator.AnimatorUpdateListener {
 

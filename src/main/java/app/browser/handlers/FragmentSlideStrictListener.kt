@@ -1,5 +1,6 @@
 package app.browser.handlers
 
+import com.quamevel.browser.KTActivityMain
 import android.animation.ValueAnimator
 import androidx.fragment.app.Fragment
 

@@ -1,5 +1,6 @@
 package app.browser.handlers;
 
+import androidx.fragment.app.Fragment;
 import android.animation.Animator;
 
 import app.ui.anim.AnimatorAdapter;
@@ -12,9 +13,9 @@ import com.quamevel.browser.KTActivityMain;
 public final class FragmentTransitionEnd extends AnimatorAdapter {
     public final  KTActivityMain  activity;
 
-    public final  b.f.a.h         fragment;
+    public final  Fragment         fragment;
 
-    public FragmentTransitionEnd(KTActivityMain activity, b.f.a.h fragment2) {
+    public FragmentTransitionEnd(KTActivityMain activity, Fragment fragment2) {
         this.activity   = activity;
         this.fragment   = fragment2;
     }
@@ -22,11 +23,9 @@ public final class FragmentTransitionEnd extends AnimatorAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         // The transaction is built at animation end, so nothing changes while the animation runs.
-        b.f.a.C transaction = this.activity.b().a();
-        transaction.a(this.fragment);
+        androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.hide(this.fragment);
         // Executes the transaction right away
-        b.f.a.a_2 record = (b.f.a.a_2) transaction;
-        record.b();
-        record.a.b(record, false);
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -2,7 +2,7 @@ package app.browser.handlers;
 
 import android.animation.Animator;
 
-import app.browser.tabs.TabManager;
+import app.tab.TabManager;
 import app.ui.anim.AnimatorAdapter;
 import app.ui.base.BaseFragment;
 
@@ -20,13 +20,11 @@ public final class HomeTransitionEnd extends AnimatorAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        b.f.a.C transaction = this.activity.b().a();
+        androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
         // The home fragment is fetched from TabManager at animation end, not when this listener
         // was created.
-        transaction.a(TabManager.AddBookmarkSettings.getHomeFragment());
+        transaction.hide(TabManager.AddBookmarkSettings.getHomeFragment());
         // Executes the transaction right away
-        b.f.a.a_2 record = (b.f.a.a_2) transaction;
-        record.b();
-        record.a.b(record, false);
+        transaction.commitNowAllowingStateLoss();
     }
 }

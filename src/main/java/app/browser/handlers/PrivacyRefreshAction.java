@@ -1,7 +1,7 @@
 package app.browser.handlers;
 
 import app.dialog.BaseDialog;
-import app.browser.handlers.tab.TabManager;
+import app.tab.TabManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

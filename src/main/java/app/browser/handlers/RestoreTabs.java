@@ -2,7 +2,7 @@ package app.browser.handlers;
 
 import android.content.Intent;
 
-import app.browser.tabs.TabManager;
+import app.tab.TabManager;
 import app.dialog.BaseDialog;
 import app.util.ResourceHelper;
 

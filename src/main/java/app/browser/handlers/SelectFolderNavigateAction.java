@@ -71,7 +71,7 @@ public final class SelectFolderNavigateAction extends Lambda implements Function
 
             // Both non-closing branches change the current path, so the list is reloaded for the
             // new folder.
-            FolderSelectAdapter adapter = this.folderActivity.getAdapter();
+            FolderSelectAdapter adapter = (FolderSelectAdapter) this.folderActivity.getAdapter();
             adapter.refresh(true);
          }
 

@@ -35,6 +35,7 @@ import java.util.Locale
 object BrowserUtils {
     // The other names that callers use for this object.
     @JvmField val instance = this
+    @JvmField val Companion = this
 
 
     fun hashToSlot(url: String): Int {

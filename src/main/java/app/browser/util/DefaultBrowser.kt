@@ -35,12 +35,12 @@ val isAppDefaultBrowser: Boolean
 
 fun getDefaultBrowserLabel(context: Context): String {
     val packageManager = context.packageManager
-    return packageManager.resolveActivity(createDefaultBrowserIntent(), PackageManager.MATCH_DEFAULT_ONLY).loadLabel(packageManager) as String
+    return packageManager.resolveActivity(createDefaultBrowserIntent(), PackageManager.MATCH_DEFAULT_ONLY)!!.loadLabel(packageManager).toString()
 }
 
 fun resolvePackageName(intent: Intent): String {
     val info = Api.context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
-    return info.activityInfo.packageName
+    return info!!.activityInfo.packageName
 }
 
 fun openDefaultBrowserSettings(context: Context) {
@@ -48,7 +48,7 @@ fun openDefaultBrowserSettings(context: Context) {
         val intent = createDefaultBrowserIntent()
         context.startActivity(intent)
     } catch (_: Exception) {
-        ViewUtils.showToast(Api, ResourceHelper.getString(R.string.str_settings_set_default_failed))
+        ViewUtils.showToast(Api, ResourceHelper.getString(R.string.str_settings_set_default_failed), 0)
     }
 }
 

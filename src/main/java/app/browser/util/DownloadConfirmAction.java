@@ -5,8 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.core.Api;
-import app.suite.common.util.MimeTypeUtils;
+import app.ui.ViewUtils;
 import app.util.ResourceHelper;
+import app.util.SystemUtilsKt;
 import app.download.DownloadRequest;
 import app.dialog.BaseDialog;
 import com.quamevel.browser.R;
@@ -21,9 +22,9 @@ import java.io.File;
 public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
 	public final DownloadRequest request;
 	public final KTViewInput nameInput;
-	public final e.c.a.b_2 onConfirm;
+	public final kotlin.jvm.functions.Function1 onConfirm;
 
-	public DownloadConfirmAction(View dialogView, TextView pathTv, DownloadRequest request, KTViewInput nameInput, e.c.a.b_2 onConfirm) { super(1); this.request = request; this.nameInput = nameInput; this.onConfirm = onConfirm; }
+	public DownloadConfirmAction(View dialogView, TextView pathTv, DownloadRequest request, KTViewInput nameInput, kotlin.jvm.functions.Function1 onConfirm) { super(1); this.request = request; this.nameInput = nameInput; this.onConfirm = onConfirm; }
 
 	@Override
 	public Object a(Object obj) {
@@ -42,7 +43,7 @@ public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
 
 		request.setFolder(KTSettings.INSTANCE.getDownloadFolder());
 
-		String url = request.name;
+		String url = request.getName();
 
 		if (url == null) {
 			e.c.b.h.a("url");
@@ -51,19 +52,19 @@ public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
 
 		// The type is re-derived from the edited file name, so a changed extension can change it.
 		// Empty falls back to application/unknown.
-		String mimeType = MimeTypeUtils.getMimeType(url);
-		request.mimeType = mimeType.length() == 0 ? "application/unknown" : mimeType;
+		String mimeType = SystemUtilsKt.getMimeType(url);
+		request.setMimeType(mimeType.length() == 0 ? "application/unknown" : mimeType);
 
 		// 同名文件已存在时只提示，不开始下载
-		if (new File(request.folder, request.name).exists()) {
+		if (new File(request.getFolder(), request.getName()).exists()) {
 			String message = ResourceHelper.instance.getString2(R.string.str_download_file_exists);
-			f.a_2.a(Api.Companion, message, 0);
+			ViewUtils.showToast(Api.Companion, message, 0);
 			return true;
 		}
 
 		// onConfirm runs only when no file of that name exists in the folder. The return value
 		// tells the dialog which case occurred.
-		onConfirm.a(request);
+		onConfirm.invoke(request);
 		return false;
 	}
 }

@@ -19,6 +19,10 @@ import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.global.view.KTViewInput;
 import com.quamevel.downloader.KTDownloadBean;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -80,10 +84,10 @@ public final class DownloadDialogs {
 
 		// The storage read and write permissions are requested, and a DownloadRequestAction
 		// carrying all arguments is handed over as the action.
-		BrowserUtils.requestPermissions$default(BrowserUtils.instance, activity, new String[]{
+		BrowserUtils.instance.requestPermissions(activity, new String[]{
 					"android.permission.READ_EXTERNAL_STORAGE",
 					"android.permission.WRITE_EXTERNAL_STORAGE"
-				}, new DownloadRequestAction(url, contentDisposition, mimeType, activity, referer), null, 8, null);
+				}, new DownloadRequestAction(url, contentDisposition, mimeType, activity, referer), null);
 	}
 
 	/**
@@ -128,7 +132,7 @@ public final class DownloadDialogs {
 	 * @param request  下载请求
 	 */
 	@SuppressLint("SetTextI18n")
-	public static void showDownloadDialog$default(DownloadDialogs self, Activity activity, DownloadRequest request, e.c.a.b_2 listener, int mask, Object obj) {
+	public static void showDownloadDialog$default(DownloadDialogs self, Activity activity, DownloadRequest request, Function1 listener, int mask, Object obj) {
 		// Mask bit 4 replaces the listener with StartDownloadAction, so callers may pass null with
 		// mask 4.
 		if ((mask & 4) != 0) {
@@ -139,7 +143,7 @@ public final class DownloadDialogs {
 	}
 
 	@SuppressLint("SetTextI18n")
-	public final void showDownloadDialog(Activity activity, DownloadRequest request, e.c.a.b_2<? super DownloadRequest, e.j> listener) {
+	public final void showDownloadDialog(Activity activity, DownloadRequest request, Function1<? super DownloadRequest, Unit> listener) {
 		if (activity == null) {
 			e.c.b.h.a("activity");
 			throw null;
@@ -186,8 +190,8 @@ public final class DownloadDialogs {
 		dialog.show();
 
 		// This per-dialog flag lets only the first tap on the name select its base part.
-		e.c.b.p state = new e.c.b.p();
-		state.a = false;
+		Ref.BooleanRef state = new Ref.BooleanRef();
+		state.element = false;
 
 		// The name comes from getUniqueFile(), and the caret starts at its end.
 		nameInput.setText(request.getUniqueFile().getName());
@@ -196,7 +200,7 @@ public final class DownloadDialogs {
 
 		// If the saved folder does not map to a volume path, the public Downloads directory is
 		// saved as the new setting and the request is pointed at it.
-		if (BrowserUtils.instance.mapToVolumePath(request.folder) == null) {
+		if (BrowserUtils.instance.mapToVolumePath(request.getFolder()) == null) {
 			KTSettings settings = KTSettings.INSTANCE;
 			File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			e.c.b.h.a(file, "Environment.getExternalS\u2026Y_DOWNLOADS\n            )");
@@ -209,7 +213,7 @@ public final class DownloadDialogs {
 		}
 
 		e.c.b.h.a(pathTv, "downloadPathTv");
-		pathTv.setText(BrowserUtils.instance.mapToVolumePath(request.folder));
+		pathTv.setText(BrowserUtils.instance.mapToVolumePath(request.getFolder()));
 		pathTv.setOnClickListener(new FolderPickerClick(activity));
 
 		URL url1;
@@ -223,7 +227,7 @@ public final class DownloadDialogs {
 		e.c.b.h.a(path, "URL(request.url).path");
 		// A .m3u8 playlist's Content-Length is not the size of the media it lists, so no size is
 		// fetched. Other URLs fetch headers and let DownloadSizeHandler fill the size label.
-		if (!e.g.k.a(path, ".m3u8", false, 2, null)) {
+		if (!path.endsWith(".m3u8")) {
 			NetworkRequester.instance.fetchHeaders(request.url, new DownloadSizeHandler(dialog, sizeTv));
 			return;
 		}
@@ -243,11 +247,11 @@ public final class DownloadDialogs {
 
 		String mimeType = bean.getMimeType();
 
-		return e.g.o.a((CharSequence) mimeType, (CharSequence) "image", false, 2, (Object) null) ? R.drawable.ic_download_img :
-				e.g.o.a((CharSequence) mimeType, (CharSequence) "audio", false, 2, (Object) null) ? R.drawable.ic_download_audio :
-						e.g.o.a((CharSequence) mimeType, (CharSequence) "video", false, 2, (Object) null) ? R.drawable.ic_download_video :
-								e.g.o.a((CharSequence) mimeType, (CharSequence) "text", false, 2, (Object) null) ? R.drawable.ic_download_txt :
-										e.g.k.b(mimeType, "application/vnd.android", false, 2, null) ? R.drawable.ic_download_apk :
+		return mimeType.contains("image") ? R.drawable.ic_download_img :
+				mimeType.contains("audio") ? R.drawable.ic_download_audio :
+						mimeType.contains("video") ? R.drawable.ic_download_video :
+								mimeType.contains("text") ? R.drawable.ic_download_txt :
+										mimeType.startsWith("application/vnd.android") ? R.drawable.ic_download_apk :
 												e.c.b.h.a((Object) mimeType, (Object) "application/ms-word") ? R.drawable.ic_download_doc :
 														e.c.b.h.a((Object) mimeType, (Object) "application/ms-powerpoint") ? R.drawable.ic_download_ppt :
 																e.c.b.h.a((Object) mimeType, (Object) "application/ms-excel") ? R.drawable.ic_download_els :

@@ -13,7 +13,7 @@ import com.quamevel.browser.global.view.KTViewInput;
 public final class DownloadPathUpdater extends e.c.b.i implements e.c.a.b_2 {
 	public final TextView pathText;
 
-	public DownloadPathUpdater(View dialogView, TextView pathText, DownloadRequest request, KTViewInput nameInput, e.c.a.b_2 onConfirm) { super(1);
+	public DownloadPathUpdater(View dialogView, TextView pathText, DownloadRequest request, KTViewInput nameInput, kotlin.jvm.functions.Function1 onConfirm) { super(1);
 		this.pathText = pathText;
 	}
 

@@ -2,8 +2,8 @@ package app.browser.util;
 
 import android.app.Activity;
 
-import app.suite.browser.tab.TabManager;
-import app.suite.common.util.MimeTypeUtils;
+import app.tab.TabManager;
+import app.util.SystemUtilsKt;
 import app.download.DownloadRequest;
 import app.download.DownloadUtilsKt;
 import com.quamevel.browser.global.settings.KTSettings;
@@ -45,7 +45,7 @@ public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
 		}
 
 		// The type is taken from the URL first; an empty result counts as application/unknown.
-		String mimeType = MimeTypeUtils.getMimeType(url);
+		String mimeType = SystemUtilsKt.getMimeType(url);
 
 		if (mimeType.length() == 0) {
 			mimeType = "application/unknown";
@@ -58,7 +58,7 @@ public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
 			String fileName = DownloadUtilsKt.guessFileName(url, contentDisposition, this.mimeType);
 
 			// 无法从网址判断类型时，先读取响应头再决定文件名
-			if (e.g.k.b(url, "http", false, 2, null) && e.g.k.a(fileName, ".bin", false, 2, null)) {
+			if (url.startsWith("http") && fileName.endsWith(".bin")) {
 				NetworkRequester.instance.fetchHeaders(url, new ResponseHeaderHandler(this));
 			} else {
 				// Otherwise the request is built now, keeping application/unknown as its type.

@@ -15,7 +15,7 @@ public final class FetchTask implements Runnable {
     loader.callback.invoke(headers);
   }
 
-  public FetchTask(UrlFetchTask loader, e.c.b.r uc, HttpURLConnection connection, HashMap headers) {
+  public FetchTask(UrlFetchTask loader, java.net.URL uc, HttpURLConnection connection, HashMap headers) {
     this.loader = loader;
     this.headers = headers;
   }

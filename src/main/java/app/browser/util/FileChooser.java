@@ -163,8 +163,7 @@ public final class FileChooser {
 
     // From API 24, file URIs cannot be handed to other apps, so a content URI is used there.
     if (Build.VERSION.SDK_INT >= 24) {
-      FileProvider.SimplePathStrategy provider = (FileProvider.SimplePathStrategy) FileProvider.a(Api.companion.getContext(), Api.companion.getContext().getPackageName());
-      cameraUri = provider.getUriForFile(file);
+      cameraUri = FileProvider.getUriForFile(Api.companion.getContext(), Api.companion.getContext().getPackageName(), file);
     } else {
       cameraUri = Uri.fromFile(file);
     }

@@ -26,7 +26,7 @@ class FileChooserAction(
         // Create an Intent to capture videos, images or audio
         val intentList = ArrayList<Intent?>()
         if ("*/*" == mt || mt.contains("image")) {
-            intentList.add(FileChooser.createCaptureIntent())
+            intentList.add(FileChooser.instance.createCaptureIntent())
         }
         if ("*/*" == mt || mt.contains("video")) {
             intentList.add(Intent(MediaStore.ACTION_VIDEO_CAPTURE))

@@ -10,22 +10,22 @@ import com.quamevel.browser.global.view.KTViewInput;
  * 文件名选取状态
  */
 public final class FileNameSelector implements View.OnClickListener {
-	public final e.c.b.p state;
+	public final kotlin.jvm.internal.Ref.BooleanRef state;
 	public final KTViewInput nameInput;
 
-	public FileNameSelector(e.c.b.p state, KTViewInput nameInput) { this.state = state; this.nameInput = nameInput; }
+	public FileNameSelector(kotlin.jvm.internal.Ref.BooleanRef state, KTViewInput nameInput) { this.state = state; this.nameInput = nameInput; }
 
 	/**
 	 * 选取文件名
 	 */
 	@Override
 	public final void onClick(View v) {
-		e.c.b.p state = this.state;
+		kotlin.jvm.internal.Ref.BooleanRef state = this.state;
 
 		// The flag is per dialog, so only the first click selects. The text before the found dot
 		// is selected; an index of 0 or less selects the whole name.
-		if (!state.a) {
-			state.a = true;
+		if (!state.element) {
+			state.element = true;
 
 			EditText et = nameInput;
 			e.c.b.h.a(et, "downloadNameEt");
@@ -33,7 +33,7 @@ public final class FileNameSelector implements View.OnClickListener {
 			Editable editable = et.getText();
 			e.c.b.h.a(editable, "downloadNameEt.text");
 
-			int index = e.g.o.b(editable, '.', 0, false, 6, null);
+			int index = editable.toString().lastIndexOf('.');
 
 			if (index > 0) {
 				nameInput.setSelection(0, index);

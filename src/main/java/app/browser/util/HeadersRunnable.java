@@ -13,7 +13,7 @@ public final class HeadersRunnable implements Runnable {
 	public final UrlFetchTask task;
 	public final HashMap headers;
 
-	public HeadersRunnable(UrlFetchTask task, e.c.b.r responseMessage, HttpURLConnection urlConnection, HashMap headers) {
+	public HeadersRunnable(UrlFetchTask task, java.net.URL responseMessage, HttpURLConnection urlConnection, HashMap headers) {
 		this.task = task;
 		this.headers = headers;
 	}
@@ -21,6 +21,6 @@ public final class HeadersRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The stored headers go to task.callback on whichever thread runs this Runnable.
-		task.callback.a(headers);
+		task.callback.invoke(headers);
 	}
 }

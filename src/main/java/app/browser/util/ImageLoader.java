@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,37 +36,17 @@ public final class ImageLoader {
     }
 
     RequestCreator requestCreator = Picasso.with(view.getContext()).load(uri);
-    // Same flag that fit() sets, so the image is sized to the view once the view has been
-    // measured.
-    requestCreator.deferred = true;
-    // A placeholder of 0 or below means none, so only positive resource ids reach Picasso's
-    // placeholder checks.
+    // The image is sized to the view once the view has been measured.
+    requestCreator.fit();
+    // A placeholder of 0 or below means none.
     if (placeholder > 0) {
-      if (!requestCreator.setPlaceholder) {
-        throw new IllegalStateException("Already explicitly declared as no placeholder.");
-      }
-      if (placeholder == 0) {
-        throw new IllegalArgumentException("Placeholder image resource invalid.");
-      }
-      if (requestCreator.placeholderDrawable != null) {
-        throw new IllegalStateException("Placeholder image already set.");
-      }
-      requestCreator.placeholderResId = placeholder;
+      requestCreator.placeholder(placeholder);
     }
     // crop selects center crop, otherwise the image is scaled to fit inside
     if (crop) {
-      Request.Builder data = requestCreator.data;
-      // centerCrop and centerInside exclude each other, and asking for one after the other throws.
-      if (data.centerInside) {
-        throw new IllegalStateException("Center crop can not be used after calling centerInside");
-      }
-      data.centerCrop = true;
+      requestCreator.centerCrop();
     } else {
-      Request.Builder data = requestCreator.data;
-      if (data.centerCrop) {
-        throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-      }
-      data.centerInside = true;
+      requestCreator.centerInside();
     }
 
     // With a null callback there is no notification on success or on error.

@@ -16,6 +16,7 @@ import app.util.getNavigationBarHeight
  * share a single entry.
  */
 object KeyboardHelper {
+    @JvmField val instance: KeyboardHelper? = this
     @JvmField
     val listeners = HashMap<String, ViewTreeObserver.OnGlobalLayoutListener>()
     @JvmField
@@ -54,7 +55,7 @@ object KeyboardHelper {
     fun getKeyboardHeight(activity: Activity): Int {
         val contentView = activity.findViewById<View>(android.R.id.content)
         val rect = Rect()
-        contentView.getWindowVisibleDisplayFrame(rect)
+        contentView!!.getWindowVisibleDisplayFrame(rect)
 
         val windowManager = Api.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay

@@ -1,6 +1,6 @@
 package app.browser.util;
 
-import app.suite.browser.tab.TabManager;
+import app.tab.TabManager;
 import app.download.DownloadRequest;
 import app.download.DownloadUtilsKt;
 import com.quamevel.browser.global.settings.KTSettings;
@@ -32,7 +32,7 @@ public final class ResponseHeaderHandler extends e.c.b.i implements e.c.a.b_2 {
 			if (mimeType.length() == 0) {
 				mimeType = "";
 			} else {
-				int index = e.g.o.a(mimeType, ";", 0, false, 6, null);
+				int index = mimeType.indexOf(";");
 
 				if (index > 0) {
 					mimeType = mimeType.substring(0, index);

@@ -32,7 +32,7 @@ public final class StartDownloadAction extends e.c.b.i implements e.c.a.b_2 {
 		// the request and then queues the same request.
 		new DownloadPopupWindow(activity, it.toDownloadBean()).showOnRootView();
 
-		DownloadManager.addRequest(it);
+		DownloadManager.INSTANCE.addRequest(it);
 		return e.j.a;
 	}
 }

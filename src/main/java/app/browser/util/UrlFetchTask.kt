@@ -4,12 +4,12 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import app.core.Api
 import app.json.Logger
-import app.net.CalendarUtils
+import app.view.trustAllSsl
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-class UrlFetchTask(val url: String, val callback: (headers: HashMap<String?, String>) -> Unit) : Runnable {
+class UrlFetchTask(val url: String, @JvmField val callback: (headers: HashMap<String?, String>) -> Unit) : Runnable {
 
     override fun run() {
         val list = hashMapOf<String?, String>()
@@ -22,7 +22,7 @@ class UrlFetchTask(val url: String, val callback: (headers: HashMap<String?, Str
                 connection = theURL.openConnection() as HttpURLConnection
 
                 if ("https" == theURL.protocol) {
-                    CalendarUtils.enableTls(connection as HttpsURLConnection)
+                    trustAllSsl(connection as HttpsURLConnection)
                 }
 
                 val theCookie = CookieManager.getInstance().getCookie(url)

@@ -16,11 +16,11 @@ class CopyLinkListener(host: DetailsClickListener, downloadBean: KTDownloadBean)
     val downloadBean = downloadBean
 
     override fun onClick(v: View) {
-        val context = host.fragment.i()!!
+        val context = host.fragment.requireContext()
         val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Overwrites whatever the clipboard held with the download's URL as plain text; "text" is
         // only the clip's label.
-        cm.primaryClip = ClipData.newPlainText("text", downloadBean.url)
-        ViewUtils.showToast(Api.appContext, ResourceHelper.getInstance().getString(R.string.str_global_done), 0)
+        cm.setPrimaryClip(ClipData.newPlainText("text", downloadBean.url))
+        ViewUtils.showToast(Api.Companion, ResourceHelper.getInstance().getString(R.string.str_global_done), 0)
     }
 }

@@ -21,7 +21,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        b.f.a.k activity = this.fragment.e();
+        androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -47,7 +47,7 @@ public final class DeleteConfirmAction extends Lambda implements Function1 {
         View check = customView.findViewById(R.id.kx);
         Intrinsics.checkExpressionValueIsNotNull(check, "customView!!.findViewByI\u2026load_delete_source_check)");
         boolean deleteFile = check.isActivated();
-        Set<Map.Entry<Integer, Boolean>> entries = listener.fragment.adapter.checkedStates.entrySet();
+        Set<Map.Entry<Integer, Boolean>> entries = listener.fragment.adapter.getCheckedStates().entrySet();
         Iterator<Map.Entry<Integer, Boolean>> iterator = entries.iterator();
 
         while (iterator.hasNext()) {
@@ -56,7 +56,7 @@ public final class DeleteConfirmAction extends Lambda implements Function1 {
             // Keys are list positions, so the adapter list must not change between checking items
             // and confirming.
             if (value) {
-                ArrayList items = listener.fragment.adapter.list;
+                ArrayList items = listener.fragment.adapter.getItems();
                 if (items == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -77,7 +77,7 @@ public final class DeleteConfirmAction extends Lambda implements Function1 {
         }
 
         // The checks are cleared before the callback runs, so it sees zero checked items.
-        listener.fragment.adapter.checkedStates.clear();
+        listener.fragment.adapter.getCheckedStates().clear();
         Function0 function = listener.fragment.adapter.updateCallback;
         if (function != null) {
             Unit fromDelete = (Unit) function.invoke();

@@ -26,7 +26,7 @@ public final class DetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DownloadHistoryAdapter adapter = this.fragment.adapter;
-        ArrayList beans = adapter.list;
+        ArrayList beans = adapter.getItems();
         if (beans == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -35,7 +35,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             Object item = beans.get(adapter.getFirstCheckedPosition());
             Intrinsics.checkExpressionValueIsNotNull(item, "adapter.list!![adapter.getFirstCheckedPosition()]");
             KTDownloadBean bean = (KTDownloadBean) item;
-            View view = View.inflate(this.fragment.i(), R.layout.o, null);
+            View view = View.inflate(this.fragment.getContext(), R.layout.o, null);
             // Value fields use the sub text color, and labels below use the default color.
             TextView nameTv = (TextView) view.findViewById(R.id.io);
             nameTv.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_sub));
@@ -72,7 +72,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             pathTv.setText(BrowserUtils.instance.mapToVolumePath(bean.getPath()));
             Intrinsics.checkExpressionValueIsNotNull(urlTv, "urlTv");
             urlTv.setText(bean.getUrl());
-            b.f.a.k activity = this.fragment.e();
+            androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
                 throw null;

@@ -11,9 +11,9 @@ import app.download.list.DownloadHistoryAdapter;
 import app.ui.settings.SettingsBaseFragment;
 import app.core.Api;
 import app.util.ResourceHelper;
-import app.core.downloader.DownloadListener;
+import app.download.DownloadListener;
 import app.download.DownloadManager;
-import app.core.downloader.DownloadProviderPath;
+import app.download.DownloadAuthority;
 
 import com.quamevel.browser.R;
 import com.quamevel.kutogroup.view.KTViewNavigation;
@@ -53,15 +53,15 @@ public final class DownloadFragment extends SettingsBaseFragment {
         ContentResolver contentResolver = Api.INSTANCE.getContext().getContentResolver();
         // notifyForDescendants is true, so a change to any URI below this downloads path also
         // reaches the observer. This registration and the listener on the next line are undone in
-        // w(); keep the two sides in step.
-        contentResolver.registerContentObserver(Uri.parse("content://" + DownloadProviderPath.ALL_DOWNLOADS.getPath() + "/downloads"), true, observer);
+        // onDestroy(); keep the two sides in step.
+        contentResolver.registerContentObserver(Uri.parse("content://" + DownloadAuthority.instance.getDownloadAuthority() + "/downloads"), true, observer);
         DownloadManager.INSTANCE.addListener(listener);
         KTViewNavigation mNb = (KTViewNavigation) findCachedViewById(R.id.ga);
         mNb.setLeftClickListener(new NavigationClickLambda(0, this));
         mNb.setRightClickListener(new NavigationClickLambda(1, this));
         ((TextView) findCachedViewById(R.id.ij)).setOnClickListener(new DeleteClickListener(this, view));
-        ((TextView) findCachedViewById(R.id.is)).setOnClickListener(new SelectAllClickListener(this));
-        ((TextView) findCachedViewById(R.id.il)).setOnClickListener(new ShareClickListener(this));
+        ((TextView) findCachedViewById(R.id.is)).setOnClickListener(new RenameClickListener(this));
+        ((TextView) findCachedViewById(R.id.il)).setOnClickListener(new DetailsClickListener(this));
     }
 
     @Override
@@ -81,17 +81,17 @@ public final class DownloadFragment extends SettingsBaseFragment {
     }
 
     @Override
-    public void w() {
-        // Unregister before super.w() so that no change callback or download event reaches this
-        // fragment once w() has started.
+    public void onDestroy() {
+        // Unregister before super.onDestroy() so that no change callback or download event reaches
+        // this fragment once onDestroy() has started.
         Api.INSTANCE.getContext().getContentResolver().unregisterContentObserver(observer);
         DownloadManager.INSTANCE.removeListener(listener);
-        super.w();
+        super.onDestroy();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -99,7 +99,7 @@ public final class DownloadFragment extends SettingsBaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -108,16 +108,16 @@ public final class DownloadFragment extends SettingsBaseFragment {
 
     // 按 id 缓存 findViewById 的结果
     public View findCachedViewById(int id) {
-        // The map is created lazily. clearFindViewByIdCache and y() only empty it and never set it
-        // back to null.
+        // The map is created lazily. clearViewCache and onDestroyView() only empty it and never set
+        // it back to null.
         if (viewCache == null) {
             viewCache = new HashMap();
         }
         View view = (View) viewCache.get(id);
         // A miss stores null, so the next call looks the view up again instead of reusing the
-        // miss. When K is null the method returns null without touching the cache.
+        // miss. When there is no view the method returns null without touching the cache.
         if (view == null) {
-            View root = K;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -128,18 +128,18 @@ public final class DownloadFragment extends SettingsBaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPress() {
         // In selection mode Back runs the navigation bar's right-button handler instead of
         // leaving. Back is reported as consumed either way.
-        if (adapter.selectionMode) {
-            e.c.a.b_2<View, e.j> mClickListener = ((KTViewNavigation) findCachedViewById(R.id.ga)).getRightClickListener();
+        if (adapter.getSelectionMode()) {
+            kotlin.jvm.functions.Function1<View, kotlin.Unit> mClickListener = ((KTViewNavigation) findCachedViewById(R.id.ga)).getRightClickListener();
             if (mClickListener != null) {
                 KTViewNavigation mNb = (KTViewNavigation) findCachedViewById(R.id.ga);
                 h.a(mNb, "nb_navigation_bar");
-                mClickListener.a(mNb);
+                mClickListener.invoke(mNb);
             }
         } else {
-            super.onBackPressed();
+            super.handleBackPress();
         }
         return true;
     }

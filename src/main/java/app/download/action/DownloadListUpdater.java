@@ -1,8 +1,8 @@
 package app.download.action;
 
-import b.k.a.N;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.DownloadListener3;
+import app.download.DownloadListener;
 import app.download.list2.DownloadViewHolder;
 import app.tab.TabManager;
 
@@ -18,7 +18,7 @@ import java.util.Iterator;
 /**
  * Pushes progress updates into the rows already loaded instead of reloading the list.
  */
-public final class DownloadListUpdater implements DownloadListener3 {
+public final class DownloadListUpdater implements DownloadListener {
 
     public final DownloadFragment fragment;
 
@@ -34,7 +34,7 @@ public final class DownloadListUpdater implements DownloadListener3 {
         }
 
         // Does nothing until the adapter has loaded a list.
-        if (this.fragment.adapter.list == null) return;
+        if (this.fragment.adapter.getItems() == null) return;
 
         // Uses the same extras filter as SortedDownloadsSupplier, so only beans that belong in
         // this list get applied.
@@ -52,7 +52,7 @@ public final class DownloadListUpdater implements DownloadListener3 {
                 bean = iterator.next();
             } while (!Intrinsics.areEqual(bean.getExtras(), target));
 
-            ArrayList<KTDownloadBean> adapterItems = fragment.adapter.list;
+            ArrayList<KTDownloadBean> adapterItems = fragment.adapter.getItems();
             if (adapterItems == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -63,7 +63,7 @@ public final class DownloadListUpdater implements DownloadListener3 {
             // dropped.
             if (index < size) {
                 while (true) {
-                    ArrayList<KTDownloadBean> items = fragment.adapter.list;
+                    ArrayList<KTDownloadBean> items = fragment.adapter.getItems();
                     if (items == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -82,11 +82,11 @@ public final class DownloadListUpdater implements DownloadListener3 {
 
                         // Rebinds only if a holder exists for that index. Other rows pick up the
                         // copied values at their next bind.
-                        N.ViewHolder holder = ((KTViewRecycler) fragment.findCachedView(R.id.gu)).b(index);
+                        RecyclerView.ViewHolder holder = ((KTViewRecycler) fragment.findCachedViewById(R.id.gu)).findViewHolderForAdapterPosition(index);
                         DownloadViewHolder holder0;
                         if (holder != null) {
                             holder0 = (DownloadViewHolder) holder;
-                            fragment.adapter.a(holder0, index);
+                            fragment.adapter.onBindViewHolder(holder0, index);
                         }
                         break;
                     }

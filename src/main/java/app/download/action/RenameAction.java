@@ -72,14 +72,14 @@ public final class RenameAction extends Lambda implements Function1 {
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 ContentResolver contentResolver = context.getContentResolver();
                 int id = this.bean.get_id();
-                String p = e.g.k.a(ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString(), "#", String.valueOf(id), false, 4, null);
+                String p = ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString().replace("#", String.valueOf(id));
                 Uri uri = Uri.parse(p);
                 Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(\n            \"\u2026)\n            )\n        )");
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("name", this.bean.getName());
                 contentValues.put("path", this.bean.getPath());
 
-                if (!e.g.k.a(nameValue, this.extension, false, 2, null)) {
+                if (!nameValue.endsWith(this.extension)) {
                     KTDownloadBean bean1 = this.bean;
                     if (nameValue == null) {
                         Intrinsics.throwJavaNpe("url");

@@ -14,8 +14,6 @@ import com.quamevel.downloader.KTDownloadBean;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e.g.o;
-
 import java.util.ArrayList;
 
 /**
@@ -28,7 +26,7 @@ public final class RenameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DownloadHistoryAdapter adapter = this.fragment.adapter;
-        ArrayList beans = adapter.list;
+        ArrayList beans = adapter.getItems();
         if (beans == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -46,17 +44,17 @@ public final class RenameClickListener implements View.OnClickListener {
                 }
                 ViewUtils.showToast(Api.companion, warning, 0);
             } else {
-                View contentView = View.inflate(this.fragment.i(), R.layout.p, null);
+                View contentView = View.inflate(this.fragment.getContext(), R.layout.p, null);
                 KTViewInput input = (KTViewInput) contentView.findViewById(R.id.bi);
                 input.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, (Object) null));
                 String originalName = bean.getName();
                 input.setText(originalName);
                 // Preselect the name up to its extension
-                int index = o.b(originalName, '.', 0, false, 6, (Object) null);
-                // With no dot, index is the last character. For example, "readme" gives index 5,
-                // extension "e" and selection "readm".
+                int index = originalName.lastIndexOf('.');
+                // With no dot, the whole name is selected and the extension is empty. For example,
+                // "readme" gives index 6, extension "" and selection "readme".
                 if (index < 0) {
-                    index = originalName.length() - 1;
+                    index = originalName.length();
                 }
 
                 // The extension keeps its dot. For example, "a.mp4" gives index 1, extension
@@ -67,7 +65,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 Runnable showKeyboardTask = (Runnable) (new ShowKeyboardRunnable(input));
                 // The keyboard is requested 300 ms later.
                 input.postDelayed(showKeyboardTask, 300L);
-                b.f.a.k activity = this.fragment.e();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                     throw null;

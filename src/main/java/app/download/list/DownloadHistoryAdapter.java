@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.k.a.N;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.util.DownloadDialogs;
 import app.download.DownloadManager;
@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import e.g.o;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,14 +51,14 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
     public Function0<Unit> updateCallback = (Function0) (new DownloadNavUpdater(this));
 
     @Override
-    public void onBindViewHolder(N.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadViewHolder holder0 = (DownloadViewHolder) holder;
         if (holder0 == null) {
             Intrinsics.throwJavaNpe("holder");
             throw null;
         }
 
-        ArrayList beans = this.list;
+        ArrayList beans = getItems();
         if (beans == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -82,7 +82,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
             // M3U8 progress comes from the segment summary "current/total". For example, "3/10"
             // gives max 10 and progress 3.
             if (bean.isM3u8()) {
-                List parts = o.a(bean.getSegmentSummary(), new String[]{"/"}, false, 0, 6, (Object) null);
+                List parts = StringsKt.split(bean.getSegmentSummary(), new String[]{"/"}, false, 0);
                 // A summary without exactly two parts, or with non-numeric parts, shows progress
                 // 0.
                 if (parts.size() == 2) {
@@ -197,7 +197,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
     }
 
     @Override
-    public Function0<Unit> getUpdateCallback() {
+    public Function0<Unit> getSelectionListener() {
         return this.updateCallback;
     }
 
@@ -207,7 +207,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
         if (position < 0) {
             return "";
         } else {
-            ArrayList beans = this.list;
+            ArrayList beans = getItems();
             if (beans == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -253,7 +253,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
     }
 
     @Override
-    public N.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             Intrinsics.throwJavaNpe("parent");
             throw null;

@@ -10,7 +10,7 @@ import com.quamevel.kutogroup.view.KTViewNavigation
  */
 class DownloadNavUpdater(private val host: DownloadHistoryAdapter) : Function0<Unit> {
     override fun invoke() {
-        var g = host.recyclerView
+        var g: View? = host.recyclerView
         // Climbs to the topmost View ancestor, so the toolbar buttons are found outside the list.
         // With no recyclerView, every update is skipped.
         while (g?.getParent() is View) {

@@ -7,6 +7,7 @@ import app.dialog.BaseDialog
 import app.download.DownloadManager
 import app.util.ResourceHelper
 import com.quamevel.browser.R
+import unnamed.BookmarkHandler
 
 class DownloadActionListener(holder: DownloadViewHolder, parent: ViewGroup)
     : View.OnClickListener{
@@ -19,22 +20,22 @@ class DownloadActionListener(holder: DownloadViewHolder, parent: ViewGroup)
         when(holder.downloadBean.status){
             1, 2, 3, 5 -> {
                 if(holder.downloadBean.canResume){
-                    DownloadManager.getInstance().pauseTask(holder.downloadBean._id)
+                    DownloadManager.pauseTask(holder.downloadBean._id)
                 }
                 else{
                     // pausing a task that cannot resume needs confirmation
                     val activity = v.context as Activity
                     val dialog = BaseDialog(activity)
-                    dialog.setMessage(ResourceHelper.getInstance().getString(R.string.str_download_pause_warning))
+                    dialog.message = ResourceHelper.getInstance().getString(R.string.str_download_pause_warning)
                     dialog.setOkText(ResourceHelper.getInstance().getString(R.string.str_global_confirm))
                     // The OK action gets this listener with 0 here; the resume dialog below passes
                     // 1.
-                    dialog.setOkAction(BookmarkHandler(0, this))
+                    dialog.okAction = BookmarkHandler(0, this)
                     dialog.show()
                 }
             }
             4, 7 -> {
-                DownloadManager.getInstance().resumeTask(holder.downloadBean._id)
+                DownloadManager.resumeTask(holder.downloadBean._id)
             }
             6 -> {
                 if(holder.downloadBean.connectType == 2){
@@ -43,13 +44,13 @@ class DownloadActionListener(holder: DownloadViewHolder, parent: ViewGroup)
                     // Casts the list's context to Activity, so the list must be hosted directly in
                     // an Activity.
                     val dialog = BaseDialog(context as Activity)
-                    dialog.setMessage(ResourceHelper.getInstance().getString(R.string.str_download_network_data_warning))
+                    dialog.message = ResourceHelper.getInstance().getString(R.string.str_download_network_data_warning)
                     dialog.setOkText(ResourceHelper.getInstance().getString(R.string.str_global_confirm))
-                    dialog.setOkAction(BookmarkHandler(1, this))
+                    dialog.okAction = BookmarkHandler(1, this)
                     dialog.show()
                 }
                 else{
-                    DownloadManager.getInstance().resumeTask(holder.downloadBean._id)
+                    DownloadManager.resumeTask(holder.downloadBean._id)
                 }
             }
         }

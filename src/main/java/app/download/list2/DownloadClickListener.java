@@ -3,10 +3,8 @@ package app.download.list2;
 import android.net.Uri;
 import android.view.View;
 
-import app.core.browser.manager.TabManager;
+import app.tab.TabManager;
 import app.util.AnalyticsTracker;
-
-import e.g.k;
 
 import java.io.File;
 
@@ -15,18 +13,18 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // In selection mode a tap only toggles this row's checked state and opens nothing.
-        if (owner.getDownloadAdapter().selectionMode) {
-            owner.getDownloadAdapter().toggleChecked(owner.a());
+        if (owner.getDownloadAdapter().getSelectionMode()) {
+            owner.getDownloadAdapter().toggleChecked(owner.getAdapterPosition());
             return;
         }
         // Only status 8 opens the file. Paths passing the .mht check open in a tab as a file URI,
         // and other files go to openFile. Any other status acts like a tap on the more icon.
         if (owner.getDownloadBean().getStatus() == 8) {
-            if (k.a(owner.getDownloadBean().getPath(), ".mht", false, 2, (Object) null))
+            if (owner.getDownloadBean().getPath().endsWith(".mht"))
                 TabManager.openUrl$default(TabManager.AddBookmarkSettings, Uri.fromFile(new File(owner.getDownloadBean().getPath())).toString(), false, 2, (Object) null);
             else
                 AnalyticsTracker.INSTANCE.openFile(owner.getDownloadBean().getDownloadFile());
-        } else owner.moreIcon.performClick();
+        } else owner.downloadActionIv.performClick();
     }
 
     public final DownloadViewHolder owner;

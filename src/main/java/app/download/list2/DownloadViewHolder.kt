@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.adapter.holder.BaseViewHolder
+import app.main.ui.widget.list.holder.SelectableHolder
 import app.download.list.DownloadHistoryAdapter
 import app.util.ResourceHelper
 import com.quamevel.browser.R
@@ -14,17 +14,17 @@ import com.quamevel.downloader.KTDownloadBean
 import com.quamevel.kutogroup.view.KTViewNavigation
 
 class DownloadViewHolder(parent: ViewGroup) :
-    BaseViewHolder(parent, R.layout.aw) {
+    SelectableHolder(parent, R.layout.aw) {
     val rootView: View
     val menuLayout: LinearLayout?
     val navigation: KTViewNavigation?
-    val iconView: ImageView = itemView.findViewById(R.id.dy)
-    val nameTv: TextView = itemView.findViewById(R.id.iw)
-    val progressBar: ProgressBar = itemView.findViewById(R.id.gi)
-    val speedTv: TextView = itemView.findViewById(R.id.it)
-    val statusTv: TextView = itemView.findViewById(R.id.iv)
+    @JvmField val iconView: ImageView = itemView.findViewById<ImageView>(R.id.dy)!!
+    @JvmField val downloadTitleTv: TextView = itemView.findViewById<TextView>(R.id.iw)!!
+    @JvmField val downloadProgressPb: ProgressBar = itemView.findViewById<ProgressBar>(R.id.gi)!!
+    @JvmField val downloadSizeTv: TextView = itemView.findViewById<TextView>(R.id.it)!!
+    @JvmField val downloadStatusTv: TextView = itemView.findViewById<TextView>(R.id.iv)!!
 
-    val moreIcon: ImageView = itemView.findViewById(R.id.dx)
+    @JvmField val downloadActionIv: ImageView = itemView.findViewById<ImageView>(R.id.dx)!!
 
     init {
         // get root view
@@ -40,13 +40,13 @@ class DownloadViewHolder(parent: ViewGroup) :
         // ?. calls.
         menuLayout = rootView.findViewById(R.id.fn)
         navigation = rootView.findViewById(R.id.ga)
-        (nameTv as TextView).setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_default))
-        progressBar.progressDrawable = ResourceHelper.getInstance().getDrawable(R.drawable.drawable_progress_download)
-        speedTv.setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_sub))
-        statusTv.setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_sub))
+        (downloadTitleTv as TextView).setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_default))
+        downloadProgressPb.progressDrawable = ResourceHelper.getInstance().getDrawable(R.drawable.drawable_progress_download)
+        downloadSizeTv.setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_sub))
+        downloadStatusTv.setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_sub))
         // Listeners are attached once per holder and read the bound item when clicked, so
         // rebinding needs no rewiring.
-        moreIcon.setOnClickListener(DownloadActionListener(this, parent))
+        downloadActionIv.setOnClickListener(DownloadActionListener(this, parent))
         itemView.setOnClickListener(DownloadClickListener(this))
         itemView.setOnLongClickListener(SelectModeLongClickListener(this))
     }

@@ -12,8 +12,8 @@ public final class PaddingAnimationListener extends AnimationListenerAdapter {
     public void onAnimationEnd(Animation animation) {
         // The bottom padding equals the menu's height when the animation ends. A null container is
         // skipped.
-        ViewGroup group = owner.holder.getListContainer();
-        if (group != null) group.setPadding(0, 0, 0, owner.holder.menuLayout.getHeight());
+        ViewGroup group = owner.getHolder().getRecyclerView();
+        if (group != null) group.setPadding(0, 0, 0, owner.getHolder().getMenuLayout().getHeight());
     }
 
     public final SelectModeLongClickListener owner;

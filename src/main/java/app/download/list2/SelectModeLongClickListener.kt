@@ -29,19 +29,19 @@ class SelectModeLongClickListener(holder: DownloadViewHolder): View.OnLongClickL
             }
 
             // Selection starts from scratch, so only the long-pressed row ends up checked.
-            holder.downloadAdapter.checkedItems.clear()
-            holder.downloadAdapter.toggleChecked(holder.adapterPosition())
+            holder.downloadAdapter.checkedStates.clear()
+            holder.downloadAdapter.toggleChecked(holder.adapterPosition)
 
             // mark only the long-pressed item among the visible rows
-            holder.recyclerView()?.let {
+            holder.recyclerView?.let {
                 val layoutManager = it.layoutManager
                 layoutManager?.let {
                     val lm = it as LinearLayoutManager
                     // Child i of the layout manager shows adapter position
                     // firstVisibleItemPosition + i. With first visible 10 and a press on 12, only
                     // child 2 is checked.
-                    val firstVisibleItemPosition = lm.F()
-                    val visibleItemCount = lm.e()
+                    val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
+                    val visibleItemCount = lm.childCount
                     for (i in 0 until visibleItemCount) {
                         // Each row's tag must hold its DownloadViewHolder for this cast to
                         // succeed.
@@ -49,7 +49,7 @@ class SelectModeLongClickListener(holder: DownloadViewHolder): View.OnLongClickL
                         val childHolder: DownloadViewHolder =
                             childView.tag as DownloadViewHolder
                         val cardView = childHolder.itemView as KTViewSelectable
-                        cardView.setChecked(i + firstVisibleItemPosition == holder.adapterPosition())
+                        cardView.setChecked(i + firstVisibleItemPosition == holder.adapterPosition)
                     }
                 }
             }

@@ -16,7 +16,6 @@ import app.ui.ViewUtils
 import app.util.ResourceHelper
 import com.quamevel.browser.R
 import com.quamevel.downloader.KTDownloadBean
-import e.g.k
 
 class DownloadPopupWindow(activity: Activity, bean: KTDownloadBean):
     PopupWindow(View.inflate(activity, R.layout.r, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT){
@@ -40,13 +39,13 @@ class DownloadPopupWindow(activity: Activity, bean: KTDownloadBean):
 
     val bean: KTDownloadBean = bean
     val activity: Activity = activity
-    val rootLayout: LinearLayout = ViewUtils.findPopupChild(this, "contentView", R.id.g3)
-    val iconView: ImageView = ViewUtils.findPopupChild(this, "contentView", R.id.dy)
-    val contentTv: TextView = ViewUtils.findPopupChild(this, "contentView", R.id.ii)
-    val actionTv: TextView = ViewUtils.findPopupChild(this, "contentView", R.id.j0)
+    val rootLayout: LinearLayout = ViewUtils.findPopupChild(this, "contentView", R.id.g3) as LinearLayout
+    val iconView: ImageView = ViewUtils.findPopupChild(this, "contentView", R.id.dy) as ImageView
+    val contentTv: TextView = ViewUtils.findPopupChild(this, "contentView", R.id.ii) as TextView
+    val actionTv: TextView = ViewUtils.findPopupChild(this, "contentView", R.id.j0) as TextView
 
     init {
-        iconView.setImageDrawable(ResourceHelper.getInstance().getDrawable(DownloadDialogs.getIconForMimeType(bean)))
+        iconView.setImageDrawable(ResourceHelper.getInstance().getDrawable(DownloadDialogs.INSTANCE.getIconForMimeType(bean)))
         rootLayout.also {
             it.background = ResourceHelper.getInstance().getDrawable(R.drawable.ic_web_menu_bg)
         }
@@ -55,7 +54,7 @@ class DownloadPopupWindow(activity: Activity, bean: KTDownloadBean):
         }
         actionTv.also {
             it.setTextColor(ResourceHelper.getInstance().getColor(R.color.color_text_default))
-            if(k.a(bean.name, ".mht", false)){
+            if(bean.name.endsWith(".mht")){
                 // for archived page
                 contentTv.text = ResourceHelper.getInstance().getString(R.string.str_web_save_archive_done)
             }
@@ -87,7 +86,7 @@ class DownloadPopupWindow(activity: Activity, bean: KTDownloadBean):
 
     fun showOnRootView(){
         // No popup is shown while any download listener is registered.
-        if(DownloadManager.getInstance().getListeners().isNotEmpty()){
+        if(DownloadManager.listeners.isNotEmpty()){
             return
         }
         // fade out the popup that is still showing

@@ -14,8 +14,8 @@ public final class FadeOutRunnable implements Runnable {
     @Override
     public final void run() {
         DownloadPopupWindow popupWindow = this.popup;
-        LinearLayout layout = popupWindow.contentLayout;
-        Animation animation = AnimationUtils.loadAnimation(popupWindow.activity, android.R.anim.fade_out);
+        LinearLayout layout = popupWindow.getRootLayout();
+        Animation animation = AnimationUtils.loadAnimation(popupWindow.getActivity(), android.R.anim.fade_out);
         // The window is dismissed only from the end callback, so the fade-out plays in full first.
         animation.setAnimationListener(new HideAnimationListener(popupWindow));
         layout.startAnimation(animation);

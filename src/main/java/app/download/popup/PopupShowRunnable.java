@@ -30,6 +30,6 @@ public final class PopupShowRunnable implements Runnable {
         // away the status bar, the popup height and the kj dimension, plus the b dimension unless
         // the button bar mode is 0.
         popup.showAtLocation(parent, 0, (Api.INSTANCE.getContext().getResources().getDisplayMetrics().widthPixels - popup.getContentView().getMeasuredWidth()) / 2, (parent.getBottom() - SystemUtilsKt.getStatusBarHeight()) - popup.getContentView().getMeasuredHeight() - (int) ResourceHelper.INSTANCE.getDimension(R.dimen.kj) - (KTSettings.INSTANCE.getButtonBarMode() == 0 ? 0 : (int) ResourceHelper.INSTANCE.getDimension(R.dimen.b)));
-        popup.contentLayout.startAnimation(AnimationUtils.loadAnimation(popup.activity, android.R.anim.fade_in));
+        popup.getRootLayout().startAnimation(AnimationUtils.loadAnimation(popup.getActivity(), android.R.anim.fade_in));
     }
 }

@@ -26,7 +26,7 @@ public final class DelayedLoadTask extends Lambda implements Function0 {
                 adapter.selectionMode2 = true;
                 Thread.sleep(300L);
             }
-            return HistoryDao.INSTANCE.getAll();
+            return HistoryDao.instance.getAll();
         } catch (Throwable th) {
             // Any failure, including an interrupted sleep, is rethrown unwrapped.
             throw sneakyThrow(th);

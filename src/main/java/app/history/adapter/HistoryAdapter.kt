@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.history.anim.HistoryViewHolder
-import app.support.formatDate
+import app.support.DateUtilsKt.formatDate
 import c.d.d.g.a.adapter.StickyHeaderAdapter
 import app.util.ResourceHelper
 import com.quamevel.browser.R
 import com.quamevel.browser.global.bean.KTHistory
 import com.quamevel.kutogroup.view.KTViewNavigation
 
-class HistoryAdapter : StickyHeaderAdapter() {
+class HistoryAdapter : StickyHeaderAdapter<HistoryViewHolder, KTHistory>() {
     private val dateToday = ResourceHelper.instance.getString(R.string.str_history_date_today)
     private val dateYesterday = ResourceHelper.instance.getString(R.string.str_history_date_yesterday)
 
@@ -20,7 +20,7 @@ class HistoryAdapter : StickyHeaderAdapter() {
      * Walks from the list to its topmost View ancestor, because the title bar and delete-all
      * button sit outside the list.
      */
-    override var headerUpdater: () -> Unit = {
+    @JvmField var headerUpdater: () -> Unit = {
         var parentView: View? = recyclerView
         while (parentView?.parent is View) {
             parentView = parentView.parent as View
@@ -40,21 +40,21 @@ class HistoryAdapter : StickyHeaderAdapter() {
                     return@forEachIndexed
                 }
             }
-            leftView?.isActivated = all
+            getLeftView()?.isActivated = all
         }
 
         deleteAllView?.apply {
             // Delete-all is enabled only while at least one row is checked.
-            isEnabled = checkedCount > 0
+            isEnabled = getCheckedCount() > 0
         }
     }
 
     /**
      * Throws if items is null.
      */
-    override fun getSectionTitle(position: Int): String? = formatDate(items!![position].createAt, true)
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = HistoryViewHolder(parent)
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun getSectionTitle(position: Int): String = formatDate(items!![position].createAt, true)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder = HistoryViewHolder(parent)
+    override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
         (holder as HistoryViewHolder).apply {
             val item = item as KTHistory
             shortcutIcon.setShortcut(item)
@@ -63,7 +63,9 @@ class HistoryAdapter : StickyHeaderAdapter() {
         }
     }
 
-    override fun fetchItems() = HistoryFactory(this)
+    override fun fetchItems() = DelayedLoadTask(this) as () -> ArrayList<KTHistory>
 
-    var selectionMode2 = false
+    override fun getSelectionListener() = headerUpdater
+
+    @JvmField var selectionMode2 = false
 }

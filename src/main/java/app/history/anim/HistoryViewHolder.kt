@@ -6,9 +6,9 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.browser.TabManager
+import app.tab.TabManager
 import app.history.adapter.HistoryAdapter
-import app.ui.widget.list.holder.GridItemHolder
+import app.main.ui.widget.list.holder.SelectableHolder
 import app.util.ResourceHelper
 import com.quamevel.browser.R
 import com.quamevel.browser.global.bean.KTHistory
@@ -16,7 +16,7 @@ import com.quamevel.browser.global.view.KTViewShortcutIcon
 import com.quamevel.kutogroup.view.KTViewNavigation
 import com.quamevel.kutogroup.view.KTViewSelectable
 
-class HistoryViewHolder(parent: ViewGroup) : GridItemHolder(parent, R.layout.az) {
+class HistoryViewHolder(parent: ViewGroup) : SelectableHolder(parent, R.layout.az) {
     /**
      * Resolved once at construction by climbing from parent to the topmost View, so the selection
      * bar and navigation outside the list can be found. Either may be null.
@@ -34,11 +34,11 @@ class HistoryViewHolder(parent: ViewGroup) : GridItemHolder(parent, R.layout.az)
 
     val historyAdapter get() = adapter as HistoryAdapter
 
-    val shortcutIcon = itemView.findViewById<KTViewShortcutIcon>(R.id.gz)
-    val titleView = itemView.findViewById<TextView>(R.id.j_).apply {
+    val shortcutIcon = itemView.findViewById<KTViewShortcutIcon>(R.id.gz)!!
+    val titleView = itemView.findViewById<TextView>(R.id.j_)!!.apply {
         setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default))
     }
-    val urlView = itemView.findViewById<TextView>(R.id.ja).apply {
+    val urlView = itemView.findViewById<TextView>(R.id.ja)!!.apply {
         setTextColor(ResourceHelper.instance.getColor(R.color.color_text_sub))
     }
 

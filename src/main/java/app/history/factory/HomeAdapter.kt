@@ -12,7 +12,7 @@ import c.d.d.g.a.holder.GridHolderBase
 import app.util.ResourceHelper
 import com.quamevel.browser.R
 
-class HomeAdapter : RecyclerAdapterBase() {
+class HomeAdapter : RecyclerAdapterBase<RecyclerView.ViewHolder, Int>() {
     /**
      * Found once, on first use, by climbing to the topmost View ancestor. Throws if the list has
      * no view or the header is absent.
@@ -86,12 +86,12 @@ class HomeAdapter : RecyclerAdapterBase() {
                 holder.subtitleView.apply {
                     setTextColor(ResourceHelper.instance.getColor(R.color.color_text_sub))
                 }
-                holder.deleteAllView.updateTheme()
+                holder.deleteAllView.refreshColors()
 
                 if (holder.gridView.adapter == null) holder.gridView.adapter = homeMostVisitedAdapter
             }
         }
     }
 
-    override fun fetchItems() = SampleIdsFactory
+    override fun fetchItems() = SampleIdsFactory.INSTANCE as () -> ArrayList<Int>
 }

@@ -43,21 +43,21 @@ public final class MostVisitedAdapter extends AdapterBase {
         MostVisitedHolder h = (MostVisitedHolder) holder;
         Intrinsics.checkParameterIsNotNull(h, "holder");
         KTShortcut icon = h.getHistory();
-        h.iconView.setShortcut(icon);
+        h.getIconView().setShortcut(icon);
         TextView mostVisitedTitleTv = h.getTitleView();
         Intrinsics.checkExpressionValueIsNotNull(mostVisitedTitleTv, "holder.mostVisitedTitleTv");
         mostVisitedTitleTv.setText(icon.title);
         h.getTitleView().setTextColor(ResourceHelper.INSTANCE.getColor(R.color.color_text_default));
         // Animates only when visibility actually changes, so rebinding in the same mode does not
         // replay the animation.
-        if (editMode && h.deleteView.getVisibility() != View.VISIBLE) {
-            ViewUtils.startViewAnimation(Api.companion, R.anim.l, h.deleteView);
+        if (editMode && h.getDeleteView().getVisibility() != View.VISIBLE) {
+            ViewUtils.startViewAnimation(Api.companion, R.anim.l, h.getDeleteView());
         }
-        if (!editMode && h.deleteView.getVisibility() == View.VISIBLE) {
-            ViewUtils.startViewAnimation(Api.companion, R.anim.m, h.deleteView);
+        if (!editMode && h.getDeleteView().getVisibility() == View.VISIBLE) {
+            ViewUtils.startViewAnimation(Api.companion, R.anim.m, h.getDeleteView());
         }
         // Set after both checks, since they read the previous visibility.
-        h.deleteView.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        h.getDeleteView().setVisibility(editMode ? View.VISIBLE : View.GONE);
     }
 
     public final void setEditMode(boolean value) {

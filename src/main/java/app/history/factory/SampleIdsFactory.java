@@ -14,6 +14,6 @@ public final class SampleIdsFactory extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Always the fixed list 1, 2, 3, and no stored data is read.
-        return CollectionsKt.listOf(new Object[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)});
+        return CollectionsKt.arrayListOf(new Object[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)});
     }
 }

@@ -9,12 +9,12 @@ import app.util.ResourceHelper
 import com.quamevel.browser.R
 import com.quamevel.browser.global.bean.KTShortcut
 
-open class ShortcutAdapter : AdapterBase() {
+open class ShortcutAdapter : AdapterBase<ItemHolder, KTShortcut>() {
     override fun createViewHolder(
-        parent: ViewGroup,
+        parent: ViewGroup?,
         viewType: Int
     ) = ShortcutHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.an, parent, false)
+        LayoutInflater.from(parent!!.context).inflate(R.layout.an, parent, false)
     )
 
     override fun getCount(): Int {
@@ -33,8 +33,8 @@ open class ShortcutAdapter : AdapterBase() {
             setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default))
         }
         // A slot with no item is the add tile, with a blank title and the add icon.
-        if (holder.item != null) {
-            val item = holder.item as KTShortcut
+        if (holder.getItem() != null) {
+            val item = holder.getItem() as KTShortcut
             holder.titleView.text = item.title
             holder.icon.setShortcut(item)
         } else {
@@ -43,5 +43,5 @@ open class ShortcutAdapter : AdapterBase() {
         }
     }
 
-    override fun fetchItems() = ShortcutListFactory
+    override fun fetchItems() = HistoryFactory.INSTANCE as () -> ArrayList<KTShortcut>
 }

@@ -15,6 +15,6 @@ public final class ShortcutListFactory extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Queries the top visited entries on every call, with no caching in this class.
-        return HistoryDao.INSTANCE.getTopVisited();
+        return HistoryDao.instance.getTopVisited();
     }
 }

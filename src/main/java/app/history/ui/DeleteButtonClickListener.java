@@ -37,7 +37,7 @@ public final class DeleteButtonClickListener implements View.OnClickListener {
                 textHead = ResourceHelper.INSTANCE.getString2(R.string.str_global_delete_selected);
             }
             // Appends a question mark, so text T becomes T?.
-            textTail = ViewUtils.concat(new StringBuilder(), textHead, "?");
+            textTail = ViewUtils.appendTwo(new StringBuilder(), textHead, "?");
             dialog.message = textTail;
             dialog.setOkText(ResourceHelper.INSTANCE.getString2(R.string.str_global_confirm));
             // Deletion starts only when the OK button is pressed.

@@ -37,17 +37,17 @@ public final class DeleteSelectedCallback implements LoadingPopup.LoadingCallbac
 		// Read before the checked states are cleared below, because it decides whether every entry
 		// was deleted.
 		clearAll = fragment.listener.fragment.adapter.getCheckedCount();
-		fragment.listener.fragment.adapter.checkedStates.clear();
+		fragment.listener.fragment.adapter.getCheckedStates().clear();
 		Function0<Unit> selectionUpdater = fragment.listener.fragment.adapter.headerUpdater;
 		if (selectionUpdater != null) {
 			selectionUpdater.invoke();
 		}
 		// When items is null, the whole-list branch is never taken and only refresh(true) runs.
-		if(fragment.listener.fragment.adapter.items != null && clearAll == fragment.listener.fragment.adapter.items.size()) {
-			fragment.listener.fragment.adapter.loading = false;
+		if(fragment.listener.fragment.adapter.getItems() != null && clearAll == fragment.listener.fragment.adapter.getItems().size()) {
+			fragment.listener.fragment.adapter.setLoading(false);
 			// With every entry deleted, items is dropped and the list is refreshed with false
 			// instead of true.
-			fragment.listener.fragment.adapter.items = null;
+			fragment.listener.fragment.adapter.setItems(null);
 			fragment.listener.fragment.adapter.refresh(false);
 			/*
 			 *  Everything was removed: trigger the navigation bar's right button
@@ -70,9 +70,9 @@ public final class DeleteSelectedCallback implements LoadingPopup.LoadingCallbac
 	public Object doInBackground() {
 		// Runs before onFinish. Each key is a position in items and each value is its checked
 		// flag.
-		for (Map.Entry<Integer, Boolean> item : this.fragment.listener.fragment.adapter.checkedStates.entrySet()) {
+		for (Map.Entry<Integer, Boolean> item : this.fragment.listener.fragment.adapter.getCheckedStates().entrySet()) {
 			if (item.getValue().booleanValue()) {
-				ArrayList<KTHistory> list = this.fragment.listener.fragment.adapter.items;
+				ArrayList<KTHistory> list = this.fragment.listener.fragment.adapter.getItems();
 				if (list == null) {
 					Intrinsics.throwNpe();
 					throw null;
@@ -81,7 +81,7 @@ public final class DeleteSelectedCallback implements LoadingPopup.LoadingCallbac
 				// loop.
 				KTShortcut shortcut = list.get(item.getKey().intValue());
 				Intrinsics.checkExpressionValueIsNotNull(shortcut, "adapter.list!![item.key]");
-				HistoryDao.INSTANCE.deleteById(shortcut._id);
+				HistoryDao.instance.deleteById(shortcut._id);
 			}
 		}
 		return Unit.INSTANCE;

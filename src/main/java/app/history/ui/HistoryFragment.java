@@ -39,7 +39,7 @@ public final class HistoryFragment extends SettingsBaseFragment {
     @Override
     public boolean handleBackPress() {
         // In selection mode, back acts like the navigation bar's right button and leaves nothing.
-        if (adapter.selectionMode) {
+        if (adapter.getSelectionMode()) {
             // No null check here, so this requires the fragment view to exist.
             Function1<View, Unit> rightClickListener = ((KTViewNavigation) findCachedView(R.id.ga))
                     .getRightClickListener();
@@ -103,7 +103,7 @@ public final class HistoryFragment extends SettingsBaseFragment {
           
         View cachedView = (View) cachedViews.get(id);
         if (cachedView == null) {
-            View view = fragmentView;
+            View view = getView();
             if (view == null) {
                 return null;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.base.BaseFragment
 import app.model.EventInfo
 import app.settings.AppConfig.EventCode
-import app.handlers.TabManager
+import app.tab.TabManager
 import app.history.factory.HomeAdapter
 import app.util.ResourceHelper
 import app.support.RemoteSettings
@@ -21,21 +21,21 @@ open class HomeFragment : BaseFragment() {
     /**
      * Built by HolderFactory on first access, so views touched before then see no adapter.
      */
-    val homeAdapter : HomeAdapter by lazy(HolderFactory)
+    val homeAdapter : HomeAdapter by lazy(HolderFactory.INSTANCE)
 
     /**
      * Back order: edit mode first, then tab history, then the base handler.
      */
     override fun handleBackPress(): Boolean {
         // In edit mode back is always consumed, even when nothing was collapsed.
-        return if(homeAdapter.mostVisitedAdapter.isEditMode) {
+        return if(homeAdapter.homeMostVisitedAdapter.editMode) {
             // the delete-all bar is only collapsed while the most visited grid is attached
-            if (homeAdapter.mostVisitedContainer?.parent?.parent != null) {
+            if (homeAdapter.recyclerView?.parent?.parent != null) {
                 view?.findViewById<KTViewDeleteAll>(R.id.b6)?.let { all ->
                     if (all.isExpanded) {
                         all.animateWidth()
                         // Edit mode is left only together with collapsing an expanded bar.
-                        homeAdapter.mostVisitedAdapter.isEditMode = false
+                        homeAdapter.homeMostVisitedAdapter.setEditMode(false)
                     }
                 }
             }
@@ -54,52 +54,52 @@ open class HomeFragment : BaseFragment() {
 
     override fun reload() {
         // Fetch first so the item count below reflects the new data.
-        homeAdapter.dataSource.fetchItems()
+        homeAdapter.fetchItems()
 
         // With no empty view the grid visibility is left unchanged.
         homeAdapter.emptyView?.apply {
             if(homeAdapter.itemCount == 0) {
                 visibility = View.VISIBLE
-                homeAdapter.mostVisitedContainer?.visibility = View.GONE
+                homeAdapter.recyclerView?.visibility = View.GONE
             } else {
                 visibility = View.GONE
-                homeAdapter.mostVisitedContainer?.visibility = View.VISIBLE
+                homeAdapter.recyclerView?.visibility = View.VISIBLE
             }
         }
 
-        homeAdapter.shortcutAdapter.refresh(false)
+        homeAdapter.homeShortcutAdapter.refresh(false)
 
-        homeAdapter.mostVisitedAdapter.refresh(false)
+        homeAdapter.homeMostVisitedAdapter.refresh(false)
 
         // Backgrounds and tints are re-read on each reload, not only once in initViews.
-        requireView().findViewById<LinearLayout>(R.id.fv).background = ResourceHelper.getDrawable(R.drawable.drawable_global_bg)
-        requireView().findViewById<LinearLayout>(R.id.c9).background = ResourceHelper.getDrawable(R.drawable.drawable_input_bg)
-        requireView().findViewById<ImageView>(R.id.e_).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_home_search, R.color.color_text_default))
-        requireView().findViewById<ImageView>(R.id.e9).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_home_scan, R.color.color_text_default))
-        requireView().findViewById<ImageView>(R.id.e8).setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_home_image_search, R.color.color_text_default))
-        requireView().findViewById<TextView>(R.id.jc).setTextColor(ResourceHelper.getColor(R.color.color_text_default))
+        requireView().findViewById<LinearLayout>(R.id.fv)!!.background = ResourceHelper.getDrawable(R.drawable.drawable_global_bg)
+        requireView().findViewById<LinearLayout>(R.id.c9)!!.background = ResourceHelper.getDrawable(R.drawable.drawable_input_bg)
+        requireView().findViewById<ImageView>(R.id.e_)!!.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_home_search, R.color.color_text_default))
+        requireView().findViewById<ImageView>(R.id.e9)!!.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_home_scan, R.color.color_text_default))
+        requireView().findViewById<ImageView>(R.id.e8)!!.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_home_image_search, R.color.color_text_default))
+        requireView().findViewById<TextView>(R.id.jc)!!.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
     }
 
     override fun initViews(view: View) {
 
         // The scroll listener casts this list's layout manager to LinearLayoutManager.
-        requireView().findViewById<KTViewRecycler>(R.id.gu).apply {
+        requireView().findViewById<KTViewRecycler>(R.id.gu)!!.apply {
 
             adapter = homeAdapter
 
             addOnScrollListener(HomeScrollListener(this@HomeFragment))
         }
 
-        requireView().findViewById<LinearLayout>(R.id.c9).setOnClickListener(HomeInputClickListener(this, view))
+        requireView().findViewById<LinearLayout>(R.id.c9)!!.setOnClickListener(HomeInputClickListener(this, view))
 
-        requireView().findViewById<ImageView>(R.id.e9).setOnClickListener(HomeScanClickListener(this))
+        requireView().findViewById<ImageView>(R.id.e9)!!.setOnClickListener(HomeScanClickListener(this))
 
         // Only hidden when the flag is off; the click listener below is still attached.
         if (!RemoteSettings.getBoolean("image_search_enabled")) {
-            requireView().findViewById<ImageView>(R.id.e8).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.e8)!!.visibility = View.GONE
         }
 
-        requireView().findViewById<ImageView>(R.id.e8).setOnClickListener(ImageSearchClickListener)
+        requireView().findViewById<ImageView>(R.id.e8)!!.setOnClickListener(ImageSearchClickListener)
     }
 
     override fun clearViewCache() {
@@ -116,10 +116,10 @@ open class HomeFragment : BaseFragment() {
         super.onEvent(info)
 
         when (info.code) {
-            // Input changes refresh at once; the other shortcut events wait for the next show.
-            EventCode.HOME_SHORTCUT_INPUT -> { homeAdapter.shortcutAdapter.refresh(true) }
-            EventCode.HOME_SHORTCUT_UPDATE, EventCode.HOME_SHORTCUT_EDIT, EventCode.HOME_SHORTCUT_DELETE, EventCode.HOME_SHORTCUT_ADD -> { shortcutsChanged = true }
-            EventCode.HOME_ML_UPDATE -> { mostVisitedChanged = true }
+            // A first open refreshes at once; the other shortcut events wait for the next show.
+            EventCode.GLOBAL_FIRST_OPEN_INITIALIZE -> { homeAdapter.homeShortcutAdapter.refresh(true) }
+            EventCode.HOME_SHORTCUT_UPDATE, EventCode.HOME_SHORTCUT_SORT, EventCode.HOME_SHORTCUT_DELETE, EventCode.HOME_SHORTCUT_ADD -> { shortcutsChanged = true }
+            EventCode.WEBVIEW_HISTORY_INSERT -> { mostVisitedChanged = true }
             else -> {}
         }
     }
@@ -127,8 +127,8 @@ open class HomeFragment : BaseFragment() {
     /**
      * Runs the deferred work only when hidden is false.
      */
-    override fun a(hidden : Boolean) {
-        super.a(hidden)
+    override fun onHiddenChanged(hidden : Boolean) {
+        super.onHiddenChanged(hidden)
 
         if(!hidden) {
             (view as KTViewHomeRoot).apply {
@@ -141,13 +141,13 @@ open class HomeFragment : BaseFragment() {
             }
 
             if(shortcutsChanged) {
-                homeAdapter.shortcutAdapter.refresh(true)
+                homeAdapter.homeShortcutAdapter.refresh(true)
                 // Cleared after refreshing so the same change is not refreshed again.
                 shortcutsChanged = false
             }
 
             if(mostVisitedChanged) {
-                homeAdapter.mostVisitedAdapter.refresh(true)
+                homeAdapter.homeMostVisitedAdapter.refresh(true)
                 mostVisitedChanged = false
             }
         }

@@ -3,7 +3,7 @@ package app.home.action;
 import app.browser.util.EventPoster;
 import app.settings.AppConfig;
 
-public final class HomeInputAction extends e.c.b.i implements e.c.a.a_2 {
+public final class HomeInputAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_2<kotlin.Unit> {
 
     public static final HomeInputAction INSTANCE = new HomeInputAction();
 
@@ -16,7 +16,7 @@ public final class HomeInputAction extends e.c.b.i implements e.c.a.a_2 {
      * shared.
      */
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         // Mask 6: the last two arguments take their defaults
         EventPoster.postEvent$default(EventPoster.instance, AppConfig.EventCode.HOME_INPUT, null, null, 6, null);
         return e.j.a;

@@ -13,7 +13,7 @@ class HomeInputClickListener(val fragment : HomeFragment, val rootView : View) :
      * The activity must be KTActivityMain and the root view KTViewHomeRoot, or the casts throw.
      */
     override fun onClick(v: View) {
-        (fragment.activity as KTActivityMain).startAnimator((rootView as KTViewHomeRoot).animateDragIn(fragment.requireView().findViewById<LinearLayout>(R.id.c9),
-            ResourceHelper.getDimension(R.dimen.kj), HomeInputAction))
+        (fragment.activity as KTActivityMain).startAnimator((rootView as KTViewHomeRoot).animateDragIn(fragment.requireView().findViewById<LinearLayout>(R.id.c9)!!,
+            ResourceHelper.getDimension(R.dimen.kj), HomeInputAction.INSTANCE))
     }
 }

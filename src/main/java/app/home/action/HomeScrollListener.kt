@@ -12,11 +12,11 @@ import kotlin.math.absoluteValue
 class HomeScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val searchOffsetY = fragment.requireView().findViewById<LinearLayout>(R.id.c9).y
+        val searchOffsetY = fragment.requireView().findViewById<LinearLayout>(R.id.c9)!!.y
 
         // Header height is the search box's y minus its top margin, 0 when it has no margin
         // params; e.g. y 300, margin 40 gives 260.
-        val headerHeight = searchOffsetY - (fragment.requireView().findViewById<LinearLayout>(R.id.c9).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin.let {
+        val headerHeight = searchOffsetY - (fragment.requireView().findViewById<LinearLayout>(R.id.c9)!!.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin.let {
             if (it == null) {
                 0
             } else {
@@ -27,9 +27,9 @@ class HomeScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollList
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
         // For any other F() value the header is pinned fully up and the logo hidden.
-        if (layoutManager.F() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
 
-            val firstVisibleItem: View? = layoutManager.c(0)
+            val firstVisibleItem: View? = layoutManager.findViewByPosition(0)
 
             // the header follows the list until the search box reaches the top
             var offsetY = firstVisibleItem?.let {
@@ -43,14 +43,14 @@ class HomeScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollList
                     listOffset
             } ?: 0f
 
-            fragment.requireView().findViewById<LinearLayout>(R.id.fv).translationY = offsetY
+            fragment.requireView().findViewById<LinearLayout>(R.id.fv)!!.translationY = offsetY
 
             // Logo alpha follows the shift: 0 gives 1, -headerHeight gives 0.
-            fragment.requireView().findViewById<KTViewGroupLogo>(R.id.lh).alpha = 1 + fragment.requireView().findViewById<LinearLayout>(R.id.fv).translationY / headerHeight
+            fragment.requireView().findViewById<KTViewGroupLogo>(R.id.lh)!!.alpha = 1 + fragment.requireView().findViewById<LinearLayout>(R.id.fv)!!.translationY / headerHeight
         } else {
-            fragment.requireView().findViewById<LinearLayout>(R.id.fv).translationY = -headerHeight
+            fragment.requireView().findViewById<LinearLayout>(R.id.fv)!!.translationY = -headerHeight
 
-            fragment.requireView().findViewById<KTViewGroupLogo>(R.id.lh).alpha = 0f
+            fragment.requireView().findViewById<KTViewGroupLogo>(R.id.lh)!!.alpha = 0f
         }
     }
 }

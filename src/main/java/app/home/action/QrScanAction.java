@@ -3,7 +3,7 @@ package app.home.action;
 import android.app.Activity;
 import android.content.Intent;
 
-public final class QrScanAction extends e.c.b.i implements e.c.a.a_2 {
+public final class QrScanAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_2<kotlin.Unit> {
 
     public final HomeScanClickListener host;
 
@@ -13,8 +13,8 @@ public final class QrScanAction extends e.c.b.i implements e.c.a.a_2 {
     }
 
     @Override
-    public Object b() {
-        Activity activity = host.fragment.getActivity();
+    public kotlin.Unit b() {
+        Activity activity = host.getFragment().getActivity();
         // A detached fragment has no activity, so this throws a NullPointerException instead of
         // launching.
         if (activity == null) throw null;

@@ -1,11 +1,16 @@
 package app.home.adapter;
 
-import b.f.a.B;
-import b.f.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class HomePagerAdapter extends B {
+import app.home.event.BookmarksFragment;
+import app.home.event.HistoryFragment;
+import app.home.event.RecommendFragment;
 
-    public HomePagerAdapter(o fm) {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
+
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -13,7 +18,13 @@ public final class HomePagerAdapter extends B {
      * Always returns 3, whatever fm was passed to the constructor.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return 3;
+    }
+
+    // The pages in the order of the indicator: recommended sites, bookmarks, history.
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? new RecommendFragment() : position == 1 ? new BookmarksFragment() : new HistoryFragment();
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-public final class InitDatabaseAction extends Lambda implements Function0<ArrayList<KTShortcut>> {
+public final class InitDatabaseAction extends Lambda<ArrayList<KTShortcut>> implements Function0<ArrayList<KTShortcut>> {
     /**
      * Holds no state, so ShortcutAdapter shares this one instance; each invoke reloads the list
      * from the icon store.

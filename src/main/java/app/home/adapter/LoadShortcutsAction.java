@@ -10,10 +10,10 @@ public final class LoadShortcutsAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Reloads the owner's items from the icon store; the return value is the bookmarks under
-        // owner.parentId.
-        owner.items = BookmarkIconStore.INSTANCE.load();
-        return BookmarkStore.INSTANCE.getBookmarks(owner.parentId);
+        // Reloads the owner's shortcuts from the icon store; the return value is the bookmarks
+        // under owner.parentFolderId.
+        owner.shortcuts = BookmarkIconStore.INSTANCE.load();
+        return BookmarkStore.INSTANCE.getBookmarks(owner.parentFolderId);
     }
 
     public LoadShortcutsAction(ShortcutChildAdapter owner) {

@@ -10,10 +10,10 @@ public final class LoadTabsAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Reloads the owner's items from the icon store; the return value is HistoryDao's list,
-        // not these items.
-        owner.items = BookmarkIconStore.INSTANCE.load();
-        return HistoryDao.INSTANCE.getAll();
+        // Reloads the owner's shortcuts from the icon store; the return value is HistoryDao's
+        // list.
+        owner.shortcuts = BookmarkIconStore.INSTANCE.load();
+        return HistoryDao.instance.getAll();
     }
 
     public LoadTabsAction(ShortcutHistoryAdapter owner) {

@@ -15,15 +15,15 @@ import com.quamevel.browser.global.bean.KTShortcut
  * Grid of recommended shortcuts. Tapping an item toggles it in BookmarkIconStore, and its icon
  * shows whether it is already added.
  */
-class RecommendAdapter : AdapterBase<ItemHolder>(),
+class RecommendAdapter : AdapterBase<ItemHolder, KTShortcut>(),
     View.OnClickListener {
 
-    var shortcuts: ArrayList<KTShortcut>? = null
+    @JvmField var shortcuts: ArrayList<KTShortcut>? = null
     var lastClickTime: Long = 0
 
     override fun onClick(v: View?) {
         val shortcutViewHolder = v!!.tag as ShortcutItemViewHolder
-        val shortcut = shortcutViewHolder.item as KTShortcut
+        val shortcut = shortcutViewHolder.getItem() as KTShortcut
         val currentTime = System.currentTimeMillis()
         // Taps within 500 ms of the last accepted tap are dropped. Taps at 1000 and 1300 ms leave
         // only the first. lastClickTime moves only on accepted taps.
@@ -41,21 +41,21 @@ class RecommendAdapter : AdapterBase<ItemHolder>(),
     }
 
     override fun fetchItems(): () -> ArrayList<KTShortcut> {
-      return LoadRecommendedAction(this)
+      return LoadRecommendedAction(this) as () -> ArrayList<KTShortcut>
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ItemHolder {
+    override fun createViewHolder(parent: ViewGroup?, viewType: Int): ItemHolder {
         return ShortcutItemViewHolder(LayoutInflater.from(parent!!.context).inflate(R.layout.b5, parent, false))
     }
 
-    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+    override fun bindViewHolder(holder: ItemHolder, position: Int) {
         val shortcutViewHolder = holder as ShortcutItemViewHolder
-        val item = shortcutViewHolder.item as KTShortcut
-        shortcutViewHolder.shortcutTitleTv.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
-        shortcutViewHolder.shortcutUrlTv.setTextColor(ResourceHelper.getColor(R.color.color_text_sub))
+        val item = shortcutViewHolder.getItem() as KTShortcut
+        shortcutViewHolder.title.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
+        shortcutViewHolder.url.setTextColor(ResourceHelper.getColor(R.color.color_text_sub))
         shortcutViewHolder.icon.setShortcut(item)
-        shortcutViewHolder.shortcutTitleTv.text = item.title
-        shortcutViewHolder.shortcutUrlTv.text = item.url
+        shortcutViewHolder.title.text = item.title
+        shortcutViewHolder.url.text = item.url
         // Matching is by url alone, so an entry with the same url but a different title counts as
         // added.
         val exist = isAdded(item.url)
@@ -64,7 +64,7 @@ class RecommendAdapter : AdapterBase<ItemHolder>(),
         } else {
             shortcutViewHolder.thumbnail.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_shortcut_add, R.color.color_text_default))
         }
-        shortcutViewHolder.itemView.setOnClickListener(this)
+        shortcutViewHolder.rootView.setOnClickListener(this)
     }
 
     // Whether a shortcut with this url is already in the list.

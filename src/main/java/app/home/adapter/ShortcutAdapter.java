@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
-public final class ShortcutAdapter extends AdapterBase<KTShortcut> {
+public final class ShortcutAdapter extends AdapterBase<ItemHolder, KTShortcut> {
     public boolean editMode;
 
     @Override
@@ -28,7 +28,7 @@ public final class ShortcutAdapter extends AdapterBase<KTShortcut> {
     }
 
     @Override
-    public Function0<ArrayList<KTShortcut>> initDatabaseItem() {
+    public Function0<ArrayList<KTShortcut>> fetchItems() {
         return InitDatabaseAction.INSTANCE;
     }
 
@@ -49,32 +49,32 @@ public final class ShortcutAdapter extends AdapterBase<KTShortcut> {
     public void bindViewHolder(ItemHolder holder, int position) {
         ShortcutFrameViewHolder shortcutHolder = (ShortcutFrameViewHolder) holder;
         // A null list counts as empty, so only slot 0 stays visible.
-        ArrayList<KTShortcut> items = this.items;
+        ArrayList<KTShortcut> items = getItems();
         // the position right after the last shortcut is the add entry; later ones stay hidden
         if (position > (items != null ? items.size() : 0)) {
-            shortcutHolder.itemView.setVisibility(View.INVISIBLE);
+            shortcutHolder.getRootView().setVisibility(View.INVISIBLE);
         } else {
-            shortcutHolder.shortcutTitleTv.setTextColor(ResourceHelper.getColor(R.color.color_text_default));
+            shortcutHolder.title.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
             if (editMode) {
-                FrameLayout deleteFrame = shortcutHolder.shortcutDeleteFl;
+                FrameLayout deleteFrame = shortcutHolder.frame;
                 deleteFrame.setVisibility(View.VISIBLE);
             } else {
-                FrameLayout deleteFrame = shortcutHolder.shortcutDeleteFl;
+                FrameLayout deleteFrame = shortcutHolder.frame;
                 deleteFrame.setVisibility(View.GONE);
             }
             // The holder's own shortcut sets the look, not items at this position; without one the
             // slot shows the edit icon and no title.
             if (shortcutHolder.getShortcut() != null) {
                 KTShortcut bookmark = shortcutHolder.getShortcut();
-                TextView title = shortcutHolder.shortcutTitleTv;
+                TextView title = shortcutHolder.title;
                 title.setText(bookmark.title);
                 shortcutHolder.getIcon().setShortcut(bookmark);
             } else {
-                TextView title = shortcutHolder.shortcutTitleTv;
+                TextView title = shortcutHolder.title;
                 title.setText("");
                 // Hidden again even in edit mode, which overrides the branch above, because an
                 // empty slot has no shortcut to delete.
-                FrameLayout deleteFrame = shortcutHolder.shortcutDeleteFl;
+                FrameLayout deleteFrame = shortcutHolder.frame;
                 deleteFrame.setVisibility(View.GONE);
                 shortcutHolder.getIcon().setIconResource(R.drawable.ic_shortcut_edit);
             }

@@ -17,25 +17,25 @@ import com.quamevel.browser.global.bean.KTShortcut
  * Lists one bookmark folder's entries so each bookmark can be toggled as a home shortcut. Folders
  * open in place.
  */
-class ShortcutChildAdapter : AdapterBase<ItemHolder>(), View.OnClickListener {
+class ShortcutChildAdapter : AdapterBase<ItemHolder, KTBookmarks>(), View.OnClickListener {
 
     /**
      * Bookmarks whose url matches one of these show the delete icon, others the add icon. When
      * null, nothing matches.
      */
-    var shortcuts: ArrayList<KTShortcut>? = null
+    @JvmField var shortcuts: ArrayList<KTShortcut>? = null
     /**
      * 0 is the root. Above 0, row 0 is the "..." entry leading to the parent folder.
      */
-    var parentFolderId: Int = 0
+    @JvmField var parentFolderId: Int = 0
 
     /**
      * Time of the last accepted add or remove, used to drop repeat taps.
      */
     var lastClickTime: Long = 0
 
-    override fun fetchItems(): (() -> ArrayList<KTBookmarks>?)? {
-        return LoadShortcutsAction(this)
+    override fun fetchItems(): () -> ArrayList<KTBookmarks> {
+        return LoadShortcutsAction(this) as () -> ArrayList<KTBookmarks>
     }
 
     override fun createViewHolder(parent: ViewGroup?, viewType: Int): ItemHolder {
@@ -80,7 +80,7 @@ class ShortcutChildAdapter : AdapterBase<ItemHolder>(), View.OnClickListener {
                                 R.drawable.ic_shortcut_add, R.color.color_text_default)
             }
         }
-        holder.itemView.setOnClickListener(this)
+        holder.rootView.setOnClickListener(this)
     }
 
     override fun getCount(): Int {

@@ -15,13 +15,13 @@ import com.quamevel.browser.global.bean.KTShortcut
 /**
  * Lists history entries so each can be added or removed as a home shortcut, matched by url.
  */
-class ShortcutHistoryAdapter : AdapterBase<ItemHolder>(), View.OnClickListener {
+class ShortcutHistoryAdapter : AdapterBase<ItemHolder, KTHistory>(), View.OnClickListener {
 
-    var shortcuts: ArrayList<KTShortcut>? = null
+    @JvmField var shortcuts: ArrayList<KTShortcut>? = null
     var lastClickTime: Long = 0
 
-    override fun fetchItems(): (() -> ArrayList<KTHistory>?)? {
-        return LoadTabsAction(this)
+    override fun fetchItems(): () -> ArrayList<KTHistory> {
+        return LoadTabsAction(this) as () -> ArrayList<KTHistory>
     }
 
     override fun createViewHolder(parent: ViewGroup?, viewType: Int): ItemHolder {
@@ -31,7 +31,7 @@ class ShortcutHistoryAdapter : AdapterBase<ItemHolder>(), View.OnClickListener {
     override fun bindViewHolder(viewHolder: ItemHolder, position: Int) {
         val holder = viewHolder as ShortcutItemViewHolder
         // The entry comes from the holder, not from position.
-        val item = viewHolder.item!! as KTHistory
+        val item = viewHolder.getItem()!! as KTHistory
 
         holder.title.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
         holder.url.setTextColor(ResourceHelper.getColor(R.color.color_text_sub))
@@ -47,12 +47,12 @@ class ShortcutHistoryAdapter : AdapterBase<ItemHolder>(), View.OnClickListener {
             holder.thumbnail.setImageDrawable(
                     ResourceHelper.getDrawable(R.drawable.ic_shortcut_add, R.color.color_text_default))
         }
-        holder.itemView.setOnClickListener(this)
+        holder.rootView.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         val holder: ShortcutItemViewHolder = v!!.tag as ShortcutItemViewHolder
-        val item = holder.item!! as KTHistory
+        val item = holder.getItem()!! as KTHistory
 
         // Taps within 500 ms of the last accepted one are ignored. Only accepted taps move
         // lastClickTime.

@@ -2,22 +2,22 @@ package app.home.anim;
 
 import android.animation.Animator;
 
-import app.ui.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.quamevel.browser.home.view.KTViewHomeRoot;
 
-public final class ActionAnimListener extends AnimatorAdapter {
+public final class ActionAnimListener extends AnimatorListenerAdapter {
 
-    public final e.c.a.a_2 action;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> action;
 
     /**
      * Root is not stored. Only the action is kept, and it runs when the animation ends.
      */
-    public ActionAnimListener(KTViewHomeRoot root, e.c.a.a_2 action) {
+    public ActionAnimListener(KTViewHomeRoot root, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         this.action = action;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        action.b();
+        action.invoke();
     }
 }

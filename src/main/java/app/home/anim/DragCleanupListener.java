@@ -3,11 +3,11 @@ package app.home.anim;
 import android.animation.Animator;
 import android.view.View;
 
-import app.ui.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.ui.widget.ImageOverlay;
 import com.quamevel.browser.home.view.KTViewHomeRoot;
 
-public final class DragCleanupListener extends AnimatorAdapter {
+public final class DragCleanupListener extends AnimatorListenerAdapter {
 
     public final KTViewHomeRoot root;
 

@@ -7,6 +7,6 @@ class DragHeightListener(private val homeRoot: KTViewHomeRoot) : ValueAnimator.A
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The animator must produce Float values; any other type fails this cast.
-        homeRoot.setDragHeight((animator.animatedValue as Float))
+        homeRoot.dragHeight = (animator.animatedValue as Float)
     }
 }

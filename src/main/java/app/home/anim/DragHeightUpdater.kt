@@ -8,6 +8,6 @@ class DragHeightUpdater(private val homeRoot: KTViewHomeRoot, callback: () -> Un
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Expects Float values, such as from ValueAnimator.ofFloat; other types fail the cast.
-        homeRoot.setDragHeight((animator.animatedValue as Float))
+        homeRoot.dragHeight = (animator.animatedValue as Float)
     }
 }

@@ -7,6 +7,6 @@ class HomeDragListener(private val homeRoot: KTViewHomeRoot) : ValueAnimator.Ani
 
 	override fun onAnimationUpdate(animator: ValueAnimator) {
 		// The cast has no check, so only float animators can drive this listener.
-		homeRoot.setDragHeight((animator.animatedValue as Float))
+		homeRoot.dragHeight = (animator.animatedValue as Float)
 	}
 }

@@ -4,12 +4,12 @@ import android.animation.Animator;
 
 import app.browser.util.EventPoster;
 import app.settings.AppConfig;
-import app.ui.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Fires HOME_INPUT event when the animation finishes.
  */
-public final class HomeInputAnimListener extends AnimatorAdapter {
+public final class HomeInputAnimListener extends AnimatorListenerAdapter {
 
     /**
      * HOME_INPUT is sent only after the animation ends. A cancelled animation still ends, so it

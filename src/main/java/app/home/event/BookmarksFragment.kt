@@ -15,15 +15,15 @@ import com.quamevel.kutogroup.view.list.KTViewGrid
  * recommend pages.
  */
 class BookmarksFragment : BaseFragment() {
-    override val logTag: String
-        get() = "KTFragmentShortcutBookmarks"
-    override val layoutResId: Int
-        get() = R.layout.aj
+    override fun getLogTag(): String =
+        "KTFragmentShortcutBookmarks"
+    override fun getLayoutResId(): Int =
+        R.layout.aj
 
     override fun reload() {
-        val empty = requireView().findViewById<TextView>(R.id.k8)
+        val empty = requireView().findViewById<TextView>(R.id.k8)!!
         empty.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
-        val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+        val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
         // The cast relies on initViews having installed a ShortcutChildAdapter. Any other adapter
         // throws ClassCastException.
         val adapter = grid.adapter as ShortcutChildAdapter
@@ -31,9 +31,9 @@ class BookmarksFragment : BaseFragment() {
     }
 
     override fun initViews(view: View) {
-        val empty = view.findViewById<TextView>(R.id.k8)
+        val empty = view.findViewById<TextView>(R.id.k8)!!
         empty.setText(ResourceHelper.getString(R.string.str_bookmarks_empty))
-        val grid = view.findViewById<KTViewGrid>(R.id.fc)
+        val grid = view.findViewById<KTViewGrid>(R.id.fc)!!
         val adapter = ShortcutChildAdapter()
         grid.setAdapter(adapter)
     }
@@ -41,20 +41,21 @@ class BookmarksFragment : BaseFragment() {
     override fun onEvent(info: EventInfo) {
         super.onEvent(info)
         when (info.code) {
-            // Add and remove reload with false, the same as reload().
-            AppConfig.EventCode.HOME_BOOKMARK_ADD, AppConfig.EventCode.HOME_BOOKMARK_REMOVE -> {
-                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+            // Bookmark changes reload with false, the same as reload().
+            AppConfig.EventCode.BOOKMARKS_ADD, AppConfig.EventCode.BOOKMARKS_DELETE -> {
+                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
                 val adapter = grid.adapter as ShortcutChildAdapter
                 adapter.refresh(false)
             }
 
-            // The edit-state codes reload with true. RecommendFragment reacts to only part of this
-            // set, without DELETE, CUT or PASTE.
-            AppConfig.EventCode.HOME_BOOKMARK_EXPAND, AppConfig.EventCode.HOME_BOOKMARK_COLLAPSE, AppConfig.EventCode.HOME_BOOKMARK_SURE, AppConfig.EventCode.HOME_BOOKMARK_DELETE, AppConfig.EventCode.HOME_BOOKMARK_CUT, AppConfig.EventCode.HOME_BOOKMARK_PASTE, AppConfig.EventCode.HOME_BOOKMARK_CANCEL -> {
-                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+            // A shortcut added or removed reloads with true, so the add/remove icons follow the
+            // store.
+            AppConfig.EventCode.HOME_SHORTCUT_ADD, AppConfig.EventCode.HOME_SHORTCUT_DELETE -> {
+                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
                 val adapter = grid.adapter as ShortcutChildAdapter
                 adapter.refresh(true)
             }
+            else -> {}
         }
     }
 }

@@ -26,14 +26,14 @@ class EditFragment : BaseFragment() {
         return true
     }
 
-    override val logTag: String
-        get() = "KTFragmentShortcutEdit"
-    override val layoutResId: Int
-        get() = R.layout.ai
+    override fun getLogTag(): String =
+        "KTFragmentShortcutEdit"
+    override fun getLayoutResId(): Int =
+        R.layout.ai
 
     override fun reload() {
-        requireView().findViewById<KTViewIndicator>(R.id.ll).setBackground(ResourceHelper.getDrawable(R.color.color_float_light_bg))
-        val groupBox = requireView().findViewById<KTViewIndicator>(R.id.ll)
+        requireView().findViewById<KTViewIndicator>(R.id.ll)!!.setBackground(ResourceHelper.getDrawable(R.color.color_float_light_bg))
+        val groupBox = requireView().findViewById<KTViewIndicator>(R.id.ll)!!
         groupBox.updateTextColor()
         gridAdapter.refresh(false)
     }
@@ -50,12 +50,12 @@ class EditFragment : BaseFragment() {
         }
         // editMode is set after the first refresh, so that refresh runs before edit mode is on.
         gridAdapter.editMode = true
-        val grid = view.findViewById<KTViewGrid>(R.id.d8)
+        val grid = view.findViewById<KTViewGrid>(R.id.d8)!!
         // The grid holds at most 10 shortcuts.
-        grid.setMaxCount(10)
+        grid.maxCount = 10
         grid.setAdapter(gridAdapter)
-        grid.setOnExchangeListener(ProviderConfig.exchangeListener)
-        val viewPager = view.findViewById<ViewPager>(R.id.lj)
+        grid.setOnExchangeListener(SwapShortcutsAction.INSTANCE as (Int, Int) -> Unit)
+        val viewPager = view.findViewById<ViewPager>(R.id.lj)!!
         val childFragmentManager = childFragmentManager
         val pagerAdapter = HomePagerAdapter(childFragmentManager)
         viewPager.adapter = pagerAdapter
@@ -64,8 +64,8 @@ class EditFragment : BaseFragment() {
     override fun onEvent(info: EventInfo) {
         super.onEvent(info)
         when (info.code) {
-            // These codes reload with true, while reload() passes false.
-            AppConfig.EventCode.HOME_SHORTCUT_EXPAND, AppConfig.EventCode.HOME_SHORTCUT_COLLAPSE, AppConfig.EventCode.HOME_SHORTCUT_REMOVE -> {
+            // An edited shortcut reloads with true, while reload() passes false.
+            AppConfig.EventCode.HOME_SHORTCUT_UPDATE -> {
                 gridAdapter.refresh(true)
             }
 
@@ -73,7 +73,7 @@ class EditFragment : BaseFragment() {
                 // Events without a payload are ignored. A payload that is not a KTShortcut throws
                 // on the cast.
                 if (info.payload != null) {
-                    val grid = requireView().findViewById<KTViewGrid>(R.id.d8)
+                    val grid = requireView().findViewById<KTViewGrid>(R.id.d8)!!
                     grid.addItem(info.payload as KTShortcut)
                 }
             }
@@ -82,10 +82,11 @@ class EditFragment : BaseFragment() {
             AppConfig.EventCode.HOME_SHORTCUT_DELETE -> {
                 val payload = info.payload
                 if (payload != null) {
-                    val grid = requireView().findViewById<KTViewGrid>(R.id.d8)
+                    val grid = requireView().findViewById<KTViewGrid>(R.id.d8)!!
                     grid.removeItem(info.payload as KTShortcut)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -15,24 +15,24 @@ import com.quamevel.kutogroup.view.list.KTViewGrid
  * differ.
  */
 class HistoryFragment : BaseFragment() {
-    override val logTag: String
-        get() = "KTFragmentShortcutHistory"
-    override val layoutResId: Int
-        get() = R.layout.aj
+    override fun getLogTag(): String =
+        "KTFragmentShortcutHistory"
+    override fun getLayoutResId(): Int =
+        R.layout.aj
 
     override fun reload() {
-        val empty = requireView().findViewById<TextView>(R.id.k8)
+        val empty = requireView().findViewById<TextView>(R.id.k8)!!
         empty.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
-        val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+        val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
         // The cast relies on initViews having installed a ShortcutHistoryAdapter.
         val adapter = grid.adapter as ShortcutHistoryAdapter
         adapter.refresh(false)
     }
 
     override fun initViews(view: View) {
-        val empty = view.findViewById<TextView>(R.id.k8)
+        val empty = view.findViewById<TextView>(R.id.k8)!!
         empty.setText(ResourceHelper.getString(R.string.str_history_empty))
-        val grid = view.findViewById<KTViewGrid>(R.id.fc)
+        val grid = view.findViewById<KTViewGrid>(R.id.fc)!!
         val adapter = ShortcutHistoryAdapter()
         grid.setAdapter(adapter)
     }
@@ -40,20 +40,21 @@ class HistoryFragment : BaseFragment() {
     override fun onEvent(info: EventInfo) {
         super.onEvent(info)
         when (info.code) {
-            // Removing history reloads with false, as reload() does.
-            AppConfig.EventCode.HOME_HISTORY_REMOVE -> {
-                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+            // A history change reloads with false, as reload() does.
+            AppConfig.EventCode.WEBVIEW_HISTORY_CHANGED -> {
+                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
                 val adapter = grid.adapter as ShortcutHistoryAdapter
                 adapter.refresh(false)
             }
 
-            // Edit-state codes reload with true. Unlike bookmarks, history has no CUT or PASTE
-            // codes.
-            AppConfig.EventCode.HOME_HISTORY_EXPAND, AppConfig.EventCode.HOME_HISTORY_COLLAPSE, AppConfig.EventCode.HOME_HISTORY_SURE, AppConfig.EventCode.HOME_HISTORY_DELETE, AppConfig.EventCode.HOME_HISTORY_CANCEL -> {
-                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+            // A shortcut added or removed reloads with true, so the add/remove icons follow the
+            // store.
+            AppConfig.EventCode.HOME_SHORTCUT_ADD, AppConfig.EventCode.HOME_SHORTCUT_DELETE -> {
+                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
                 val adapter = grid.adapter as ShortcutHistoryAdapter
                 adapter.refresh(true)
             }
+            else -> {}
         }
     }
 }

@@ -12,19 +12,19 @@ import com.quamevel.kutogroup.view.list.KTViewGrid
  * Recommend page on layout aj. Unlike the other pages, it never sets the empty-state text.
  */
 class RecommendFragment : BaseFragment() {
-    override val logTag: String
-        get() = "KTFragmentShortcutRecommend"
-    override val layoutResId: Int
-        get() = R.layout.aj
+    override fun getLogTag(): String =
+        "KTFragmentShortcutRecommend"
+    override fun getLayoutResId(): Int =
+        R.layout.aj
 
     override fun reload() {
-        val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+        val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
         val adapter = grid.adapter as RecommendAdapter
         adapter.refresh(false)
     }
 
     override fun initViews(view: View) {
-        val grid = view.findViewById<KTViewGrid>(R.id.fc)
+        val grid = view.findViewById<KTViewGrid>(R.id.fc)!!
         val adapter = RecommendAdapter()
         grid.setAdapter(adapter)
     }
@@ -32,21 +32,21 @@ class RecommendFragment : BaseFragment() {
     override fun onEvent(info: EventInfo) {
         super.onEvent(info)
         when (info.code) {
-            // Only REMOVE reloads here. HOME_BOOKMARK_ADD is not handled, so an add posted with
-            // that code does not refresh this grid.
-            AppConfig.EventCode.HOME_BOOKMARK_REMOVE -> {
-                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+            // An edited shortcut only redraws.
+            AppConfig.EventCode.HOME_SHORTCUT_UPDATE -> {
+                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
                 val adapter = grid.adapter as RecommendAdapter
                 adapter.refresh(false)
             }
 
-            // DELETE, CUT and PASTE are not handled here, though BookmarksFragment reloads on
-            // them.
-            AppConfig.EventCode.HOME_BOOKMARK_EXPAND, AppConfig.EventCode.HOME_BOOKMARK_COLLAPSE, AppConfig.EventCode.HOME_BOOKMARK_SURE, AppConfig.EventCode.HOME_BOOKMARK_CANCEL -> {
-                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)
+            // A shortcut added or removed reloads with true, so the add/remove icons follow the
+            // store.
+            AppConfig.EventCode.HOME_SHORTCUT_ADD, AppConfig.EventCode.HOME_SHORTCUT_DELETE -> {
+                val grid = requireView().findViewById<KTViewGrid>(R.id.fc)!!
                 val adapter = grid.adapter as RecommendAdapter
                 adapter.refresh(true)
             }
+            else -> {}
         }
     }
 }

@@ -58,7 +58,7 @@ public final class SwapShortcutsAction extends Lambda implements Function2 {
             c.put("order_index", Integer.valueOf(toOrder));
             int id = shortcuts.get(fromPosition)._id;
             store.dao.updateById(c, id);
-            EventPoster.postEvent$default(EventPoster.INSTANCE, AppConfig.EventCode.HOME_SHORTCUT_SORT, null, null, 6, null);
+            EventPoster.INSTANCE.postEvent(AppConfig.EventCode.HOME_SHORTCUT_SORT);
         } else {
             Logger.INSTANCE.error("exchange index exceed list size, ignore to handle");
         }

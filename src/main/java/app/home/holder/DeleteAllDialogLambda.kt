@@ -2,10 +2,10 @@ package app.home.holder
 
 import android.app.Activity
 import android.content.ContentValues
-import app.global.database.DatabaseManager
+import app.database.HistoryDao
 import app.dialog.BaseDialog
 import app.history.factory.MostVisitedAdapter
-import app.handlers.TabManager
+import app.tab.TabManager
 import app.util.ResourceHelper
 import com.quamevel.browser.R
 
@@ -19,7 +19,7 @@ internal class DeleteAllDialogLambda(val section: HomeGridHolder) : () -> Unit {
 
             // Runs only on confirm.
             okAction = {
-                DatabaseManager.historyDao.update(ContentValues().apply {
+                HistoryDao.instance.update(ContentValues().apply {
                     // Resets counts rather than deleting rows, only for rows whose user column
                     // matches the current mode (1 or 0).
                     put("visited_count", 0)
@@ -28,7 +28,7 @@ internal class DeleteAllDialogLambda(val section: HomeGridHolder) : () -> Unit {
                 (section.gridView.adapter as MostVisitedAdapter).apply {
                     // Leave edit mode before refreshing so the reloaded grid draws without delete
                     // marks.
-                    isEditMode = false
+                    setEditMode(false)
                     refresh(true)
                 }
 

@@ -1,7 +1,7 @@
 package app.home.holder
 
 import android.view.View
-import app.handlers.TabManager
+import app.tab.TabManager
 import app.model.EventInfo
 import app.settings.AppConfig.EventCode
 import com.quamevel.api.widget.eventbus.KTEventBus
@@ -15,7 +15,7 @@ internal class HomeDragLongClickListener(val owner : ShortcutHolder) :
         TabManager.instance.mainPage().run {
 
             (homeFragment.view as KTViewHomeRoot).animateDragIn(owner.parent!!, 0f) {
-                KTEventBus.post(EventInfo(EventCode.HOME_SHORTCUT_EDIT, "", owner.adapter2?.items))
+                KTEventBus.post(EventInfo(EventCode.HOME_SHORTCUT_EDIT, "", owner.getAdapter()?.items))
             }
         }.also { (v.context as KTActivityMain).startAnimator(it) }
         // Consumes the long press so no click follows.

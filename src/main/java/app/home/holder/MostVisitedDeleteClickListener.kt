@@ -3,8 +3,8 @@ package app.home.holder
 import android.app.Activity
 import android.content.ContentValues
 import android.view.View
-import app.handlers.TabManager
-import app.global.database.DatabaseManager
+import app.tab.TabManager
+import app.database.HistoryDao
 import app.dialog.BaseDialog
 import app.util.ResourceHelper
 import com.quamevel.browser.R
@@ -28,7 +28,7 @@ internal class MostVisitedDeleteClickListener(val fragment : MostVisitedHolder) 
                     // from the grid directly instead of reloading it.
                     okAction = {
 
-                        DatabaseManager.historyDao.updateById(ContentValues().apply {
+                        HistoryDao.instance.updateById(ContentValues().apply {
                             put("visited_count", 0)
                         }, fragment.history._id)
 

@@ -12,7 +12,7 @@ internal class MostVisitedEditClickListener(val section: HomeGridHolder) : View.
 
             section.deleteAllView.animateWidth()
 
-            (section.gridView.adapter as MostVisitedAdapter).isEditMode = false
+            (section.gridView.adapter as MostVisitedAdapter).setEditMode(false)
         }
     }
 }

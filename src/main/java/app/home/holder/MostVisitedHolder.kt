@@ -9,24 +9,24 @@ import c.d.d.g.a.holder.ItemHolder
 
 internal class MostVisitedHolder(view: View) : ItemHolder(view) {
 
-    val iconView : KTViewShortcutIcon = view.findViewById(R.id.h0)
+    val iconView : KTViewShortcutIcon = view.findViewById<KTViewShortcutIcon>(R.id.h0)!!
 
-    val titleView: TextView = view.findViewById(R.id.ju)
+    val titleView: TextView = view.findViewById<TextView>(R.id.ju)!!
 
-    val deleteView : View = view.findViewById(R.id.l4)
+    val deleteView : View = view.findViewById<View>(R.id.l4)!!
 
     /**
      * One click listener serves both delete and open, chosen by the delete mark's visibility.
      */
     init {
-        itemView.setOnClickListener(MostVisitedDeleteClickListener(this))
+        rootView.setOnClickListener(MostVisitedDeleteClickListener(this))
 
-        itemView.setOnLongClickListener(MostVisitedLongClickListener(this))
+        rootView.setOnLongClickListener(MostVisitedLongClickListener(this))
     }
 
     /**
      * Throws if the bound item is not a KTHistory.
      */
     val history : KTHistory
-        get() = item as KTHistory
+        get() = getItem() as KTHistory
 }

@@ -12,7 +12,7 @@ internal class MostVisitedLongClickListener(val fragment : MostVisitedHolder) : 
      * found three parents up.
      */
     override fun onLongClick(v: View): Boolean {
-        (fragment.adapter2 as MostVisitedAdapter).isEditMode = true
+        (fragment.getAdapter() as MostVisitedAdapter).setEditMode(true)
 
         (fragment.parent?.parent?.parent as View?)?.run {
             findViewById<KTViewDeleteAll>(R.id.b6)?.let { view ->

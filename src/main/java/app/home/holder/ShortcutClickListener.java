@@ -21,7 +21,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
         // With no bound shortcut, a tap acts like a long press and the long-click listener handles
         // the empty slot.
         if ((KTShortcut) item == null) {
-            holder.itemView.performLongClick();
+            holder.getRootView().performLongClick();
         } else {
             KTShortcut item2 = (KTShortcut) holder.getItem();
 
@@ -29,7 +29,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             if (item2 != null) {
                 String url = item2.url;
                 // Opens the shortcut's URL in a tab. A shortcut without a URL passes null here.
-                TabManager.openUrl(TabManager.AddBookmarkSettings, url, false, 2, null);
+                TabManager.openUrl$default(TabManager.AddBookmarkSettings, url, false, 2, null);
             }
         }
     }

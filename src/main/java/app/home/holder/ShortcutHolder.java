@@ -22,10 +22,10 @@ public class ShortcutHolder extends ItemHolder {
         icon = (KTViewShortcutIcon) view.findViewById(R.id.h0);
         titleView = (TextView) view.findViewById(R.id.k_);
         // Attach click and long-click listeners to handle shortcut actions
-        itemView.setOnClickListener(new ShortcutClickListener(this));
+        getRootView().setOnClickListener(new ShortcutClickListener(this));
         // The long-click listener also handles taps on empty slots, because ShortcutClickListener
         // calls performLongClick there.
-        itemView.setOnLongClickListener(new HomeDragLongClickListener(this));
+        getRootView().setOnLongClickListener(new HomeDragLongClickListener(this));
     }
 
     public final KTViewShortcutIcon getIcon() {

@@ -15,7 +15,7 @@ public final class DeleteAllDialogAction extends Lambda implements Function0 {
     public final Object invoke() {
         EmptyInputFragment emptyInputFragment = this.fragment;
         // If this returns null, the action throws a NullPointerException and shows no dialog.
-        b.f.a.k activity = emptyInputFragment.e();
+        androidx.fragment.app.FragmentActivity activity = emptyInputFragment.getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             BaseDialog baseDialog = new BaseDialog(activity);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.settings.AppConfig;
 import app.database.InputRecentDao;
 import app.browser.util.EventPoster;
-import app.core.browser.tab.TabManager;
+import app.tab.TabManager;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.view.KTViewInput;
 
@@ -36,7 +36,7 @@ public final class InputConfirmClickListener implements View.OnClickListener {
             InputRecentDao inputRecentDao = InputRecentDao.instance;
             editText = (KTViewInput) this.tabWebView.findCachedViewById(R.id.bk);
             Intrinsics.checkExpressionValueIsNotNull(editText, "et_input");
-            inputRecentDao.add(editText.getText().toString());
+            inputRecentDao.saveKeyword(editText.getText().toString());
             TabManager.loadUrl$default(TabManager.instance, ((KTViewInput) this.tabWebView.findCachedViewById(R.id.bk)).getText().toString(), false, 2, null);
         }
     }

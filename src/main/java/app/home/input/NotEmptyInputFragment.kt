@@ -11,10 +11,10 @@ import com.quamevel.browser.R
 
 class NotEmptyInputFragment : BaseFragment() {
 
-	override val layoutResId: Int
-		get() = R.layout.ae
-	override val logTag: String
-		get() = "KTFragmentInputNotEmpty"
+	override fun getLayoutResId(): Int
+		= R.layout.ae
+	override fun getLogTag(): String
+		= "KTFragmentInputNotEmpty"
 
 	/**
 	 * Keeps the latest text so that a call made before the view exists is applied in initViews.
@@ -22,7 +22,7 @@ class NotEmptyInputFragment : BaseFragment() {
 	private var searchText = ""
 
 	override fun initViews(view: View) {
-		view.findViewById<ListView>(R.id.fb).adapter = SearchHistoryAdapter()
+		view.findViewById<ListView>(R.id.fb)!!.adapter = SearchHistoryAdapter()
 		setSearchText(searchText)
 	}
 

@@ -7,11 +7,11 @@ import com.quamevel.kutogroup.view.KTViewFlowLayout
 class RecentClearAction(private val fragment: EmptyInputFragment) : () -> Unit {
 
 	override fun invoke() {
-		(fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc).adapter as RecentInputAdapter).run {
+		(fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc)!!.adapter as RecentInputAdapter).run {
 			deleteMode = true
 		}
 		// Setting the flag alone does not relayout, so the flow layout is asked to measure again
 		// in delete mode.
-		fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc).requestLayout()
+		fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc)!!.requestLayout()
 	}
 }

@@ -13,15 +13,15 @@ class RecentDeleteAction(private val action: DeleteAllDialogAction) : (BaseDialo
 		// Deletes only the recents for the current login state: user=1 when logged in, otherwise
 		// user=0.
 		InputRecentDao.instance.delete("user=" + (if (TabManager.isLoggedIn()) 1 else 0))
-		(action.fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc).adapter as RecentInputAdapter).run {
+		(action.fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc)!!.adapter as RecentInputAdapter).run {
 			// Delete mode is switched off before the refresh, so the reloaded list binds in normal
 			// mode.
 			deleteMode = false
 		}
-		(action.fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc).adapter as RecentInputAdapter).refresh(true)
+		(action.fragment.requireView().findViewById<KTViewFlowLayout>(R.id.cc)!!.adapter as RecentInputAdapter).refresh(true)
 
 		// Simulates a tap on fx so its click handler runs as it would after a manual tap.
-		action.fragment.requireView().findViewById<LinearLayout>(R.id.fx).performClick()
+		action.fragment.requireView().findViewById<LinearLayout>(R.id.fx)!!.performClick()
 		return false
 	}
 }

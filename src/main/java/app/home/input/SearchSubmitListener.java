@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.database.InputRecentDao;
-import app.core.browser.tab.TabManager;
+import app.tab.TabManager;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.view.KTViewInput;
 
@@ -29,7 +29,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
                 editText = (KTViewInput) this.tabWebView.findCachedViewById(R.id.bk);
                 Intrinsics.checkExpressionValueIsNotNull(editText, "et_input");
                 // The text is stored as a recent entry before the tab loads it.
-                inputRecentDao.add(editText.getText().toString());
+                inputRecentDao.saveKeyword(editText.getText().toString());
                 TabManager.loadUrl$default(TabManager.instance, ((KTViewInput) this.tabWebView.findCachedViewById(R.id.bk)).getText().toString(), false, 2, null);
                 handled = true;
             }

@@ -10,7 +10,7 @@ import com.quamevel.browser.R
 /**
  * 最近输入项点击
  */
-class RecentDeleteListener(private val holder: RecentInputHolder) : View.OnClickListener {
+class RecentDeleteListener(@JvmField val holder: RecentInputHolder) : View.OnClickListener {
     /**
      * In delete mode a tap only opens a confirmation dialog, and removal waits for its OK action.
      * Otherwise the item's keywords are loaded.

@@ -13,11 +13,11 @@ import unnamed.UrlCopyClickListener
  * 历史项 ViewHolder
  */
 class RecentHistoryHolder(view: View) : ItemHolder(view) {
-    val titleView: TextView = view.findViewById(R.id.jl)
-    val urlView: TextView = view.findViewById(R.id.jm)
-    val iconView: ImageView = view.findViewById(R.id.ea)
-    val iconContainer: FrameLayout = view.findViewById(R.id.cd)
-    val deleteIcon: ImageView = view.findViewById(R.id.eb)
+    val searchTitleTv: TextView = view.findViewById(R.id.jl)!!
+    val searchUrlTv: TextView = view.findViewById(R.id.jm)!!
+    val iconView: ImageView = view.findViewById(R.id.ea)!!
+    val iconContainer: FrameLayout = view.findViewById(R.id.cd)!!
+    val deleteIcon: ImageView = view.findViewById(R.id.eb)!!
     /**
      * Casts on every access and throws if the bound item is not a KTHistory.
      */
@@ -29,7 +29,7 @@ class RecentHistoryHolder(view: View) : ItemHolder(view) {
      * for the icon container.
      */
     init {
-        itemView.setOnClickListener(UrlCopyClickListener(0, this))
+        rootView.setOnClickListener(UrlCopyClickListener(0, this))
         iconContainer.setOnClickListener(UrlCopyClickListener(1, this))
     }
 }

@@ -5,14 +5,14 @@ import android.widget.TextView
 import c.d.d.g.a.holder.ItemHolder
 import com.quamevel.browser.R
 import com.quamevel.browser.global.bean.KTInputRecent
-import com.quamevel.browser.input.adapter.KTAdapterInputRecent
+import app.input.adapter.RecentInputAdapter as KTAdapterInputRecent
 
 /**
  * 输入项 ViewHolder
  */
 class RecentInputHolder(view: View) : ItemHolder(view) {
-    val deleteButton: TextView = view.findViewById(R.id.jk)
-    val itemLayout: View = view.findViewById(R.id.l1)
+    @JvmField val recentContentTv: TextView = view.findViewById(R.id.jk)!!
+    @JvmField val recentDeleteV: View = view.findViewById(R.id.l1)!!
     /**
      * Both getters cast on every access, so they throw if the holder is bound under another
      * adapter or item type.
@@ -26,6 +26,6 @@ class RecentInputHolder(view: View) : ItemHolder(view) {
      * The listener reads the bound item at click time, so reused holders keep it.
      */
     init {
-        deleteButton.setOnClickListener(RecentDeleteListener(this))
+        recentContentTv.setOnClickListener(RecentDeleteListener(this))
     }
 }

@@ -17,12 +17,12 @@ public final class RecentRemoveAction extends Lambda implements Function1 {
         BaseDialog baseDialog = (BaseDialog) obj;
         Intrinsics.checkParameterIsNotNull(baseDialog, "it");
         // The row is deleted from the database first, then removed from the adapter list.
-        InputRecentDao.instance.delete(this.listener.holder.getRecent().get_id());
-        ArrayList<KTInputRecent> arrayList = this.listener.holder.getAdapter().items;
+        InputRecentDao.instance.deleteById(this.listener.holder.getRecentItem().get_id());
+        ArrayList<KTInputRecent> arrayList = this.listener.holder.getInputAdapter().getItems();
         if (arrayList != null) {
             // Removal uses equals and drops only the first matching entry. A null list throws a
             // NullPointerException.
-            arrayList.remove(this.listener.holder.getRecent());
+            arrayList.remove(this.listener.holder.getRecentItem());
             this.listener.holder.getAdapter().refresh(false);
             // The Boolean result goes back to BaseDialog. AddBookmarksConfirmAction returns true
             // only when its dialog must stay open.

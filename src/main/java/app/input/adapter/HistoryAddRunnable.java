@@ -25,12 +25,12 @@ public final class HistoryAddRunnable implements Runnable {
     @Override
     public final void run() {
         // Checks if the adapter already holds any items.
-        if (owner.items == null) {
+        if (owner.getItems() == null) {
             // On the first load the result is copied, so the adapter owns its own ArrayList.
-            owner.items = new ArrayList(list);
+            owner.setItems(new ArrayList(list));
             owner.refresh(false);
         } else {
-            ArrayList<KTHistory> items = owner.items; // Stores existing items
+            ArrayList<KTHistory> items = owner.getItems(); // Stores existing items
 
             if (items == null) {
                 e.c.b.h.a();
@@ -39,7 +39,7 @@ public final class HistoryAddRunnable implements Runnable {
             // Later loads clear and refill the existing list, so the adapter keeps the same list
             // object.
             items.clear();
-            ArrayList<KTHistory> list = owner.items;
+            ArrayList<KTHistory> list = owner.getItems();
             if (list == null) {
                 e.c.b.h.a();
                 throw null;

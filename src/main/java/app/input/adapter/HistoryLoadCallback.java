@@ -35,7 +35,7 @@ public final class HistoryLoadCallback extends e.c.b.i implements e.c.a.b_2 {
         }
 
         // Adds the converted items to the adapter's existing items list
-        ArrayList list = owner.items;
+        ArrayList list = owner.getItems();
         // Throws if the adapter has no list yet. HistoryAddRunnable sets one before it requests
         // suggestions.
         if (list == null) {

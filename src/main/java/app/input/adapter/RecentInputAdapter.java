@@ -48,7 +48,7 @@ public final class RecentInputAdapter extends AdapterBase {
         // Retrieve the corresponding KTInputRecent list item and bind its keywords to the content view
         contentView = holder.recentContentTv;
         e.c.b.h.a(contentView, "holder.recentContentTv");
-        ArrayList<KTInputRecent> items = this.items;
+        ArrayList<KTInputRecent> items = getItems();
         // A null items list gives empty text. A position past the end of the list throws from get.
         contentView.setText((items == null || (item = (KTInputRecent) items.get(position)) == null) ? null : item.getKeyWords());
 
@@ -59,7 +59,7 @@ public final class RecentInputAdapter extends AdapterBase {
             e.c.b.h.a(view, "holder.recentDeleteV");
             if (view.getVisibility() != View.VISIBLE) {
                 // Only rows attached to a parent animate. Detached rows just change visibility.
-                if (holder.itemView.getParent() != null) {
+                if (holder.getRootView().getParent() != null) {
                     view = holder.recentDeleteV;
                     ViewUtils.startViewAnimation(Api.companion, R.anim.l, view);
                 }
@@ -80,7 +80,7 @@ public final class RecentInputAdapter extends AdapterBase {
                 view = holder.recentDeleteV;
                 e.c.b.h.a(view, "holder.recentDeleteV");
                 view.setVisibility(View.GONE);
-                if (holder.itemView.getParent() != null) {
+                if (holder.getRootView().getParent() != null) {
                     view = holder.recentDeleteV;
                     ViewUtils.startViewAnimation(Api.companion, R.anim.m, view);
                 }

@@ -23,7 +23,7 @@ public final class RecentSearchLoadCallback extends e.c.b.i implements e.c.a.b_2
         AdapterBase adapterBase = owner;
         // The adapter keeps this list object itself, not a copy, so later changes to it show up in
         // the adapter.
-        adapterBase.items = arrayList;
+        adapterBase.setItems(arrayList);
         adapterBase.refresh(false);
         return e.j.a;
     }

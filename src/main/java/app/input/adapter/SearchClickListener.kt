@@ -8,6 +8,6 @@ class SearchClickListener(private val holder: ItemHolder) : View.OnClickListener
 
 	override fun onClick(view: View) {
 		// The holder's item is read when the click happens, not when the listener is created.
-		TabManager.addBookmark(holder.item as String)
+		TabManager.addBookmark(holder.getItem() as String)
 	}
 }

@@ -19,15 +19,15 @@ class SearchHistoryAdapter : AdapterBase<ItemHolder, KTHistory>() {
 	 */
 	var keyWord = ""
 
-	override fun fetchItems(): () -> ArrayList<KTHistory> = EmptyListFactory
+	override fun fetchItems(): () -> ArrayList<KTHistory> = EmptyListFactory.INSTANCE as () -> ArrayList<KTHistory>
 
-	override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+	override fun bindViewHolder(holder: ItemHolder, position: Int) {
 		(holder as RecentHistoryHolder).apply {
 			searchTitleTv.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
 			searchUrlTv.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
 			deleteIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_input_set_url, R.color.color_text_default))
 			// Binding reads the holder's item rather than indexing items by position.
-			val item = item as KTHistory
+			val item = getItem() as KTHistory
 			// Wrap every occurrence of the keyword in a highlight colour
 			searchTitleTv.text = Html.fromHtml(item.title.replace(keyWord, "<font color=\"${ResourceHelper.getColor(R.color.color_input_search_hl)}\">$keyWord</font>", false))
 			when {
@@ -46,7 +46,7 @@ class SearchHistoryAdapter : AdapterBase<ItemHolder, KTHistory>() {
 		}
 	}
 
-	override fun createViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
-		return RecentHistoryHolder(LayoutInflater.from(parent.context).inflate(R.layout.b3, parent, false))
+	override fun createViewHolder(parent: ViewGroup?, viewType: Int): ItemHolder {
+		return RecentHistoryHolder(LayoutInflater.from(parent!!.context).inflate(R.layout.b3, parent, false))
 	}
 }

@@ -3,8 +3,8 @@ package app.menu.click;
 import android.view.View;
 import android.widget.AdapterView;
 
-import e.c.a.Function2;
-import app.collections.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public final WebMenuPopup dialog;

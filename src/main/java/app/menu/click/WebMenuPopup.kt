@@ -43,8 +43,8 @@ class WebMenuPopup(
         val divider: View
 
         init {
-            menuText = rootView.findViewById(R.id.kl)
-            divider = rootView.findViewById(R.id.ld)
+            menuText = rootView.findViewById<TextView>(R.id.kl)!!
+            divider = rootView.findViewById<View>(R.id.ld)!!
         }
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 百度suggest
  */
-public final class BaiduSuggestRequest extends Lambda implements Function2<Integer, byte[], Unit> {
+public final class BaiduSuggestRequest extends Lambda<Unit> implements Function2<Integer, byte[], Unit> {
 
     public final Request request;
     public final Function1<? super ArrayList<String>, Unit> callback;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 百度的热搜趋势
  */
-public final class BaiduTrendsRequest extends Lambda implements Function2<Integer, String, Unit> {
+public final class BaiduTrendsRequest extends Lambda<Unit> implements Function2<Integer, String, Unit> {
 
     public final Request request;
     public final Function1<? super ArrayList<String>, Unit> callback;

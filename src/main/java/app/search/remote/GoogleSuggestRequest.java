@@ -16,7 +16,7 @@ import org.json.JSONArray;
 /**
  * Google suggest
  */
-public final class GoogleSuggestRequest extends Lambda implements Function2<Integer, String, Unit> {
+public final class GoogleSuggestRequest extends Lambda<Unit> implements Function2<Integer, String, Unit> {
 
     public final Request request;
     public final Function1<? super ArrayList<String>, Unit> callback;

@@ -25,7 +25,7 @@ import org.w3c.dom.NodeList;
 /**
  * 谷歌的热搜趋势
  */
-public final class GoogleTrendsRequest extends Lambda implements Function2<Integer, String, Unit> {
+public final class GoogleTrendsRequest extends Lambda<Unit> implements Function2<Integer, String, Unit> {
 
     public final Request request;
     public final Function1<? super ArrayList<String>, Unit> callback;

@@ -12,6 +12,15 @@ import java.util.ArrayList;
 public final class SuggestionsKt {
 
     /**
+     * Setting: the system property "app.search.remote.base" (e.g. "http://127.0.0.1:8080") stands
+     * in for the scheme and host of the suggestion and hot-word endpoints; unset, they stay as written.
+     */
+    public static String endpoint(String url) {
+        String base = System.getProperty("app.search.remote.base");
+        return base == null ? url : base + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
+    /**
      * 获取搜索建议, 如果为空就返回空集合
      */
     public static final void fetchSuggestions(String keyWords, Function1<? super ArrayList<String>, Unit> callback) {
@@ -25,7 +34,7 @@ public final class SuggestionsKt {
                 HttpClient httpClient = HttpClient.INSTANCE;
                 Request<byte[]> request = new Request<byte[]>(byte[].class);
 
-                request.url = String.format("http://suggestion.baidu.com/su?wd=%s&json=1", keyWords);
+                request.url = endpoint(String.format("http://suggestion.baidu.com/su?wd=%s&json=1", keyWords));
                 request.deliverOnMainThread = false;
                 request.tag = "input_suggestion";
                 request.callback = new BaiduSuggestRequest(request, keyWords, callback);
@@ -35,7 +44,7 @@ public final class SuggestionsKt {
                 HttpClient httpClient = HttpClient.INSTANCE;
                 Request<String> request = new Request<String>(String.class);
 
-                request.url = String.format("https://www.google.com/complete/search?client=android&q=%s", keyWords);
+                request.url = endpoint(String.format("https://www.google.com/complete/search?client=android&q=%s", keyWords));
                 request.deliverOnMainThread = false;
                 request.tag = "input_suggestion";
                 request.callback = new GoogleSuggestRequest(request, keyWords, callback);

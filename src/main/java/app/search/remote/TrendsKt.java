@@ -27,7 +27,7 @@ public final class TrendsKt {
             HttpClient httpClient = HttpClient.INSTANCE;
             Request<String> request = new Request<String>(String.class);
 
-            request.url = "http://top.baidu.com/mobile_v2/buzz/hotspot";
+            request.url = SuggestionsKt.endpoint("http://top.baidu.com/mobile_v2/buzz/hotspot");
             request.useCache = true;
             request.deliverOnMainThread = false;
             request.callback = new BaiduTrendsRequest(request, callback);
@@ -42,7 +42,7 @@ public final class TrendsKt {
             HttpClient httpClient = HttpClient.INSTANCE;
             Request<String> request = new Request<String>(String.class);
 
-            request.url = String.format("https://trends.google.com/trends/hottrends/atom/feed?pn=%s", AppConfig.carrierNames.get(mccRef.element));
+            request.url = SuggestionsKt.endpoint(String.format("https://trends.google.com/trends/hottrends/atom/feed?pn=%s", AppConfig.carrierNames.get(mccRef.element)));
             request.useCache = true;
             request.deliverOnMainThread = false;
             request.callback = new GoogleTrendsRequest(request, mccRef, callback);

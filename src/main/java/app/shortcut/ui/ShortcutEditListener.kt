@@ -11,7 +11,7 @@ import com.quamevel.browser.R
 import com.quamevel.browser.global.view.KTViewShortcutIcon
 import unnamed.EditTextFocusRunnable
 
-class ShortcutEditListener(val presenter: ShortcutFrameViewHolder): View.OnClickListener {
+class ShortcutEditListener(@JvmField val presenter: ShortcutFrameViewHolder): View.OnClickListener {
 
     companion object {
         private const val dropAttachView: Int = R.layout.a1
@@ -29,8 +29,8 @@ class ShortcutEditListener(val presenter: ShortcutFrameViewHolder): View.OnClick
         // edit dialog filled from the current shortcut.
         if (presenter.shortcut == null) {
             val inflate = ResourceHelper.inflate(dropAttachView)
-            val source = inflate.findViewById<EditText>(sourceView0)
-            val dest = inflate.findViewById<EditText>(dragView)
+            val source = inflate.findViewById<EditText>(sourceView0)!!
+            val dest = inflate.findViewById<EditText>(dragView)!!
             // There is no shortcut to show yet, so the icon view is hidden; the safe call
             // tolerates a layout without it.
             inflate.findViewById<View>(destView)?.visibility = View.GONE
@@ -40,18 +40,18 @@ class ShortcutEditListener(val presenter: ShortcutFrameViewHolder): View.OnClick
             dest.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             val activity = v.context as Activity
             val baseDialog = BaseDialog(activity)
-            baseDialog.setCustomView(inflate)
-            baseDialog.setTitle(ResourceHelper.getString(R.string.str_global_add))
-            baseDialog.setOkAction(ShortcutUnchangedCheck(inflate, source, dest))
+            baseDialog.customView = inflate
+            baseDialog.title = ResourceHelper.getString(R.string.str_global_add)
+            baseDialog.okAction = ShortcutUnchangedCheck(inflate, source, dest)
             baseDialog.show()
             // Focus is requested 200 ms after show() so the dialog is on screen first; the first
             // argument is 0 here and 1 in the edit branch.
             Api.handler.postDelayed(EditTextFocusRunnable(0, this, source), 200)
         } else {
             val inflate = ResourceHelper.inflate(dropAttachView)
-            val source = inflate.findViewById<EditText>(sourceView0)
-            val dest = inflate.findViewById<EditText>(dragView)
-            val drop = inflate.findViewById<KTViewShortcutIcon>(destView)
+            val source = inflate.findViewById<EditText>(sourceView0)!!
+            val dest = inflate.findViewById<EditText>(dragView)!!
+            val drop = inflate.findViewById<KTViewShortcutIcon>(destView)!!
             source.background = ResourceHelper.getDrawable(R.drawable.drawable_input_bg)
             dest.background = ResourceHelper.getDrawable(R.drawable.drawable_input_bg)
             // The null check above guarantees the shortcut here, so these non-null assertions
@@ -65,9 +65,9 @@ class ShortcutEditListener(val presenter: ShortcutFrameViewHolder): View.OnClick
             dest.setSelection(dest.length())
             val activity = v.context as Activity
             val baseDialog = BaseDialog(activity)
-            baseDialog.setCustomView(inflate)
-            baseDialog.setTitle(ResourceHelper.getString(R.string.str_global_modify))
-            baseDialog.setOkAction(ShortcutUpdater(this, inflate, source, dest))
+            baseDialog.customView = inflate
+            baseDialog.title = ResourceHelper.getString(R.string.str_global_modify)
+            baseDialog.okAction = ShortcutUpdater(this, inflate, source, dest)
             baseDialog.show()
             Api.handler.postDelayed(EditTextFocusRunnable(1, this, source), 200)
         }

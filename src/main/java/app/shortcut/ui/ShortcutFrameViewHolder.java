@@ -33,7 +33,7 @@ public final class ShortcutFrameViewHolder extends ItemHolder {
         // ShortcutDeleteListener, and any other tap on the item reaches ShortcutEditListener.
         frameView.setOnClickListener(new ShortcutDeleteListener(this));
 
-        rootView.setOnClickListener(new ShortcutEditListener(this));
+        getRootView().setOnClickListener(new ShortcutEditListener(this));
     }
 
     public final KTShortcut getShortcut() {

@@ -11,6 +11,7 @@ import app.settings.BrowserFlags
 import app.ui.ViewUtils
 import app.ui.base.BaseFragment
 import app.tab.TabManager
+import app.webview.WebViewGroup
 import com.quamevel.browser.R
 import com.quamevel.browser.global.settings.KTSettings
 import com.quamevel.browser.global.view.KTViewWebSlide
@@ -31,22 +32,25 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
     private var wasHomeVisible: Boolean = true
     private var slideHomeOut: Boolean = true
 
-    private val animatorEndListener = AnimatorEndListener(this)
+    private val animatorEndListener = TabAnimationEndListener(this)
 
-    val homeFragment: BaseFragment by lazy(FragmentHomeProvider)
-    val webFragment: BaseFragment by lazy(FragmentWebProvider(this))
-    private val bottomBarFragment: BaseFragment by lazy(FragmentBottomBarProvider)
-    private val tabSwitchCallback = TabSwitchCallback(this)
-    private val tabFlag by lazy(TabFlagArgument(this))
-    private val tabIndex by lazy(TabIndexArgument(this))
-    private val webView by lazy(TabManagerWebView(this))
+    val homeFragment: BaseFragment by lazy(TabFragmentProvider.INSTANCE as () -> BaseFragment)
+    val webFragment: BaseFragment by lazy(TabPageFragmentFactory(this) as () -> BaseFragment)
+    private val bottomBarFragment: BaseFragment by lazy(NewTabListProvider.INSTANCE as () -> BaseFragment)
+    private val tabSwitchCallback = ButtonBarVisibilityListener(this) as (Int) -> Unit
+    val tabFlag by lazy(TabFlagArgument(this) as () -> Boolean)
+    val tabIndex by lazy(TabIndexArgument(this) as () -> Int)
+    private val webView by lazy(TabWebViewProvider(this) as () -> WebViewGroup)
 
     companion object {
 
+        @JvmStatic @JvmName("access\$getTabFlag")
         fun getTabFlag2(fragment: HomeTabFragment): Boolean = fragment.tabFlag
 
+        @JvmStatic @JvmName("access\$getTabIndex")
         fun getTabIndex(fragment: HomeTabFragment): Int = fragment.tabIndex
 
+        @JvmStatic @JvmName("access\$checkHomeVisible")
         fun checkHomeVisible(fragment: HomeTabFragment): Boolean = fragment.isHomeVisible()
     }
 
@@ -69,7 +73,7 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
      * One container moves by value times its width and the other stays glued to its right edge.
      * Example: width 1080, value 0.5 puts the leading container at -540 and the other at 540.
      */
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation!!.getAnimatedValue() as Float
         if (this.slideHomeOut) {
             val homeContainer = this.findCachedView<FrameLayout>(R.id.c8)!!
@@ -90,12 +94,12 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
         // Handle button bar mode changes
         when (TabEventCodeMap.menuModeMap[info.code.ordinal]) {
             1 -> {
-                if (KTSettings.buttonBarMode == 0) {
+                if (KTSettings.INSTANCE.buttonBarMode == 0) {
                     bottomButtonBar = this.findCachedView<FrameLayout>(R.id.bw)!!
                     bottomButtonBar.visibility = View.GONE
                     val slideContainer = this.findCachedView<KTViewWebSlide>(R.id.b2)!!
                     slideContainer.isEnabled = true
-                } else if (KTSettings.buttonBarMode == 1) {
+                } else if (KTSettings.INSTANCE.buttonBarMode == 1) {
                     bottomButtonBar = this.findCachedView<FrameLayout>(R.id.bw)!!
                     bottomButtonBar.visibility = View.VISIBLE
                     val slideContainer = this.findCachedView<KTViewWebSlide>(R.id.b2)!!
@@ -141,12 +145,12 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
 
         when (TabEventCodeMap.tabSwitchMap[info.code.ordinal]) {
             1, 2 -> {
-                if (KTSettings.buttonBarMode == 1) {
+                if (KTSettings.INSTANCE.buttonBarMode == 1) {
                     // Removing first means the listener is never registered twice when it is added
                     // again below.
                     KeyboardHelper.instance!!.removeHeightListener(this.activity!!, this.tabSwitchCallback)
 
-                    if (KTSettings.fullscreenMode) {
+                    if (KTSettings.INSTANCE.fullscreenMode) {
                         if (!TabManager.AddBookmarkSettings.isBarVisible()) {
                             val barContainer = this.findCachedView<FrameLayout>(R.id.bw)!!
                             barContainer.visibility = View.GONE
@@ -219,7 +223,7 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
             else -> {}
         }
 
-        if (KTSettings.buttonBarMode == 1 && KTSettings.fullscreenMode) {
+        if (KTSettings.INSTANCE.buttonBarMode == 1 && KTSettings.INSTANCE.fullscreenMode) {
             when (TabEventCodeMap.webViewMap[info.code.ordinal]) {
                 1, 2, 3 -> {
                     if (TabManager.AddBookmarkSettings.isBarVisible()) {
@@ -259,7 +263,7 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
         transaction.add(R.id.c8, this.homeFragment, null)
         transaction.add(R.id.cu, this.webFragment, null)
 
-        when (KTSettings.buttonBarMode) {
+        when (KTSettings.INSTANCE.buttonBarMode) {
             0 -> {
                 val slideContainer = this.findCachedView<KTViewWebSlide>(R.id.b2)!!
                 slideContainer.isEnabled = true
@@ -298,12 +302,12 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
         return cachedView as T?
     }
 
-    override fun onVisibleChanged(hidden: Boolean) {
-        super.onVisibleChanged(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (hidden) {
             // The keyboard height listener is used only in mode 1 without fullscreen, and is
             // removed on hide so it does not keep firing.
-            if (!KTSettings.fullscreenMode && KTSettings.buttonBarMode == 1) {
+            if (!KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode == 1) {
                 KeyboardHelper.instance!!.removeHeightListener(this.activity!!, this.tabSwitchCallback)
             }
             val transaction = this.childFragmentManager.beginTransaction()
@@ -311,7 +315,7 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
             transaction.hide(this.webFragment)
             transaction.commitNow()
         } else {
-            if (!KTSettings.fullscreenMode && KTSettings.buttonBarMode == 1) {
+            if (!KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode == 1) {
                 KeyboardHelper.instance!!.addHeightListener(this.activity!!, this.tabSwitchCallback)
             }
             val transaction = this.childFragmentManager.beginTransaction()

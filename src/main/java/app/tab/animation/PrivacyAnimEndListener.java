@@ -5,8 +5,8 @@ import android.animation.Animator;
 import androidx.viewpager.widget.ViewPager;
 
 import app.event.mapping.BaseActivity;
-import app.tabs.TabManager;
-import app.ui.anim.AnimatorAdapter;
+import app.tab.TabManager;
+import android.animation.AnimatorListenerAdapter;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.tab.view.KTViewTab;
@@ -16,13 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs once the close animation started by TabClickListener finishes, and opens a tab in whichever
  * mode the current page shows.
  */
-public final class PrivacyAnimEndListener extends AnimatorAdapter {
+public final class PrivacyAnimEndListener extends AnimatorListenerAdapter {
     public final TabClickListener clickListener;
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Page 0 holds the normal tabs, page 1 the private ones
-        TabManager.instance.setPrivate(((ViewPager) clickListener.fragment.findCachedViewById(R.id.lk)).getCurrentItem() != 0);
+        // Page 0 holds the normal tabs, page 1 the private ones; every tab of that kind is closed
+        boolean privateTabs = ((ViewPager) clickListener.fragment.findCachedViewById(R.id.lk)).getCurrentItem() != 0;
+        while (!(privateTabs ? TabManager.instance.privateTabs() : TabManager.instance.normalTabs()).isEmpty()) TabManager.instance.removeTab(0, privateTabs);
         if (((ViewPager) clickListener.fragment.findCachedViewById(R.id.lk)).getCurrentItem() == 0) {
             // On the normal page, a normal tab is opened only when private browsing is not the
             // default. Otherwise the page only refreshes its empty state.

@@ -1,6 +1,6 @@
 package app.tab.animation;
 
-import app.tabs.TabManager;
+import app.tab.TabManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

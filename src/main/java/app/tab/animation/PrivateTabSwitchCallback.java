@@ -2,7 +2,7 @@ package app.tab.animation;
 
 import app.browser.util.EventPoster;
 import app.settings.AppConfig;
-import app.tabs.TabManager;
+import app.tab.TabManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

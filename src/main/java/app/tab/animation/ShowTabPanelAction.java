@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.quamevel.browser.R;
 
 import app.core.Api;
-import app.main.core.util.CalendarUtils;
+import app.view.CalendarUtilsKt;
 import e.c.a.a_2;
 import app.collections.h;
 import app.collections.i;
@@ -48,10 +48,10 @@ public final class ShowTabPanelAction extends i implements a_2 {
             // back.
             FrameLayout fl_tab_add = (FrameLayout) this.clickListener.owner.getCachedView(R.id.co);
             h.a(fl_tab_add, "fl_tab_add");
-            CalendarUtils.setActive(fl_tab_add, true);
+            CalendarUtilsKt.setEnabledRecursive(fl_tab_add, true);
             FrameLayout fl_tab_delete = (FrameLayout) this.clickListener.owner.getCachedView(R.id.cs);
             h.a(fl_tab_delete, "fl_tab_delete");
-            CalendarUtils.setActive(fl_tab_delete, true);
+            CalendarUtilsKt.setEnabledRecursive(fl_tab_delete, true);
             return j.a;
         } else {
             h.a("hideView");

@@ -2,13 +2,13 @@ package app.tab.animation;
 
 import android.animation.Animator;
 
-import app.ui.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the animation ends, builds one transaction for the web or home fragment, chosen by
  * checkHomeVisible.
  */
-public final class TabAnimationEndListener extends AnimatorAdapter {
+public final class TabAnimationEndListener extends AnimatorListenerAdapter {
    public final HomeTabFragment fragment;
 
    public TabAnimationEndListener(HomeTabFragment fragment) {
@@ -18,17 +18,17 @@ public final class TabAnimationEndListener extends AnimatorAdapter {
 
    @Override
    public void onAnimationEnd(Animator animation) {
-      b.f.a.C transaction;
+      androidx.fragment.app.FragmentTransaction transaction;
       // If home is visible, the transaction targets the web fragment. Otherwise it targets the
       // home fragment.
       if(HomeTabFragment.access$checkHomeVisible(this.fragment)) {
-         transaction = this.fragment.h().a();
-         transaction.a(this.fragment.getWebFragment());
-         ((b.f.a.a_2)transaction).a(true);
+         transaction = this.fragment.getChildFragmentManager().beginTransaction();
+         transaction.hide(this.fragment.getWebFragment());
+         transaction.commitAllowingStateLoss();
       } else {
-         transaction = this.fragment.h().a();
-         transaction.a(this.fragment.getHomeFragment());
-         ((b.f.a.a_2)transaction).a(true);
+         transaction = this.fragment.getChildFragmentManager().beginTransaction();
+         transaction.hide(this.fragment.getHomeFragment());
+         transaction.commitAllowingStateLoss();
       }
 
    }

@@ -18,7 +18,7 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KTViewTab tab = ((ViewPager) fragment.findCachedViewById(R.id.lk)).getCurrentItem() == 0 ? fragment.getTabNormalView2() : fragment.getTabPrivacyView2();
+        KTViewTab tab = ((ViewPager) fragment.findCachedViewById(R.id.lk)).getCurrentItem() == 0 ? fragment.getTabNormalView() : fragment.getTabPrivacyView();
         // A height of 0 means there is nothing to animate, so no animator and no tab opening
         // happen at all.
         if (tab.getItemHeight() > 0) {

@@ -18,17 +18,16 @@ import app.browser.util.EventPoster;
 import app.model.EventInfo;
 import app.settings.AppConfig;
 import app.settings.BrowserFlags;
-import app.tab.KTTab;
+import app.tab.TabManager;
 import app.ui.base.BaseFragment;
 import app.util.ResourceHelper;
-import app.webview.BrowserWebView;
+import android.webkit.WebView;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.privacy.view.KTViewPrivacyVerify;
 import com.quamevel.browser.shortcut.view.KTViewIndicator;
 import com.quamevel.browser.tab.view.KTViewTab;
-import unnamed.FragmentClickListener;
-import unnamed.FragmentViewProvider;
+import unnamed.TipViewProvider;
 
 import java.util.HashMap;
 
@@ -36,13 +35,13 @@ import java.util.HashMap;
  * Screen for editing tabs: a two-page pager with normal tabs on page 0 and privacy tabs on page 1.
  */
 public final class TabEditFragment extends BaseFragment {
-   public final e.c_2 tabNormalView$delegate = new e.f_2<>(new TabNormalViewProvider(this), null, 2, null);
-   public final e.c_2 tabNormalEmptyView$delegate = new e.f_2<>(new TabNormalEmptyViewProvider(this), null, 2, null);
-   public final e.c_2 tabPrivacyView$delegate = new e.f_2<>(new TabPrivacyViewProvider(this), null, 2, null);
-   public final e.c_2 privacySettingsLy$delegate = new e.f_2<>(new PrivacySettingsLyProvider(this), null, 2, null);
-   public final e.c_2 privacyPv$delegate = new e.f_2<>(new PrivacyPvProvider(this), null, 2, null);
-   public final e.c_2 gotoSettingsTv$delegate = new e.f_2<>(new FragmentViewProvider(0, this), null, 2, null);
-   public final e.c_2 privacyLabelTv$delegate = new e.f_2<>(new FragmentViewProvider(1, this), null, 2, null);
+   public final kotlin.Lazy tabNormalView$delegate = kotlin.LazyKt.lazy(new TabViewProvider(this));
+   public final kotlin.Lazy tabNormalEmptyView$delegate = kotlin.LazyKt.lazy(new TabContainerViewProvider(this));
+   public final kotlin.Lazy tabPrivacyView$delegate = kotlin.LazyKt.lazy(new TabViewFactory(this));
+   public final kotlin.Lazy privacySettingsLy$delegate = kotlin.LazyKt.lazy(new ListLayoutProvider(this));
+   public final kotlin.Lazy privacyPv$delegate = kotlin.LazyKt.lazy(new PrivacyVerifyViewProvider(this));
+   public final kotlin.Lazy gotoSettingsTv$delegate = kotlin.LazyKt.lazy(new TipViewProvider(0, this));
+   public final kotlin.Lazy privacyLabelTv$delegate = kotlin.LazyKt.lazy(new TipViewProvider(1, this));
    public Animation animation;
    public FrameLayout maskLayout;
    public FrameLayout footerLayout;
@@ -51,17 +50,17 @@ public final class TabEditFragment extends BaseFragment {
     * position: 0 normal tabs, 1 empty view, 2 privacy tabs, 3 settings layout, 4 verifier, 5
     * settings link, 6 label.
     */
-   public static final e.e.h[] $$delegatedProperties = new e.e.h[]{e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "tabNormalView", "getTabNormalView()Lcom/quamevel/browser/tab/view/KTViewTab;")), e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "tabNormalEmptyView", "getTabNormalEmptyView()Landroid/view/View;")), e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "tabPrivacyView", "getTabPrivacyView()Lcom/quamevel/browser/tab/view/KTViewTab;")), e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "privacySettingsLy", "getPrivacySettingsLy()Landroid/widget/LinearLayout;")), e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "privacyPv", "getPrivacyPv()Lcom/quamevel/browser/privacy/view/KTViewPrivacyVerify;")), e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "gotoSettingsTv", "getGotoSettingsTv()Landroid/widget/TextView;")), e.c.b.s.a.a(new e.c.b.n(e.c.b.s.a.a(TabEditFragment.class), "privacyLabelTv", "getPrivacyLabelTv()Landroid/widget/TextView;"))};
+   public static final kotlin.reflect.KProperty[] $$delegatedProperties = new kotlin.reflect.KProperty[]{kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalView", "getTabNormalView()Lcom/quamevel/browser/tab/view/KTViewTab;")), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalEmptyView", "getTabNormalEmptyView()Landroid/view/View;")), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabPrivacyView", "getTabPrivacyView()Lcom/quamevel/browser/tab/view/KTViewTab;")), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacySettingsLy", "getPrivacySettingsLy()Landroid/widget/LinearLayout;")), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyPv", "getPrivacyPv()Lcom/quamevel/browser/privacy/view/KTViewPrivacyVerify;")), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "gotoSettingsTv", "getGotoSettingsTv()Landroid/widget/TextView;")), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyLabelTv", "getPrivacyLabelTv()Landroid/widget/TextView;"))};
    public HashMap viewCache19;
 
    /**
     * Bridge so the listener classes can reach these fragment methods.
     */
-   public static final void access$animateTabSwitch(TabEditFragment $this, boolean start) {
+   public static final void animateTabSwitchStatic(TabEditFragment $this, boolean start) {
       $this.animateTabSwitch(start);
    }
 
-   public static final void access$blendStatusBarColor(TabEditFragment $this, int position, float positionOffset) {
+   public static final void blendStatusBarStatic(TabEditFragment $this, int position, float positionOffset) {
       $this.blendStatusBarColor(position, positionOffset);
    }
 
@@ -72,11 +71,11 @@ public final class TabEditFragment extends BaseFragment {
       $this.blendStatusBarColor(position, (mask & 2) != 0 ? 0.0F : positionOffset);
    }
 
-   public static final void access$updateEmptyState(TabEditFragment $this) {
+   public static final void updateEmptyStateStatic(TabEditFragment $this) {
       $this.updateEmptyState();
    }
 
-   public static final void access$updatePrivacyState(TabEditFragment $this) {
+   public static final void updatePrivacyStateStatic(TabEditFragment $this) {
       $this.updatePrivacyState();
    }
 
@@ -85,7 +84,7 @@ public final class TabEditFragment extends BaseFragment {
     * handleBackPress can wait until it has ended.
     */
    public final void animateTabSwitch(boolean start) {
-      View tabView = KTTab.INSTANCE.getTabFragment().K;
+      View tabView = TabManager.INSTANCE.getTabFragment().getView();
       if(tabView == null) {
          e.c.b.h.a();
          throw null;
@@ -95,9 +94,9 @@ public final class TabEditFragment extends BaseFragment {
       // Paints the tab fragment's root before it animates, so what shows behind it is the global
       // background colour.
       tabView.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_global_bg, 0, 2, null));
-      Animation switchAnimation = AnimationUtils.loadAnimation(this.i(), start?R.anim.j:R.anim.i);
-      switchAnimation.setAnimationListener(new TabEditFragment$animateTabSwitch$1(this));
-      View animatedView = KTTab.INSTANCE.getTabFragment().K;
+      Animation switchAnimation = AnimationUtils.loadAnimation(this.getContext(), start?R.anim.j:R.anim.i);
+      switchAnimation.setAnimationListener(new TabHideAnimEndListener(this));
+      View animatedView = TabManager.INSTANCE.getTabFragment().getView();
       if(animatedView == null) {
          e.c.b.h.a();
          throw null;
@@ -125,7 +124,7 @@ public final class TabEditFragment extends BaseFragment {
       int blue = (int)channel;
       // Alpha is forced to 255, so any transparency in either colour is dropped.
       int color = Color.argb(255, red, green, blue);
-      Activity activity = this.e();
+      Activity activity = this.getActivity();
       if(activity == null) {
          e.c.b.h.a();
          throw null;
@@ -160,7 +159,7 @@ public final class TabEditFragment extends BaseFragment {
          }
       }
 
-      View root = this.K;
+      View root = this.getView();
       if(root != null) {
          root.setBackground(new ColorDrawable(color));
       }
@@ -173,14 +172,14 @@ public final class TabEditFragment extends BaseFragment {
       e.c.b.h.a(pager, "vp_tab");
       // If the current page has no tabs, back only moves to the other page. When both lists are
       // empty, each press flips between the pages.
-      if(pager.getCurrentItem() == 1 && KTTab.INSTANCE.getPrivacyTabs().size() == 0) {
+      if(pager.getCurrentItem() == 1 && TabManager.INSTANCE.getPrivacyTabs().size() == 0) {
          pager = (ViewPager)this.getCachedView(R.id.lk);
          e.c.b.h.a(pager, "vp_tab");
          pager.setCurrentItem(0);
       } else {
          pager = (ViewPager)this.getCachedView(R.id.lk);
          e.c.b.h.a(pager, "vp_tab");
-         if(pager.getCurrentItem() == 0 && KTTab.INSTANCE.getNormalTabs().size() == 0) {
+         if(pager.getCurrentItem() == 0 && TabManager.INSTANCE.getNormalTabs().size() == 0) {
             pager = (ViewPager)this.getCachedView(R.id.lk);
             e.c.b.h.a(pager, "vp_tab");
             pager.setCurrentItem(1);
@@ -193,11 +192,11 @@ public final class TabEditFragment extends BaseFragment {
                if(pager.getCurrentItem() == 0) {
                   // The page determines privacy mode, and the tab chosen in that page's view
                   // becomes selected.
-                  KTTab.INSTANCE.setPrivacyMode(false);
-                  KTTab.INSTANCE.selectTab(this.getTabNormalView().getPosition());
+                  TabManager.INSTANCE.setPrivacyMode(false);
+                  TabManager.INSTANCE.selectTab(this.getTabNormalView().getPosition());
                } else {
-                  KTTab.INSTANCE.setPrivacyMode(true);
-                  KTTab.INSTANCE.selectTab(this.getTabPrivacyView().getPosition());
+                  TabManager.INSTANCE.setPrivacyMode(true);
+                  TabManager.INSTANCE.selectTab(this.getTabPrivacyView().getPosition());
                }
 
                EventPoster.postEvent$default(EventPoster.instance, AppConfig.EventCode.TAB_SWITCH, null, null, 6, null);
@@ -231,7 +230,7 @@ public final class TabEditFragment extends BaseFragment {
 
       View view = (View)this.viewCache19.get(Integer.valueOf(key));
       if(view == null) {
-         View root = this.K;
+         View root = this.getView();
          if(root == null) {
             return null;
          }
@@ -242,6 +241,11 @@ public final class TabEditFragment extends BaseFragment {
 
       return view;
    }
+
+   // The names the listener classes use for getCachedView, getPrivacySettingsLy and getPrivacyPv.
+   public View findCachedViewById(int key) { return this.getCachedView(key); }
+   public final LinearLayout getPrivacySettingsLayout() { return this.getPrivacySettingsLy(); }
+   public final KTViewPrivacyVerify getPrivacyVerifyView() { return this.getPrivacyPv(); }
 
    @Override
    public int getLayoutResId() {
@@ -254,33 +258,33 @@ public final class TabEditFragment extends BaseFragment {
    }
 
    public final TextView getGotoSettingsTv() {
-      e.c_2 delegate = this.gotoSettingsTv$delegate;
-      e.e.h property = $$delegatedProperties[5];
-      return (TextView)((e.f_2)delegate).a();
+      kotlin.Lazy delegate = this.gotoSettingsTv$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[5];
+      return (TextView)delegate.getValue();
    }
 
    public final KTViewPrivacyVerify getPrivacyPv() {
-      e.c_2 delegate = this.privacyPv$delegate;
-      e.e.h property = $$delegatedProperties[4];
-      return (KTViewPrivacyVerify)((e.f_2)delegate).a();
+      kotlin.Lazy delegate = this.privacyPv$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[4];
+      return (KTViewPrivacyVerify)delegate.getValue();
    }
 
    public final LinearLayout getPrivacySettingsLy() {
-      e.c_2 delegate = this.privacySettingsLy$delegate;
-      e.e.h property = $$delegatedProperties[3];
-      return (LinearLayout)((e.f_2)delegate).a();
+      kotlin.Lazy delegate = this.privacySettingsLy$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[3];
+      return (LinearLayout)delegate.getValue();
    }
 
    public final KTViewTab getTabNormalView() {
-      e.c_2 delegate = this.tabNormalView$delegate;
-      e.e.h property = $$delegatedProperties[0];
-      return (KTViewTab)((e.f_2)delegate).a();
+      kotlin.Lazy delegate = this.tabNormalView$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[0];
+      return (KTViewTab)delegate.getValue();
    }
 
    public final KTViewTab getTabPrivacyView() {
-      e.c_2 delegate = this.tabPrivacyView$delegate;
-      e.e.h property = $$delegatedProperties[2];
-      return (KTViewTab)((e.f_2)delegate).a();
+      kotlin.Lazy delegate = this.tabPrivacyView$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[2];
+      return (KTViewTab)delegate.getValue();
    }
 
    @Override
@@ -288,7 +292,7 @@ public final class TabEditFragment extends BaseFragment {
       if(view != null) {
          // Pauses the current tab's web view while this screen is shown. onVisibilityChanged
          // resumes it.
-         BrowserWebView webView = KTTab.INSTANCE.getCurrentTab().webView.container.getCurrentWebView();
+         WebView webView = TabManager.INSTANCE.getCurrentTab().webView.getMultiList().getCurrentView();
          if(webView != null) {
             webView.onPause();
          }
@@ -297,12 +301,12 @@ public final class TabEditFragment extends BaseFragment {
          e.c.b.h.a(pager, "vp_tab");
          TabPagerAdapter adapter = new TabPagerAdapter(this);
          pager.setAdapter(adapter);
-         ((ViewPager)this.getCachedView(R.id.lk)).a(new TabPageChangeListener(this));
+         ((ViewPager)this.getCachedView(R.id.lk)).addOnPageChangeListener(new TabPageChangeListener(this));
          pager = (ViewPager)this.getCachedView(R.id.lk);
          e.c.b.h.a(pager, "vp_tab");
          // Opens on page 1 in privacy mode and on page 0 otherwise.
-         pager.setCurrentItem(KTTab.INSTANCE.isPrivacyMode()?1:0);
-         View tabView = KTTab.INSTANCE.getTabFragment().K;
+         pager.setCurrentItem(TabManager.INSTANCE.isPrivacyMode()?1:0);
+         View tabView = TabManager.INSTANCE.getTabFragment().getView();
          if(tabView == null) {
             e.c.b.h.a();
             throw null;
@@ -310,12 +314,12 @@ public final class TabEditFragment extends BaseFragment {
 
          e.c.b.h.a(tabView, "KTTab.tabFragment.view!!");
          tabView.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_global_bg, 0, 2, null));
-         Animation enterAnimation = AnimationUtils.loadAnimation(this.i(), R.anim.k);
+         Animation enterAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.k);
          // Fill-after keeps the tab fragment in the animation's end state instead of snapping
          // back.
          enterAnimation.setFillAfter(true);
-         enterAnimation.setAnimationListener(new TabEditFragment$initViews$2(this));
-         View animatedView = KTTab.INSTANCE.getTabFragment().K;
+         enterAnimation.setAnimationListener(new TabShowAnimEndListener(this));
+         View animatedView = TabManager.INSTANCE.getTabFragment().getView();
          if(animatedView == null) {
             e.c.b.h.a();
             throw null;
@@ -327,9 +331,9 @@ public final class TabEditFragment extends BaseFragment {
          FrameLayout button = (FrameLayout)this.getCachedView(R.id.cs);
          button.setOnClickListener(new TabClickListener(this));
          button = (FrameLayout)this.getCachedView(R.id.co);
-         button.setOnClickListener(new FragmentClickListener(0, this));
+         button.setOnClickListener(new unnamed.TabClickListener(0, this));
          button = (FrameLayout)this.getCachedView(R.id.cp);
-         button.setOnClickListener(new FragmentClickListener(1, this));
+         button.setOnClickListener(new unnamed.TabClickListener(1, this));
       } else {
          // Throws when the view is null.
          e.c.b.h.a("view");
@@ -338,8 +342,8 @@ public final class TabEditFragment extends BaseFragment {
    }
 
    @Override
-   public void y() {
-      super.y();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Runs after the superclass step so later lookups search the root again rather than
       // returning old views.
       this.clearViewCache();
@@ -350,17 +354,17 @@ public final class TabEditFragment extends BaseFragment {
       if(info != null) {
          super.onEvent(info);
          // Events are handled only while C is false.
-         if(!this.C) {
+         if(!this.isHidden()) {
             switch(info.code) {
             case SETTINGS_SHOW:
-               View hiddenRoot = this.K;
+               View hiddenRoot = this.getView();
                if(hiddenRoot != null) {
                   // 8 is GONE. The screen is removed from layout while settings are shown.
                   hiddenRoot.setVisibility(8);
                }
                break;
             case SETTINGS_HIDE:
-               View shownRoot = this.K;
+               View shownRoot = this.getView();
                if(shownRoot != null) {
                   shownRoot.setVisibility(0);
                }
@@ -382,16 +386,16 @@ public final class TabEditFragment extends BaseFragment {
    }
 
    @Override
-   public void onVisibilityChanged(boolean isVisible) {
-      super.onVisibilityChanged(isVisible);
-      if(isVisible) {
-         BrowserWebView webView = KTTab.INSTANCE.getCurrentTab().webView.container.getCurrentWebView();
+   public void onHiddenChanged(boolean hidden) {
+      super.onHiddenChanged(hidden);
+      if(hidden) {
+         WebView webView = TabManager.INSTANCE.getCurrentTab().webView.getMultiList().getCurrentView();
          if(webView != null) {
             // Resumes the web view paused in initViews.
             webView.onResume();
          }
 
-         Activity activity = this.e();
+         Activity activity = this.getActivity();
          if(activity == null) {
             e.c.b.h.a();
             throw null;
@@ -431,13 +435,13 @@ public final class TabEditFragment extends BaseFragment {
     * Shows either the normal tab list or the empty view, never both.
     */
    public final void updateEmptyState() {
-      if(KTTab.INSTANCE.getNormalTabs().size() == 0) {
+      if(TabManager.INSTANCE.getNormalTabs().size() == 0) {
          this.getTabNormalView().setVisibility(8);
-         View emptyView = (View)((e.f_2)this.tabNormalEmptyView$delegate).a();
+         View emptyView = (View)this.tabNormalEmptyView$delegate.getValue();
          emptyView.setVisibility(0);
       } else {
          this.getTabNormalView().setVisibility(0);
-         View emptyView = (View)((e.f_2)this.tabNormalEmptyView$delegate).a();
+         View emptyView = (View)this.tabNormalEmptyView$delegate.getValue();
          emptyView.setVisibility(8);
       }
 
@@ -459,10 +463,10 @@ public final class TabEditFragment extends BaseFragment {
       }
 
       if(patternEmpty) {
-         this.getGotoSettingsTv().setOnClickListener(new TabEditFragment$updatePrivacyState$1(this));
+         this.getGotoSettingsTv().setOnClickListener(new TabPanelToggleListener(this));
          this.getPrivacySettingsLy().setVisibility(0);
          this.getGotoSettingsTv().setVisibility(0);
-         TextView labelView = (TextView)((e.f_2)this.privacyLabelTv$delegate).a();
+         TextView labelView = (TextView)this.privacyLabelTv$delegate.getValue();
          labelView.setText(ResourceHelper.instance.getString(R.string.str_tab_privacy_warning));
          this.getPrivacyPv().setVisibility(8);
          this.getTabPrivacyView().setVisibility(8);
@@ -476,7 +480,7 @@ public final class TabEditFragment extends BaseFragment {
       } else {
          this.getPrivacyPv().setVisibility(8);
          this.getTabPrivacyView().setVisibility(0);
-         if(KTTab.INSTANCE.getPrivacyTabs().size() == 0) {
+         if(TabManager.INSTANCE.getPrivacyTabs().size() == 0) {
             noPrivacyTabs = true;
          } else {
             noPrivacyTabs = false;
@@ -486,7 +490,7 @@ public final class TabEditFragment extends BaseFragment {
             this.getPrivacySettingsLy().setVisibility(0);
             // The settings link is hidden here. Only the empty-list text is shown.
             this.getGotoSettingsTv().setVisibility(8);
-            TextView labelView = (TextView)((e.f_2)this.privacyLabelTv$delegate).a();
+            TextView labelView = (TextView)this.privacyLabelTv$delegate.getValue();
             labelView.setText(ResourceHelper.instance.getString(R.string.str_tab_privacy_empty));
          } else {
             this.getPrivacySettingsLy().setVisibility(8);
@@ -497,7 +501,7 @@ public final class TabEditFragment extends BaseFragment {
 
    @Override
    public void reload() {
-      View root = this.K;
+      View root = this.getView();
       if(root != null) {
          root.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_tab_bg, 0, 2, null));
       }

@@ -15,7 +15,7 @@ public final class TabFlagArgument extends e.c.b.i implements e.c.a.a_2 {
 
    @Override
    public Object b() {
-      Bundle arguments = this.fragment.i_3;
+      Bundle arguments = this.fragment.getArguments();
       // Throws if the host has no argument bundle.
       if(arguments == null) {
          e.c.b.h.a();

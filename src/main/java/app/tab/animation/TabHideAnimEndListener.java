@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 
 import app.browser.util.EventPoster;
 import app.settings.AppConfig;
-import app.tabs.TabManager;
+import app.tab.TabManager;
 import app.ui.anim.AnimationListenerAdapter;
 import app.util.ResourceHelper;
 import com.quamevel.browser.R;

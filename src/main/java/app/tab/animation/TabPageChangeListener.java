@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.CalendarUtils;
+import app.view.CalendarUtilsKt;
 import app.settings.BrowserFlags;
 import com.quamevel.browser.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,23 +25,23 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public void onPageSelected(int position) {
-        // Add and delete are hidden on the private page unless full-screen mode is on. Any other
-        // case shows both.
+        // Add and delete are disabled on the private page unless full-screen mode is on. Any other
+        // case enables both.
         if (position == 1 && !BrowserFlags.getFullScreen()) {
             FrameLayout flTabAdd = (FrameLayout) fragment.findCachedViewById(R.id.co);
             // Throws if the cached view lookup returned null.
             Intrinsics.checkExpressionValueIsNotNull((Object) flTabAdd, "fl_tab_add");
-            CalendarUtils.setVisible(flTabAdd, false);
+            CalendarUtilsKt.setEnabledRecursive(flTabAdd, false);
             FrameLayout flTabDelete = (FrameLayout) fragment.findCachedViewById(R.id.cs);
             Intrinsics.checkExpressionValueIsNotNull((Object) flTabDelete, "fl_tab_delete");
-            CalendarUtils.setVisible(flTabDelete, false);
+            CalendarUtilsKt.setEnabledRecursive(flTabDelete, false);
         } else {
             FrameLayout flTabAdd2 = (FrameLayout) fragment.findCachedViewById(R.id.co);
             Intrinsics.checkExpressionValueIsNotNull((Object) flTabAdd2, "fl_tab_add");
-            CalendarUtils.setVisible(flTabAdd2, true);
+            CalendarUtilsKt.setEnabledRecursive(flTabAdd2, true);
             FrameLayout flTabDelete2 = (FrameLayout) fragment.findCachedViewById(R.id.cs);
             Intrinsics.checkExpressionValueIsNotNull((Object) flTabDelete2, "fl_tab_delete");
-            CalendarUtils.setVisible(flTabDelete2, true);
+            CalendarUtilsKt.setEnabledRecursive(flTabDelete2, true);
         }
     }
 

@@ -15,9 +15,9 @@ public final class TabPageFragmentFactory extends e.c.b.i implements e.c.a.a_2 {
 
    @Override
    public Object b() {
-      b.f.a.h page = new WebFragment();
+      androidx.fragment.app.Fragment page = new WebFragment();
       // The page receives the host's bundle, including tab_flag and tab_index.
-      page.g(this.fragment.i_3);
+      page.setArguments(this.fragment.getArguments());
       return page;
    }
 }

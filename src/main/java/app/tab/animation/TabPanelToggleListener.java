@@ -30,7 +30,7 @@ public final class TabPanelToggleListener implements View.OnClickListener {
             ViewUtils.startViewAnimation(Api.Companion, android.R.anim.fade_out, privacySettingsLayout);
             // With a delay of 0, ShowTabPanelAction is queued to swap the panels back and make the
             // add and delete buttons active.
-            owner.getPrivacyVerifyView().runAfter(0, new ShowTabPanelAction(this));
+            owner.getPrivacyVerifyView().configure(0, new ShowTabPanelAction(this));
             return;
         } else {
             h.a("hideView");

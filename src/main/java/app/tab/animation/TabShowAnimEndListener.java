@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import app.tabs.TabManager;
+import app.tab.TabManager;
 import app.ui.anim.AnimationListenerAdapter;
 import app.util.BitmapUtils;
 import com.quamevel.browser.R;
@@ -49,9 +49,9 @@ public final class TabShowAnimEndListener extends AnimationListenerAdapter {
                     tabManager.setSnapshot(captureView);
                     // Binds only the list for the current mode, at that mode's current index.
                     if (TabManager.instance.isPrivacyMode()) {
-                        KTViewTab.bind$default(this.fragment.getTabPrivacyView2(), TabManager.instance.getPrivateIndex(), false, null, 6, null);
+                        this.fragment.getTabPrivacyView().moveToPosition(TabManager.instance.getPrivateIndex(), false, null);
                     } else {
-                        KTViewTab.bind$default(this.fragment.getTabNormalView2(), TabManager.instance.getNormalIndex(), false, null, 6, null);
+                        this.fragment.getTabNormalView().moveToPosition(TabManager.instance.getNormalIndex(), false, null);
                     }
                     View view4 = TabManager.instance.getTabFragment().getView();
                     if (view4 != null) {
@@ -79,7 +79,7 @@ public final class TabShowAnimEndListener extends AnimationListenerAdapter {
                             Intrinsics.checkExpressionValueIsNotNull((Object) viewPager, "vp_tab");
                             // Blends the status bar for the page now showing, with the offset left
                             // at its default.
-                            TabEditFragment.blendStatusBarDefault$default(tabEditFragment, viewPager.getCurrentItem(), 0.0f, 2, null);
+                            TabEditFragment.blendStatusBarColor$default(tabEditFragment, viewPager.getCurrentItem(), 0.0f, 2, null);
                             return;
                         }
                         Intrinsics.throwNpe();

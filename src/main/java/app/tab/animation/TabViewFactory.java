@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.quamevel.browser.R;
 import com.quamevel.browser.tab.view.KTViewTab;
 
-import app.main.browser.manager.TabManager;
+import app.tab.TabManager;
 import e.c.a.a_2;
 import app.collections.h;
 import app.collections.i;

@@ -2,7 +2,7 @@ package app.tab.animation;
 
 import android.widget.FrameLayout;
 
-import app.tabs.TabManager;
+import app.tab.TabManager;
 import com.quamevel.browser.R;
 import com.quamevel.browser.tab.view.KTViewTab;
 import kotlin.jvm.functions.Function0;

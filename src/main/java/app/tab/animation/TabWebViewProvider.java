@@ -1,7 +1,7 @@
 package app.tab.animation;
 
 import app.model.TabItem;
-import app.tab.KTTab;
+import app.tab.TabManager;
 import app.webview.WebViewGroup;
 
 /**
@@ -21,16 +21,16 @@ public final class TabWebViewProvider extends e.c.b.i implements e.c.a.a_2 {
       WebViewGroup webView;
       try {
          if(HomeTabFragment.access$getTabFlag(this.fragment)) {
-            webView = ((TabItem)KTTab.INSTANCE.getPrivacyTabs().get(HomeTabFragment.access$getTabIndex(this.fragment))).webView;
+            webView = ((TabItem)TabManager.INSTANCE.getPrivacyTabs().get(HomeTabFragment.access$getTabIndex(this.fragment))).webView;
          } else {
-            webView = ((TabItem)KTTab.INSTANCE.getNormalTabs().get(HomeTabFragment.access$getTabIndex(this.fragment))).webView;
+            webView = ((TabItem)TabManager.INSTANCE.getNormalTabs().get(HomeTabFragment.access$getTabIndex(this.fragment))).webView;
          }
       } catch (Exception exception) {
          // Any failure, such as an index past the end of the list, logs the flag and index. The
          // process then ends with status 0.
-         c.a.a.a_2.a("getWebView error, flag=" + HomeTabFragment.access$getTabFlag(this.fragment) + ", index=" + HomeTabFragment.access$getTabIndex(this.fragment));
+         app.json.Logger.INSTANCE.error("getWebView error, flag=" + HomeTabFragment.access$getTabFlag(this.fragment) + ", index=" + HomeTabFragment.access$getTabIndex(this.fragment));
          System.exit(0);
-         webView = new WebViewGroup(this.fragment.i());
+         webView = new WebViewGroup(this.fragment.getContext());
       }
 
       return webView;

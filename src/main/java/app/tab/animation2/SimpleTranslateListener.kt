@@ -4,11 +4,11 @@ import android.animation.ValueAnimator
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-class SimpleTranslateListener(private val view: Ref.ObjectRef<Any>) : ValueAnimator.AnimatorUpdateListener {
+class SimpleTranslateListener(private val view: View) : ValueAnimator.AnimatorUpdateListener {
 	
 	override fun onAnimationUpdate(animation: ValueAnimator) {
 		// The value is read from the animation passed in and applied as an absolute translationX.
 		val value: Float = animation.getAnimatedValue() as Float
-		(view.element as View).translationX = value
+		view.translationX = value
 	}
 }

@@ -4,8 +4,8 @@ import android.animation.Animator;
 
 import com.quamevel.browser.tab.view.KTViewTab;
 
-import e.Unit;
-import e.c.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class TabAnimationCallbackListener implements Animator.AnimatorListener {
     public final Function1 $callback;

@@ -16,9 +16,9 @@ public final class TabDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The end listener reads getDragPosition, so the position must be set before the animation
-        // starts.
-        this.tab.setDragPosition(this.position);
+        // The card slot is turned into the tab it shows. The end listener reads getDragPosition, so
+        // it must be set before the animation starts.
+        this.tab.setDragPosition(this.position - this.tab.slotToTab(0));
         KTViewTab tabView = this.tab;
         // Slides from 0 up by one item height over 300 ms, e.g. from 0 to -120 for a 120 px item.
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, -((float) tabView.getItemHeight()));

@@ -10,6 +10,6 @@ class TabDragListener constructor(private val animator: ValueAnimator,
 		val value: Float = animator.getAnimatedValue() as Float
 		// The animated value is added to the current lastY on every frame, so the offsets
 		// accumulate.
-		KTViewTab.setLastY(target.tab, target.tab.lastY + value)
+		target.tab.dragVertical(target.tab.lastY + value)
 	}
 }

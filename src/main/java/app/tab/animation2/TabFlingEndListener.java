@@ -2,11 +2,11 @@ package app.tab.animation2;
 
 import android.animation.Animator;
 
-import app.ui.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.quamevel.browser.tab.view.KTViewTab;
 
-public final class TabFlingEndListener extends AnimatorAdapter {
+public final class TabFlingEndListener extends AnimatorListenerAdapter {
     public final KTViewTab $tab;
     public final float $velocityX;
 
@@ -21,7 +21,7 @@ public final class TabFlingEndListener extends AnimatorAdapter {
         // animation put it.
         if (this.$velocityX < ((float) 0)) {
             KTViewTab tab = this.$tab;
-            KTViewTab.finishDrag(tab, tab.getDragPosition());
+            tab.dismissTab(tab.getDragPosition());
         }
     }
 }

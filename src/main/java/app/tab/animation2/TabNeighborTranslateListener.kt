@@ -6,13 +6,13 @@ import com.quamevel.browser.tab.view.KTViewTab
 import kotlin.jvm.internal.Ref
 
 class TabNeighborTranslateListener constructor(private val tab: KTViewTab,
-		private val view: Ref.ObjectRef<Any>, private val position: Int) : ValueAnimator.AnimatorUpdateListener {
+		private val view: View, private val position: Int) : ValueAnimator.AnimatorUpdateListener {
 	
 	override fun onAnimationUpdate(animator: ValueAnimator) {
 		val value: Float = animator.getAnimatedValue() as Float
-		(view.element as View).translationX = value
+		view.translationX = value
 		// The next tab gets the same translationX, so both move together. The last tab has no
 		// following neighbour.
-		if (position != tab.tabCount - 1) tab.getChildAt(tab.getCacheIndex(position + 1)).setTranslationX((view.element as View).translationX)
+		if (position != tab.tabCount - 1) tab.getChildAt(tab.slotToTab(position + 1)).setTranslationX(view.translationX)
 	}
 }

@@ -3,7 +3,7 @@ package app.tab.animation2
 import android.animation.ValueAnimator
 import com.quamevel.browser.tab.view.KTViewTab
 
-class TabPositionListener(private val tab: KTViewTab, index: Int, private val position: Int, callback: Function1<*, *>) : ValueAnimator.AnimatorUpdateListener {
+class TabPositionListener(private val tab: KTViewTab, index: Int, private val position: Int, callback: Function1<*, *>?) : ValueAnimator.AnimatorUpdateListener {
 	
 	override fun onAnimationUpdate(animator: ValueAnimator) {
 		val offset: Float = animator.animatedValue as Float

@@ -9,6 +9,6 @@ class TabScrollListener constructor(private val animator: ValueAnimator,
 	override fun onAnimationUpdate(animation: ValueAnimator) {
 		val Y: Float = animator.getAnimatedValue() as Float
 		// The value is added to lastY on every frame rather than set as an absolute position.
-		KTViewTab.setLastY(tab, tab.lastY + Y)
+		tab.dragVertical(tab.lastY + Y)
 	}
 }

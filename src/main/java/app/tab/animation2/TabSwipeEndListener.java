@@ -2,11 +2,11 @@ package app.tab.animation2;
 
 import android.animation.Animator;
 
-import app.ui.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.quamevel.browser.tab.view.KTViewTab;
 
-public final class TabSwipeEndListener extends AnimatorAdapter {
+public final class TabSwipeEndListener extends AnimatorListenerAdapter {
     public final TabDismissClickListener clickListener;
 
     public TabSwipeEndListener(TabDismissClickListener clickListener) {
@@ -16,6 +16,6 @@ public final class TabSwipeEndListener extends AnimatorAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         KTViewTab tab = this.clickListener.tab;
-        KTViewTab.finishDrag(tab, tab.getDragPosition());
+        tab.dismissTab(tab.getDragPosition());
     }
 }

@@ -5,11 +5,11 @@ import android.view.View
 import kotlin.jvm.internal.Ref
 
 class ViewTranslateListener(private val animator: ValueAnimator, 
-		private val view: Ref.ObjectRef<Any>) : ValueAnimator.AnimatorUpdateListener {
+		private val view: View) : ValueAnimator.AnimatorUpdateListener {
 	
 	override fun onAnimationUpdate(animation: ValueAnimator) {
 		// The value is an absolute translationX, and the held view is cast to View on each frame.
 		val value: Float = animator.getAnimatedValue() as Float
-		(view.element as View).translationX = value
+		view.translationX = value
 	}
 }

@@ -2,14 +2,14 @@ package app.tab.keys;
 
 import app.settings.AppConfig;
 
-import e.c.a.Function0;
-import app.collections.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class TabKeysSupplier extends Lambda implements Function0<List<? extends String>> {
+public final class TabKeysSupplier extends Lambda<List<? extends String>> implements Function0<List<? extends String>> {
     public static final TabKeysSupplier INSTANCE = new TabKeysSupplier();
 
     public TabKeysSupplier() {

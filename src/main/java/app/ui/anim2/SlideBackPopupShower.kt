@@ -20,7 +20,7 @@ internal class SlideBackPopupShower(private val popup: KTViewSlideBack.KTWebSlid
 		}
 		// In fullscreen with buttonBarMode at most 0, the popup view sets flags that keep the
 		// navigation bar hidden.
-		popup.contentView?.let { if (KTSettings.fullscreenMode && KTSettings.buttonBarMode <= 0) it.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) }
+		popup.contentView?.let { if (KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode <= 0) it.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) }
 	}
 
 }

@@ -24,7 +24,7 @@ class WebSlidePopupShower(private val popup: KTViewWebSlide.KTWebSlideFloatPopup
 		if (menu != null)
 			// This applies only in fullscreen with buttonBarMode at most 0, keeping the navigation
 			// bar hidden while the popup shows.
-			if (KTSettings.fullscreenMode && KTSettings.buttonBarMode <= 0)
+			if (KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode <= 0)
 				menu.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 	}
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.f.a.h;
-import b.f.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.Api;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 所有Fragment的基类
  */
-public abstract class BaseFragment extends h {
+public abstract class BaseFragment extends Fragment {
     /**
      * May stay null; clearViewCache checks for that before clearing.
      */
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends h {
     public abstract void initView(View view);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (inflater == null) {
             Intrinsics.throwJavaNpe("inflater");
             throw null;
@@ -51,30 +51,29 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.throwJavaNpe("view");
             throw null;
         }
-        // This registration is undone only in y(); any subclass that overrides y() must keep that
+        // This registration is undone only in onDestroyView(); any subclass that overrides it must keep that
         // unregister.
         KTEventBus.INSTANCE.register(this);
         initView(view);
         // Logged after initView, so " end" marks a finished setup. It pairs with " start" logged
-        // in b().
+        // in onCreate().
         Api.Companion.log(getScreenName() + " end");
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Api.Companion.log(getScreenName() + " start");
     }
 
     @Override
-    public void y() {
-        // sets the superclass flag instead of calling super
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         KTEventBus.INSTANCE.unregister(this);
         clearViewCache();
     }
@@ -99,21 +98,21 @@ public abstract class BaseFragment extends h {
     }
 
     public boolean handleBackPressed() {
-        o fragmentManager = h();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-        // When b() on the manager from h() is 1 or more, e() is called and the press counts as
+        // When the child back stack holds 1 or more entries, it is popped and the press counts as
         // handled.
-        if (fragmentManager.b() >= 1) {
-            h().e();
+        if (fragmentManager.getBackStackEntryCount() >= 1) {
+            getChildFragmentManager().popBackStack();
             return true;
         }
-        fragmentManager = h();
+        fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-        // Otherwise each child that passes v() and is a BaseFragment is asked in turn. The first
+        // Otherwise each visible child that is a BaseFragment is asked in turn. The first
         // true ends the walk, and false means no child took it.
-        for (h f : fragmentManager.c()) {
+        for (Fragment f : fragmentManager.getFragments()) {
             Intrinsics.checkExpressionValueIsNotNull(f, "f");
-            if (f.v() && (f instanceof BaseFragment) && ((BaseFragment) f).handleBackPressed()) {
+            if (f.isVisible() && (f instanceof BaseFragment) && ((BaseFragment) f).handleBackPressed()) {
                 return true;
             }
         }
@@ -121,25 +120,25 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void a(int i, int i2, Intent intent) {
-        o fragmentManager = h();
+    public void onActivityResult(int i, int i2, Intent intent) {
+        FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-        for (h f : fragmentManager.c()) {
+        for (Fragment f : fragmentManager.getFragments()) {
             Intrinsics.checkExpressionValueIsNotNull(f, "f");
-            if (f.v() && (f instanceof BaseFragment)) {
-                f.a(i, i2, intent);
+            if (f.isVisible() && (f instanceof BaseFragment)) {
+                f.onActivityResult(i, i2, intent);
             }
         }
     }
 
     @Override
-    public void a(boolean z) {
-        o fragmentManager = h();
+    public void onHiddenChanged(boolean z) {
+        FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         // Unlike the result forwarding above, every child gets this value, with no v() or type
         // filter.
-        for (h f : fragmentManager.c()) {
-            f.a(z);
+        for (Fragment f : fragmentManager.getFragments()) {
+            f.onHiddenChanged(z);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.bookmarks;
 
 import android.view.View;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +15,7 @@ public final class AddBookmarkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reports folderNames joined with "/", for example "Root/News/Tech", and the current
         // folder id, before both are reset.
-        this.listener.invoke(CollectionsKt___CollectionsKt.joinToString$default(this.popup.folderNames, "/", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null), Integer.valueOf(this.popup.currentFolderId));
+        this.listener.invoke(CollectionsKt.joinToString(this.popup.folderNames, "/", "", "", -1, "...", (Function1) null), Integer.valueOf(this.popup.currentFolderId));
         BookmarkFolderPopup bookmarkFolderPopup = this.popup;
         // Back to root so dismiss() closes the popup instead of going up.
         bookmarkFolderPopup.currentFolderId = 0;

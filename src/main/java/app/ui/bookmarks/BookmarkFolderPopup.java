@@ -22,7 +22,7 @@ import com.quamevel.kutogroup.view.KTViewNavigation;
 import com.quamevel.kutogroup.view.list.KTViewRecycler;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -135,8 +135,8 @@ public final class BookmarkFolderPopup extends PopupWindow {
             this.rootButton = (TextView) ViewUtils.findPopupChild(this, "contentView", R.id.jy);
             this.confirmButton = (TextView) ViewUtils.findPopupChild(this, "contentView", R.id.k0);
             this.bottomBar = (LinearLayout) ViewUtils.findPopupChild(this, "contentView", R.id.g4);
-            this.folderNames = CollectionsKt__CollectionsKt.arrayListOf(new String[]{this.rootFolderName});
-            this.folderIds = CollectionsKt__CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(0)});
+            this.folderNames = CollectionsKt.arrayListOf(new String[]{this.rootFolderName});
+            this.folderIds = CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(0)});
             this.adapter = new FolderAdapter(this);
             // Focusable, so back presses reach the popup and go through the overridden dismiss().
             setFocusable(true);

@@ -9,10 +9,10 @@ import com.quamevel.browser.R
 import com.quamevel.browser.global.bean.KTBookmarks
 import com.quamevel.browser.global.bean.KTShortcut
 
-class FolderAdapter(val popup: BookmarkFolderPopup) : RecyclerAdapterBase(), View.OnClickListener {
+class FolderAdapter(val popup: BookmarkFolderPopup) : RecyclerAdapterBase<BookmarkFolderPopup.KTHolderSelectFolder, KTBookmarks>(), View.OnClickListener {
 
-    override fun fetchItems(): (() -> ArrayList<KTBookmarks>?)? {
-        return FolderNameProvider(this)
+    override fun fetchItems(): () -> ArrayList<KTBookmarks> {
+        return FolderNameProvider(this) as () -> ArrayList<KTBookmarks>
     }
 
     /**
@@ -23,7 +23,7 @@ class FolderAdapter(val popup: BookmarkFolderPopup) : RecyclerAdapterBase(), Vie
                 if (popup.currentFolderId != 0) 1 else 0     //增加请回上一级文件夹项
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkFolderPopup.KTHolderSelectFolder {
         var holder = BookmarkFolderPopup.KTHolderSelectFolder(
                 LayoutInflater.from(popup.hostActivity).inflate(R.layout.au, parent, false)
         )
@@ -31,23 +31,23 @@ class FolderAdapter(val popup: BookmarkFolderPopup) : RecyclerAdapterBase(), Vie
         return holder
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: BookmarkFolderPopup.KTHolderSelectFolder, position: Int) {
         val holder = viewHolder as BookmarkFolderPopup.KTHolderSelectFolder
         var folder: KTShortcut
 
         // The "..." row gets a null tag, which onClick reads as "go up".
         if (popup.currentFolderId > 0 && position == 0) { //当前在子文件夹，第一项将是返回上一级
-            holder.folderNameView.setText("...")
-            holder.folderNameView.setTag(null)
+            holder.titleView.setText("...")
+            holder.titleView.setTag(null)
         } else {
             // The "..." row shifts the items down by one, so row 1 shows items[0].
             folder = if (popup.currentFolderId > 0)
                 items!![position - 1] else items!![position]
-            holder.folderNameView.setText(folder.title)
-            holder.folderNameView.setTag(folder)
+            holder.titleView.setText(folder.title)
+            holder.titleView.setTag(folder)
         }
 
-        holder.folderNameView.setOnClickListener(this)
+        holder.titleView.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -12,7 +12,7 @@ public final class FolderNameProvider extends Lambda implements Function0 {
     public Object invoke() {
         // The current folder id is read at call time, so a refresh after moving folders lists the
         // new folder's children.
-        return BookmarkStore.INSTANCE.queryChildren(this.owner.popup.currentFolderId);
+        return BookmarkStore.INSTANCE.queryChildren(this.owner.getPopup().currentFolderId);
     }
 
     public FolderNameProvider(FolderAdapter folderAdapter) {

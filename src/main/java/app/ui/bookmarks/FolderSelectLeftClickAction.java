@@ -25,10 +25,14 @@ public final class FolderSelectLeftClickAction extends Lambda implements Functio
             if (bookmarkFolderPopup.currentFolderId == 0) {
                 bookmarkFolderPopup.dismiss();
             } else {
-                KTBookmarks kTBookmarks = (KTBookmarks) BookmarkStore.INSTANCE.dao.queryById(bookmarkFolderPopup.currentFolderId);
+                KTBookmarks kTBookmarks = (KTBookmarks) BookmarkStore.INSTANCE.dao.table.findById(bookmarkFolderPopup.currentFolderId);
                 if (kTBookmarks != null) {
                     // Moves to the parent folder and reloads the list for it.
                     bookmarkFolderPopup.currentFolderId = kTBookmarks.parent;
+                    // The path drops its last folder, as the "..." row does.
+                    bookmarkFolderPopup.folderIds.remove(bookmarkFolderPopup.folderIds.size() - 1);
+                    bookmarkFolderPopup.folderNames.remove(bookmarkFolderPopup.folderNames.size() - 1);
+                    bookmarkFolderPopup.navigation.setCenterText(bookmarkFolderPopup.folderNames.get(bookmarkFolderPopup.folderNames.size() - 1));
                     bookmarkFolderPopup.adapter.refresh(true);
                 } else {
                     // If the folder is not found, the id stays unchanged and only a log line is

@@ -35,8 +35,8 @@ public final class PrivacySettingsClickListener implements View.OnClickListener 
         // The verify view is shown first, so its fade-in runs on a visible view.
         findCachedView.setVisibility(0);
         findCachedView2.setVisibility(8);
-        ViewUtils.startAnimation(Api.companion, android.R.anim.fade_in, findCachedView);
-        ViewUtils.startAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
+        ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_in, findCachedView);
+        ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
         ((KTViewPrivacyVerify) this.fragment.findCachedView(R.id.gm)).configure(2, new PrivacyVerifySuccessAction(this));
     }
 

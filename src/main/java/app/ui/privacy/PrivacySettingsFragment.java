@@ -29,7 +29,7 @@ public final class PrivacySettingsFragment extends SettingsBaseFragment {
 
     @Override
     public void reload() {
-        View view = this.rootView;
+        View view = getView();
         if (view != null) {
             // A null rootView means there is no view yet, and the background update is skipped.
             view.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_global_bg, 0, 2, (Object) null));
@@ -85,7 +85,7 @@ public final class PrivacySettingsFragment extends SettingsBaseFragment {
         // A stored null looks the same as a missing entry, so an id that found no view is searched
         // again on the next call.
         if (view == null) {
-            View view2 = this.rootView;
+            View view2 = getView();
             // With no root view, this returns null and caches nothing.
             if (view2 == null) {
                 return null;

@@ -40,8 +40,8 @@ public final class PrivacyVerifySuccessAction extends Lambda implements Function
         // already shown. 0 is VISIBLE and 8 is GONE.
         findCachedView.setVisibility(0);
         findCachedView2.setVisibility(8);
-        ViewUtils.startAnimation(Api.companion, android.R.anim.fade_in, findCachedView);
-        ViewUtils.startAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
+        ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_in, findCachedView);
+        ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
         String string = ResourceHelper.instance.getString(R.string.str_global_done);
         if (string == null) {
             Intrinsics.throwJavaNpe("msg");

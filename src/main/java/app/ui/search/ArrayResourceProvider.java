@@ -4,7 +4,6 @@ import app.util.ResourceHelper;
 
 import com.quamevel.browser.R;
 
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -18,7 +17,7 @@ public final class ArrayResourceProvider extends Lambda implements Function0 {
         // A new mutable list on every call, so callers can change it without affecting the
         // resource array.
         ArrayList arrayList = new ArrayList();
-        CollectionsKt__MutableCollectionsKt.addAll(arrayList, ResourceHelper.instance.getStringArray(R.array.a));
+        java.util.Collections.addAll(arrayList, ResourceHelper.instance.getStringArray(R.array.a));
         return arrayList;
     }
 

@@ -12,15 +12,15 @@ import c.d.d.g.a.adapter.RecyclerAdapterBase
 import com.quamevel.browser.R
 import com.quamevel.browser.global.bean.KTSearchEngine
 
-class SearchEngineAdapter : RecyclerAdapterBase() {
+class SearchEngineAdapter : RecyclerAdapterBase<RecyclerView.ViewHolder, KTSearchEngine>() {
 
     /**
      * Matched by url, not identity. When null, no row shows the check mark.
      */
     var selectedEngine: KTSearchEngine? = null
 
-    override fun fetchItems(): (() -> ArrayList<KTSearchEngine>?)? {
-        return SearchEngineListProvider(this)
+    override fun fetchItems(): () -> ArrayList<KTSearchEngine> {
+        return SearchEngineListProvider(this) as () -> ArrayList<KTSearchEngine>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -37,9 +37,9 @@ class SearchEngineAdapter : RecyclerAdapterBase() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as IconItemHolder
         val searchEngine = viewHolder.item as KTSearchEngine
-        ImageLoader.load(
+        ImageLoader.instance.loadUrl(
                 holder.leadingIcon,
-                BrowserUtils.resolveIconPath(searchEngine.url))
+                BrowserUtils.resolveIconPath(searchEngine.url), 0, false)
         holder.titleView.setText(searchEngine.title)
         // Both branches set visibility because holders are recycled. Without the else, a reused
         // row would keep a stale check mark.

@@ -5,7 +5,7 @@ import app.json.JsonUtils;
 import com.quamevel.browser.global.bean.KTSearchEngine;
 import com.quamevel.browser.global.settings.KTSettings;
 
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -19,13 +19,13 @@ public final class SearchEngineListProvider extends Lambda implements Function0 
     public Object invoke() {
         // Side effect: the owner's default engine is reloaded from settings on every call, before
         // the list is parsed.
-        this.owner.defaultEngine = (KTSearchEngine) JsonUtils.INSTANCE.fromJson(KTSettings.INSTANCE.getDefaultSearchEngine(), KTSearchEngine.class);
+        this.owner.setSelectedEngine((KTSearchEngine) JsonUtils.INSTANCE.fromJson(KTSettings.INSTANCE.getDefaultSearchEngine(), KTSearchEngine.class));
         ArrayList arrayList = new ArrayList();
         Object fromJson = JsonUtils.INSTANCE.fromJson(KTSettings.INSTANCE.getSearchEngineListString(), KTSearchEngine[].class);
         // If the stored list does not parse to an array, this throws NullPointerException instead
         // of returning an empty list.
         if (fromJson != null) {
-            CollectionsKt__MutableCollectionsKt.addAll(arrayList, (Object[]) fromJson);
+            CollectionsKt.addAll(arrayList, (Object[]) fromJson);
             return arrayList;
         }
         Intrinsics.throwNpe();

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm handler for the add-bookmarks page. It builds a target mask from the three rows, saves
  * it, and then adds the current title and URL to each chosen target.
  */
-public final class AddBookmarksConfirmAction extends Lambda implements Function1<View, Unit> {
+public final class AddBookmarksConfirmAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final AddBookmarksFragment fragment;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.settings.AppConfig;
-import app.main.browser.tabs.TabManager;
+import app.tab.TabManager;
 import app.util.ResourceHelper;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;

@@ -25,7 +25,7 @@ import java.util.Map;
  * Confirm handler for the clear-data page. It saves the chosen mask, deletes each chosen kind of
  * data, then leaves the page.
  */
-public final class ClearDataConfirmAction extends Lambda implements Function1<View, Unit> {
+public final class ClearDataConfirmAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final ClearDataFragment fragment;
 
@@ -42,7 +42,7 @@ public final class ClearDataConfirmAction extends Lambda implements Function1<Vi
             throw null;
         }
         // Each checked row sets the bit at its position
-        for (Map.Entry<Integer, Boolean> entry : fragment.adapter.checkedStates.entrySet()) {
+        for (Map.Entry<Integer, Boolean> entry : fragment.adapter.getCheckedStates().entrySet()) {
             if (((Boolean) entry.getValue()).booleanValue()) {
                 // For example, rows 0 and 3 checked give 1|8 = 9, which clears history and cookies
                 // only.

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the default-browser switch in SettingsMainFragment.
  */
-public final class DefaultBrowserSwitchListener extends Lambda implements Function2<KTViewSwitch, Boolean, Unit> {
+public final class DefaultBrowserSwitchListener extends Lambda<Unit> implements Function2<KTViewSwitch, Boolean, Unit> {
 
     public final SettingsMainFragment owner;
 

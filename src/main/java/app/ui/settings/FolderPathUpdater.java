@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback from the folder picker. It shows the chosen path in the folder row and stores the index
  * that AddBookmarksConfirmAction passes to addBookmark.
  */
-public final class FolderPathUpdater extends Lambda implements Function2<String, Integer, Unit> {
+public final class FolderPathUpdater extends Lambda<Unit> implements Function2<String, Integer, Unit> {
 
     public final FolderSelectClickListener fragment;
 

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import app.ui.bookmarks.BookmarkFolderPopup
 import com.quamevel.browser.R
 
-class FolderSelectClickListener(val fragment: AddBookmarksFragment) : View.OnClickListener {
+class FolderSelectClickListener(@JvmField val fragment: AddBookmarksFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val activity = fragment.activity!!

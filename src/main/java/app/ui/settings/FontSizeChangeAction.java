@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when a font size index is picked. It updates the row text, saves the index and posts
  * SETTINGS_FONT_SIZE.
  */
-public final class FontSizeChangeAction extends Lambda implements Function1<Integer, Unit> {
+public final class FontSizeChangeAction extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final FontSizeClickListener owner;
 

@@ -7,7 +7,7 @@ import app.dialog.ListDialog;
 import app.util.ResourceHelper;
 import app.webview.WebViewConstants;
 
-import b.f.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
@@ -34,7 +34,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
       for(i = 0; i < WebViewConstants.getZoomLevels().length; ++i)
          sizeLabels[i] = WebViewConstants.getZoomLevels()[i].intValue() + "%";
 
-      k activity = this.fragment.e();
+      FragmentActivity activity = this.fragment.getActivity();
       if(activity == null) {
          h.a();
          throw null;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback given to requestPermissions. It opens KTActivitySelectFolder.
  */
-public final class OpenFolderSelectorAction extends Lambda implements Function0<Unit> {
+public final class OpenFolderSelectorAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final PermissionRequestClickListener owner;
 

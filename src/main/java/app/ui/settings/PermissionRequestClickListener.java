@@ -23,7 +23,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
         FragmentActivity activity = this.owner.getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            browserUtils.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new OpenFolderSelectorAction(this));
+            browserUtils.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new OpenFolderSelectorAction(this), null);
         } else {
             // Clicking while the fragment has no activity throws NullPointerException.
             Intrinsics.throwNpe();

@@ -47,7 +47,7 @@ public final class SearchEngineFragment extends SettingsBaseFragment {
          View cachedView = (View)this.viewCache14.get(Integer.valueOf(R.id.gu));
          // With no root view, listView stays null and nothing is cached.
          if(cachedView == null) {
-            View rootView = this.K;
+            View rootView = getView();
             if(rootView != null) {
                listView = rootView.findViewById(R.id.gu);
                this.viewCache14.put(Integer.valueOf(R.id.gu), listView);

@@ -6,10 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 import app.ui.base.BaseFragment;
 import app.settings.AppConfig;
 import app.browser.util.EventPoster;
@@ -48,25 +47,15 @@ public abstract class SettingsBaseFragment extends BaseFragment {
             if (manager == null) {
                 return;
             }
-            // Any manager that is not a FragmentManagerImpl throws ClassCastException here.
-            FragmentManagerImpl managerImpl = (FragmentManagerImpl) manager;
-            BackStackRecord transaction = new BackStackRecord(managerImpl);
-            transaction.mEnterAnim = R.anim.e;
-            transaction.mExitAnim = R.anim.f;
-            transaction.mPopEnterAnim = R.anim.d;
-            transaction.mPopExitAnim = R.anim.g;
-            transaction.a(R.id.cl, fragment, "settings");
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.e, R.anim.f, R.anim.d, R.anim.g);
+            transaction.add(R.id.cl, fragment, "settings");
             // The sub page is put on the back stack under its log tag
             String logTag = fragment.getLogTag();
-            if (transaction.mAllowAddToBackStack) {
-                transaction.mAddToBackStack = true;
-                transaction.mName = logTag;
-                // Passing true commits as commitAllowingStateLoss does. Calling this after the
-                // state is saved does not throw, but the transaction may be lost on restore.
-                transaction.commitInternal(true);
-            } else {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
+            transaction.addToBackStack(logTag);
+            // Calling this after the state is saved does not throw, but the transaction may be
+            // lost on restore.
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -32,11 +32,10 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
    public HashMap viewCache13;
 
    @Override
-   public final void A() {
-      // marks the inherited lifecycle call as done
-      I = true;
+   public final void onResume() {
+      super.onResume();
       // default-argument form: mask 2 leaves the second parameter at its default
-      KTViewSettings.setSwitchChecked$default((KTViewSettings)this.findView(R.id.m3), DefaultBrowserKt.isDefaultBrowser(), false, 2, null);
+      KTViewSettings.setSwitchChecked$default((KTViewSettings)this.findView(R.id.m3), DefaultBrowserKt.isAppDefaultBrowser(), false, 2, null);
       KTViewSettings downloadSetting = (KTViewSettings)this.findView(R.id.lv);
       String volumePath = BrowserUtils.instance.mapToVolumePath(KTSettings.INSTANCE.getDownloadFolder());
       // When the stored folder can't be mapped to a volume path, the row shows the raw stored
@@ -87,7 +86,7 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
          h.a("view");
          throw null;
       } else {
-         ((KTViewSettings)this.findView(R.id.m3)).setSwitchChecked(DefaultBrowserKt.isDefaultBrowser(), true);
+         ((KTViewSettings)this.findView(R.id.m3)).setSwitchChecked(DefaultBrowserKt.isAppDefaultBrowser(), true);
          ((KTViewSettings)this.findView(R.id.m3)).setCheckStateListener(new DefaultBrowserSwitchListener(this));
          KTViewSettings versionSetting;
          KTViewSettings fontSetting;
@@ -151,8 +150,7 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
          versionSetting.setDesc(versionText.toString());
          KTViewSettings updateSetting = (KTViewSettings)this.findView(R.id.m5);
          boolean hasNewerVersion;
-         // default-argument form: mask 2 leaves the second parameter at its default
-         if(RemoteSettings.getInt$default(RemoteSettings.INSTANCE, "_current_version_code", false, 2, null) > 1077) {
+         if(RemoteSettings.INSTANCE.getInt("_current_version_code", false) > 1077) {
             hasNewerVersion = true;
          } else {
             hasNewerVersion = false;
@@ -175,7 +173,7 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
 
       View cachedView;
       if((cachedView = (View)this.viewCache13.get(Integer.valueOf(viewId))) == null) {
-         View rootView = this.K;
+         View rootView = getView();
          if(rootView == null) {
             return null;
          }

@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.core.Api
-import app.core.calendar.CalendarUtils
+import app.view.getViewScreenX
+import app.view.getViewYInWindow
 import app.ui.ViewUtils
 import app.util.BitmapUtils
 import java.util.Locale
@@ -69,12 +70,12 @@ class ImageOverlay(val container: FrameLayout) {
         val rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1
         // In RTL this is the gap from the view's right edge to the screen's right edge. Example:
         // screen width 1080, left 100 and view width 200 give 780.
-        offsetX = if (rtl) ViewUtils.displayMetricsOf(Api.context).widthPixels - CalendarUtils.leftOf(calendarView) - calendarView.width else CalendarUtils.leftOf(calendarView)
+        offsetX = if (rtl) ViewUtils.displayMetricsOf(Api).widthPixels - getViewScreenX(calendarView) - calendarView.width else getViewScreenX(calendarView)
         // Example: top 500 with parentCellScrollY 120 places the snapshot at 380.
-        offsetY = CalendarUtils.topOf(calendarView) - parentCellScrollY
+        offsetY = getViewYInWindow(calendarView) - parentCellScrollY
         startLeft = offsetX
         startTop = offsetY
-        val cloneBitmap = BitmapUtils.captureView(calendarView)
+        val cloneBitmap = BitmapUtils.INSTANCE.captureView(calendarView, android.graphics.Bitmap.Config.ARGB_8888, -1, -1)
         image.setImageBitmap(cloneBitmap)
         val layoutParams = FrameLayout.LayoutParams(calendarView.width, calendarView.height)
         layoutParams.topMargin = startTop

@@ -4,7 +4,8 @@ import android.animation.ValueAnimator
 import android.text.TextUtils
 import android.view.View
 import app.core.Api
-import app.core.calendar.CalendarUtils
+import app.view.getViewScreenX
+import app.view.getViewYInWindow
 import app.ui.ViewUtils
 import java.util.Locale
 
@@ -16,11 +17,11 @@ class MoveUpdateListener(private val imageOverlay: ImageOverlay, private val cal
         // latest position rather than from startLeft. In RTL the sign is flipped because
         // updatePosition subtracts dx.
         dx = if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) != 1) {
-            (imageOverlay.offsetX + percent * (CalendarUtils.leftOf(calendarView) - imageOverlay.offsetX)) - imageOverlay.startLeft
+            (imageOverlay.offsetX + percent * (getViewScreenX(calendarView) - imageOverlay.offsetX)) - imageOverlay.startLeft
         } else {
-            (imageOverlay.startLeft - imageOverlay.offsetX) - percent * ((ViewUtils.displayMetricsOf(Api.context).widthPixels - CalendarUtils.leftOf(calendarView) - calendarView.width) - imageOverlay.offsetX)
+            (imageOverlay.startLeft - imageOverlay.offsetX) - percent * ((ViewUtils.displayMetricsOf(Api).widthPixels - getViewScreenX(calendarView) - calendarView.width) - imageOverlay.offsetX)
         }
         // Vertical movement follows the same rule, measured from startTop.
-        imageOverlay.updatePosition(dx.toInt(), ((imageOverlay.offsetY + percent * (CalendarUtils.topOf(calendarView) - imageOverlay.offsetY)) - imageOverlay.startTop).toInt())
+        imageOverlay.updatePosition(dx.toInt(), ((imageOverlay.offsetY + percent * (getViewYInWindow(calendarView) - imageOverlay.offsetY)) - imageOverlay.startTop).toInt())
     }
 }

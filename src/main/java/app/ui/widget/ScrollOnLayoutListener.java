@@ -20,8 +20,8 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        KTViewSelectable.updateWidth(selectable);
-        selectable.scrollTo(KTViewSelectable.computeFinalX(selectable), 0);
+        selectable.adjustContainerWidth();
+        selectable.scrollTo(selectable.getFinalX(), 0);
         // The listener unregisters itself after the first global layout, so the width update and
         // scroll happen only once.
         selectable.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -2,14 +2,14 @@ package app.ui.widget;
 
 import android.animation.Animator;
 
-import app.base.ui.anim.AnimatorEndListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.quamevel.kutogroup.view.KTViewSelectable;
 
 /**
  * The type Selectable animation listener.
  */
-public final class SelectableAnimationListener extends AnimatorEndListenerAdapter {
+public final class SelectableAnimationListener extends AnimatorListenerAdapter {
 
     /**
      * The Selectable.
@@ -25,7 +25,7 @@ public final class SelectableAnimationListener extends AnimatorEndListenerAdapte
         // The width is recomputed when an animation ends, but only while getSelectable() is true.
         // Otherwise nothing changes.
         if (selectable.getSelectable()) {
-            KTViewSelectable.updateWidth(selectable);
+            selectable.adjustContainerWidth();
         }
     }
 }

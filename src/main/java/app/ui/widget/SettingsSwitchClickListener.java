@@ -21,11 +21,11 @@ public final class SettingsSwitchClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click toggles the switch with id R.id.hd, looked up inside settings, rather than the
+     * A click toggles the switch with id R.id.sw_settings_switch, looked up inside settings, rather than the
      * clicked view.
      */
     @Override
     public final void onClick(View v) {
-        ((KTViewSwitch) settings.findCachedView(R.id.hd)).setChecked(!((KTViewSwitch) settings.findCachedView(R.id.hd)).getChecked());
+        ((KTViewSwitch) settings.findCachedView(R.id.sw_settings_switch)).setChecked(!((KTViewSwitch) settings.findCachedView(R.id.sw_settings_switch)).getChecked());
     }
 }

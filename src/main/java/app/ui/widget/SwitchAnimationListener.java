@@ -4,14 +4,14 @@ import android.animation.Animator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.base.ui.anim.AnimatorEndListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.quamevel.kutogroup.view.KTViewSwitch;
 
 /**
  * The type Switch animation listener.
  */
-public final class SwitchAnimationListener extends AnimatorEndListenerAdapter {
+public final class SwitchAnimationListener extends AnimatorListenerAdapter {
 
     /**
      * The Switch view.

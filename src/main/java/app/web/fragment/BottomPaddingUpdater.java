@@ -7,9 +7,9 @@ import app.util.ResourceHelper;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 
-import e.Unit;
-import e.c.a.Function1;
-import app.collections.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BottomPaddingUpdater extends Lambda implements Function1 {
     public final WebFragment fragment;
@@ -20,11 +20,11 @@ public final class BottomPaddingUpdater extends Lambda implements Function1 {
     }
 
     public final void invoke(int i) {
-        View view = this.fragment.rootView;
+        View view = this.fragment.getView();
         // Does nothing when the bottom padding already equals the request, and nothing when the
         // root view is null.
         if (view == null || view.getPaddingBottom() != i) {
-            View paddedView = this.fragment.rootView;
+            View paddedView = this.fragment.getView();
             if (paddedView != null) {
                 // Negative values clamp to 0. In button bar mode 1, R.dimen.b is taken off, e.g.
                 // 150 minus 48 gives 102. That result is not clamped again.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.quamevel.browser.R;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshClickListener implements View.OnClickListener {
     public final WebFragment fragment;
@@ -18,7 +18,7 @@ public final class RefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The icon doubles as state. While the close drawable is shown a click stops loading,
         // otherwise it reloads. The match needs the drawable from getCloseIcon itself.
-        ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.ez);
+        ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_web_reload);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_web_refresh");
         if (Intrinsics.areEqual((Object) imageView.getDrawable(), (Object) WebFragment.getCloseIcon(this.fragment))) {
             WebFragment.accessWebView(this.fragment).stopPageLoading();

@@ -1,8 +1,8 @@
 package app.web.fragment;
 
-import e.c.a.Function0;
-import app.collections.Intrinsics;
-import app.collections.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class TabFlagProvider extends Lambda implements Function0 {
     public final WebFragment fragment;
@@ -14,8 +14,8 @@ public final class TabFlagProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        if (this.fragment.arguments != null) {
-            return this.fragment.arguments.getBoolean("tab_flag");
+        if (this.fragment.getArguments() != null) {
+            return this.fragment.getArguments().getBoolean("tab_flag");
         }
         Intrinsics.throwNpe();
         throw null;

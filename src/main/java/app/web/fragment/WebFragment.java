@@ -11,13 +11,13 @@ import android.widget.TextView;
 import app.util.ResourceHelper;
 import app.browser.util.BrowserUtils;
 import app.browser.util.KeyboardHelper;
-import app.webview.BrowserTab;
+import app.webview.WebViewGroup;
 import app.webview.HistoryEntry;
 import app.model.EventInfo;
-import app.settings.AppEvent;
+import app.settings.AppConfig;
 import app.settings.BrowserFlags;
 import app.ui.base.BaseFragment;
-import app.web.tab.TabManager;
+import app.tab.TabManager;
 
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.bean.KTShortcut;
@@ -27,6 +27,8 @@ import com.quamevel.browser.global.view.KTViewShortcutIcon;
 import com.quamevel.browser.web.view.KTViewWebLoading;
 
 import java.util.HashMap;
+
+import unnamed.ToolbarClickListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -83,14 +85,14 @@ public final class WebFragment extends BaseFragment {
         return ((Number) lazy.getValue()).intValue();
     }
 
-    public final BrowserTab getWebView() {
+    public final WebViewGroup getWebView() {
         WebFragment webFragment = this;
         KProperty property1 = properties[2];
         Lazy lazy = webFragment.webViewDelegate;
-        return (BrowserTab) lazy.getValue();
+        return (WebViewGroup) lazy.getValue();
     }
 
-    public static final BrowserTab accessWebView(WebFragment fragment) {
+    public static final WebViewGroup accessWebView(WebFragment fragment) {
         return fragment.getWebView();
     }
 
@@ -103,9 +105,9 @@ public final class WebFragment extends BaseFragment {
     public boolean handleBackPress() {
         // The back press is consumed only when the current tab can go back; false lets the caller
         // handle it.
-        boolean result = TabManager.canGoBack();
+        boolean result = TabManager.INSTANCE.canGoBack();
         if (result) {
-            TabManager.goBack();
+            TabManager.INSTANCE.goBack();
         }
         return result;
     }
@@ -117,7 +119,7 @@ public final class WebFragment extends BaseFragment {
         if (frameLayout != null) {
             frameLayout.setBackground(ResourceHelper.instance.getDrawable(R.color.color_global_bg));
         }
-        LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.ly_web_header_bar);
+        LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "ly_web_header_bar");
         linearLayout2.setBackground(ResourceHelper.instance.getDrawable(R.drawable.drawable_input_bg));
         ((TextView) findCachedView(R.id.tv_web_title)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
@@ -136,7 +138,7 @@ public final class WebFragment extends BaseFragment {
      * view that already has one cannot be added again; -1, -1 makes it fill the container.
      */
     public final void attachWebView() {
-        if (!TabManager.hasActiveTab()) {
+        if (!TabManager.INSTANCE.hasActiveTab()) {
             return;
         }
         if (getWebView().getParent() == null) {
@@ -154,10 +156,10 @@ public final class WebFragment extends BaseFragment {
         super.onEvent(info);
         // The loading indicator and reload-icon swap are skipped entirely while this tab's origin
         // URL is the bundled home page asset; the header and page switches below still run for it.
-        if (!Intrinsics.areEqual((Object) getWebView().originUrl, (Object) "file:///android_asset/home.html")) {
-            AppEvent.EventCode eventCode = info.code;
+        if (!Intrinsics.areEqual((Object) getWebView().getOriginUrl(), (Object) "file:///android_asset/home.html")) {
+            AppConfig.EventCode eventCode = info.code;
             // Event codes are translated to case numbers through the mapping tables.
-            switch (WhenMappings.loadingCases[eventCode.ordinal()]) {
+            switch (EventCodeOrdinals.$EnumSwitchMapping$2[eventCode.ordinal()]) {
                 case 1:
                 case 2:
                 case 3:
@@ -165,7 +167,7 @@ public final class WebFragment extends BaseFragment {
                 case 5:
                     // Events whose data is an inactive HistoryEntry are ignored here; any other
                     // data, including null, falls through to the loading display.
-                    if (info.data instanceof HistoryEntry && !((HistoryEntry) info.data).active) {
+                    if (info.payload instanceof HistoryEntry && !((HistoryEntry) info.payload).active) {
                         break;
                     }
                     ((ImageView) findCachedView(R.id.iv_web_reload)).setImageDrawable(this.closeIcon);
@@ -174,7 +176,7 @@ public final class WebFragment extends BaseFragment {
                     if (!((KTViewWebLoading) findCachedView(R.id.web_loading)).isVisible()) {
                         KTViewShortcutIcon kTViewShortcutIcon = (KTViewWebLoading) findCachedView(R.id.web_loading);
                         KTShortcut kTShortcut = new KTShortcut();
-                        kTShortcut.url = TabManager.getUrl();
+                        kTShortcut.url = TabManager.INSTANCE.getUrl();
                         kTShortcut.iconUrl = BrowserUtils.instance.resolveIconPath(kTShortcut.url);
                         // An empty icon path from resolveIconPath is replaced by the URI of
                         // ic_web_unknown, so the loading view always receives a non-empty icon
@@ -215,7 +217,7 @@ public final class WebFragment extends BaseFragment {
         // This header override applies only when button bar mode is 1 and fullscreen is on;
         // adBlock set gives GONE (8), otherwise VISIBLE (0).
         if ((KTSettings.INSTANCE.getButtonBarMode() == 1) && KTSettings.INSTANCE.getFullscreenMode()) {
-            switch (WhenMappings.fullscreenCases[info.code.ordinal()]) {
+            switch (EventCodeOrdinals.$EnumSwitchMapping$0[info.code.ordinal()]) {
                 case 1:
                 case 2:
                 case 3:
@@ -235,7 +237,7 @@ public final class WebFragment extends BaseFragment {
             }
         }
         // This switch runs for every event, whatever the origin URL or settings checked above.
-        switch (WhenMappings.pageCases[info.code.ordinal()]) {
+        switch (EventCodeOrdinals.$EnumSwitchMapping$1[info.code.ordinal()]) {
             case 1:
                 // Mode 0 hides the header bar; any non-zero mode shows it.
                 if (KTSettings.INSTANCE.getButtonBarMode() != 0) {
@@ -280,7 +282,7 @@ public final class WebFragment extends BaseFragment {
             case 6:
                 TextView textView = (TextView) findCachedView(R.id.tv_web_title);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tv_web_title");
-                CharSequence title = TabManager.getTitle();
+                CharSequence title = TabManager.INSTANCE.getTitle();
                 // An empty tab title falls back to the tab URL. iconRes is reused here only as an
                 // empty-or-not flag.
                 if (title.length() == 0) {
@@ -289,7 +291,7 @@ public final class WebFragment extends BaseFragment {
                     iconRes = 0;
                 }
                 if (iconRes != 0) {
-                    title = TabManager.getUrl();
+                    title = TabManager.INSTANCE.getUrl();
                 }
                 textView.setText(title);
                 FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_empty_container);
@@ -304,19 +306,19 @@ public final class WebFragment extends BaseFragment {
             case 9:
                 TextView textView2 = (TextView) findCachedView(R.id.tv_web_title);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_web_title");
-                CharSequence title2 = TabManager.getTitle();
+                CharSequence title2 = TabManager.INSTANCE.getTitle();
                 if (title2.length() == 0) {
                     iconRes = 1;
                 } else {
                     iconRes = 0;
                 }
                 if (iconRes != 0) {
-                    title2 = TabManager.getUrl();
+                    title2 = TabManager.INSTANCE.getUrl();
                 }
                 textView2.setText(title2);
                 // pageError decides which of the two containers is shown; exactly one of them is
                 // VISIBLE after each branch.
-                if (getWebView().pageError) {
+                if (getWebView().getPageError()) {
                     FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.fl_empty_container);
                     Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "fl_empty_container");
                     frameLayout3.setVisibility(0);
@@ -337,10 +339,10 @@ public final class WebFragment extends BaseFragment {
                 TextView textView3 = (TextView) findCachedView(R.id.tv_web_title);
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_web_title");
                 // The title comes straight from the event text, with no fallback to the URL.
-                textView3.setText(info.text);
+                textView3.setText(info.message);
                 break;
             case 11:
-                getWebView().refresh();
+                getWebView().countAdBlock();
                 break;
             default:
                 break;
@@ -432,7 +434,7 @@ public final class WebFragment extends BaseFragment {
             ((ImageView) findCachedView(R.id.iv_web_reload)).setImageDrawable(this.refreshIcon);
             this.tabCallback.invoke(Integer.valueOf(0));
             KeyboardHelper keyboardHelper = KeyboardHelper.instance;
-            b.f.a.k activity = getActivity();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             if (activity == null) {
                 // Both branches require an attached activity and throw a NullPointerException
                 // without one.
@@ -442,7 +444,7 @@ public final class WebFragment extends BaseFragment {
             keyboardHelper.removeHeightListener(activity, this.tabCallback);
         } else if (KTSettings.INSTANCE.getFullscreenMode()) {
             KeyboardHelper keyboardHelper2 = KeyboardHelper.instance;
-            b.f.a.k activity2 = getActivity();
+            androidx.fragment.app.FragmentActivity activity2 = getActivity();
             if (activity2 == null) {
                 Intrinsics.throwNpe();
             }

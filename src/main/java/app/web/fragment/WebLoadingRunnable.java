@@ -14,11 +14,11 @@ public final class WebLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.ez);
+        ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_web_reload);
         if (imageView != null) {
             imageView.setImageDrawable(WebFragment.getRefreshIcon(this.fragment));
         }
-        KTViewWebLoading kTViewWebLoading = (KTViewWebLoading) this.fragment.findCachedView(R.id.m_);
+        KTViewWebLoading kTViewWebLoading = (KTViewWebLoading) this.fragment.findCachedView(R.id.web_loading);
         if (kTViewWebLoading != null) {
             kTViewWebLoading.hideWithAnimation();
         }

@@ -2,15 +2,13 @@ package app.web.fragment;
 
 import app.model.TabItem;
 import app.webview.WebViewGroup;
-import app.core.browser.web.TabManager;
-import app.lib.log.Logger;
+import app.tab.TabManager;
+import app.json.Logger;
 
-import e.c.a.Function0;
-import app.collections.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import strings.StringBuilders;
-
-public final class WebViewProvider extends Lambda implements Function0<WebViewGroup> {
+public final class WebViewProvider extends Lambda<WebViewGroup> implements Function0<WebViewGroup> {
     public final WebFragment fragment;
 
     public WebViewProvider(WebFragment fragment) {
@@ -29,7 +27,7 @@ public final class WebViewProvider extends Lambda implements Function0<WebViewGr
             return ((TabItem) TabManager.INSTANCE.getNormalTabs().get(WebFragment.getTabIndex3(this.fragment))).webView;
         } catch (Exception e) {
             // The tab lookup failed: log it and end the process
-            Logger.error(StringBuilders.builder("getWebView error, flag=").append(WebFragment.getTabFlag3(this.fragment)).append(", index=").append(WebFragment.getTabIndex3(this.fragment)).toString());
+            Logger.INSTANCE.error(new StringBuilder("getWebView error, flag=").append(WebFragment.getTabFlag3(this.fragment)).append(", index=").append(WebFragment.getTabIndex3(this.fragment)).toString());
             // System.exit does not return normally. The group after it only gives the method a
             // return value.
             System.exit(0);

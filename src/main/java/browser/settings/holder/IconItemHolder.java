@@ -24,11 +24,11 @@ public final class IconItemHolder extends GridHolderBase {
    }
 
    public IconItemHolder(View view) {
+      super(view);
       if(view == null) {
          h.a("view");
          throw null;
       }
-      super(view);
       // Views are looked up in the passed view, so an id missing from it leaves that field null.
       this.titleView = (TextView)view.findViewById(R.id.jx);
       this.leadingIcon = (ImageView)view.findViewById(R.id.el);

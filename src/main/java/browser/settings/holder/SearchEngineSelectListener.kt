@@ -14,7 +14,7 @@ class SearchEngineSelectListener(val holder: IconItemHolder) : View.OnClickListe
         // The engine is saved as JSON only when its url differs from the current one. Either way,
         // the screen closes through back.
         if (searchEngine.url != (holder.adapter as SearchEngineAdapter).selectedEngine?.url) {
-            KTSettings.defaultSearchEngine = JsonUtils.toJson(searchEngine)!!
+            KTSettings.INSTANCE.defaultSearchEngine = JsonUtils.toJson(searchEngine)!!
         }
 
         (v!!.context as Activity).onBackPressed()

@@ -19,11 +19,11 @@ public final class TextItemHolder extends ListHolderBase {
    public final TextView titleView;
 
    public TextItemHolder(ViewGroup parent) {
+      super(parent, R.layout.at);
       if(parent == null) {
          h.a("parent");
          throw null;
       }
-      super(parent, R.layout.at);
       View itemView = this.itemView;
       h.a(itemView, "itemView");
       TextView title = (TextView)itemView.findViewById(R.id.i9);

@@ -86,7 +86,7 @@ public final class KTActivitySelectFolder extends BaseActivity {
     }
     
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         return "KTActivitySelectFolder";
     }
 

@@ -57,7 +57,7 @@ public final class KTActivitySetOrClearDefault extends BaseActivity {
     }
     
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         return "KTActivitySetOrClearDefault";
     }
     public HashMap viewCache;

@@ -43,12 +43,16 @@ public final class KTActivityTest extends BaseActivity {
     }
 
     @Override
+    public void refresh() {
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.e;
     }
     
     @Override
-    public String getPageName() {
+    public String getPageTag() {
         return "KTActivityTest";
     }
     public HashMap viewCache;

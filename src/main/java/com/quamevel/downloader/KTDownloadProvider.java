@@ -10,7 +10,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.app.api.core.PrefsDelegate;
+import app.base.common.prefs.PrefsDelegate;
 import app.db.DbHelper;
 import app.db.SqliteDao;
 import app.download.DownloadAuthority;

@@ -40,7 +40,7 @@ class KTDownloadReceiver : BroadcastReceiver() {
             2 -> {
                 //处理下载完成的文件
                 val downloadItem = data.getParcelable<Parcelable>("item") as KTDownloadBean
-                AnalyticsTracker.record(downloadItem.downloadFile)
+                AnalyticsTracker.openFile(downloadItem.downloadFile)
             }
         }
     }

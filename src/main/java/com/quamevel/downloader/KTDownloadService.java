@@ -130,7 +130,7 @@ public final class KTDownloadService extends Service {
         }
     }
 
-    public static final ArrayList accessDownloadsByStatus(KTDownloadService service, int... statuses) {
+    public static final ArrayList<KTDownloadBean> getDownloadsByStatus(KTDownloadService service, int... statuses) {
         return service.getDownloadsByStatus(statuses);
     }
 
@@ -166,7 +166,7 @@ public final class KTDownloadService extends Service {
     /**
      * Created on the first call and reused afterwards.
      */
-    public final DownloadNotifier getNotification() {
+    public final DownloadNotifier getNotification2() {
         Lazy lazy = this.notification;
         KProperty property = properties[0];
         return (DownloadNotifier)lazy.getValue();

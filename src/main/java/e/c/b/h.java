@@ -6,6 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
  * The name some classes use for Kotlin's Intrinsics.
  */
 public final class h {
+    public static void a() {
+        Intrinsics.throwNpe();
+    }
+
     public static void a(String name) {
         Intrinsics.throwJavaNpe(name);
     }

@@ -46,7 +46,8 @@ public class StartApp {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
         }
         Activity activity = Robolectric.buildActivity(KTActivityMain.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        // The first tab sets up 500 ms later; a page that loads keeps its loading animation running.
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

@@ -51,7 +51,7 @@ public final class GridRangeListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         AdapterBase dataAdapter = KTViewGrid.getDataAdapter(grid);
         if (dataAdapter != null) {
-            dataAdapter.selectedPosition = KTViewGrid.getDragPosition(grid);
+            dataAdapter.setSelectedPosition(KTViewGrid.getDragPosition(grid));
             // The range is inclusive and ascending: startIndex 2 and endIndex 5 rebind children 2,
             // 3, 4 and 5. If startIndex > endIndex, nothing is rebound. Missing children are
             // skipped.

@@ -51,7 +51,7 @@ public final class GridReverseRangeListener implements Animation.AnimationListen
     public void onAnimationEnd(Animation animation) {
         AdapterBase dataAdapter = KTViewGrid.getDataAdapter(grid);
         if (dataAdapter != null) {
-            dataAdapter.selectedPosition = KTViewGrid.getDragPosition(grid);
+            dataAdapter.setSelectedPosition(KTViewGrid.getDragPosition(grid));
             // The loop walks downward and is inclusive: startIndex 5 and endIndex 2 rebind
             // children 5, 4, 3 and 2. If startIndex < endIndex, nothing runs. Missing children are
             // skipped.

@@ -29,7 +29,7 @@ public final class GridStateResetAction extends Lambda implements Function0 {
         // item.
         AdapterBase dataAdapter = KTViewGrid.getDataAdapter(grid);
         if (dataAdapter != null) {
-            dataAdapter.selectedPosition = -1;
+            dataAdapter.setSelectedPosition(-1);
         }
         dataAdapter = KTViewGrid.getDataAdapter(grid);
         if (dataAdapter != null) {

@@ -1,6 +1,6 @@
 package app.ui.widget.list;
 
-import b.k.a.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -26,6 +26,6 @@ public final class RecyclerAdapterFactory extends Lambda implements Function0 {
     public Object invoke() {
         // Every invoke builds a new instance. The callback receives this factory, which holds the
         // recycler.
-        return new x(new RecyclerHelperCallback(this));
+        return new ItemTouchHelper(new SelectionDragCallback(this));
     }
 }

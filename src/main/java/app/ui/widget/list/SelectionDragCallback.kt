@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import c.d.d.g.a.adapter.SelectableAdapter
 import c.d.d.g.a.holder.GridHolderBase
-import b.k.a.N
-import b.k.a.x
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 
-internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) : x.Callback() {
-    override fun b(recyclerView: N, selected: N.ViewHolder, target: N.ViewHolder): Boolean {
-        val fromPosition = selected.a()
-        val toPosition = target.a()
+internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) : ItemTouchHelper.Callback() {
+    override fun onMove(recyclerView: RecyclerView, selected: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        val fromPosition = selected.adapterPosition
+        val toPosition = target.adapterPosition
         // Both holders are cast to GridHolderBase. The move is accepted only when both are
         // draggable.
         if ((selected as GridHolderBase).isDraggable() && (target as GridHolderBase).isDraggable()) {
@@ -41,20 +41,20 @@ internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) 
                 states[toPosition] = selectedChecked == true
                 // For adjacent positions the shifted states equal a swap, matching this item swap.
                 Collections.swap(adapter.items, fromPosition, toPosition)
-                adapter.a.a(fromPosition, toPosition)
-                adapter.a(fromPosition, toPosition)
+                adapter.notifyItemMoved(fromPosition, toPosition)
+                adapter.onRangeChanged(fromPosition, toPosition)
             }
             return true
         }
         return false
     }
 
-    override fun b(viewHolder: N.ViewHolder, direction: Int) {}
-    override fun b(): Boolean {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+    override fun isItemViewSwipeEnabled(): Boolean {
         return false
     }
 
-    override fun c(recyclerView: N, viewHolder: N.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Holders that are not GridHolderBase are always given flags. A GridHolderBase gets flags
         // only when draggable.
         if (viewHolder !is GridHolderBase || viewHolder.isDraggable()) {
@@ -64,13 +64,13 @@ internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) 
             if (layoutManager is GridLayoutManager) {
                 val dragFlags = 15
                 val swipeFlags = 0
-                return x.Callback.c(dragFlags, swipeFlags)
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags)
             }
             if (layoutManager is LinearLayoutManager) {
                 val dragFlags: Int
                 val swipeFlags: Int
                 // Cases 0 and 1 swap the two flag values. Any other value gives 0 for both.
-                when (layoutManager.J()) {
+                when (layoutManager.orientation) {
                     0 -> {
                         swipeFlags = 3
                         dragFlags = 12
@@ -84,7 +84,7 @@ internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) 
                         dragFlags = swipeFlags
                     }
                 }
-                return x.Callback.c(dragFlags, swipeFlags)
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags)
             }
             // Other layout managers get no flags.
             return 0

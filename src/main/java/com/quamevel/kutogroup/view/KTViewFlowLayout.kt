@@ -5,13 +5,14 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.quamevel.kutogroup.R
-import com.quamevel.kutogroup.view.list.adapter.KTAdapterBase
+import app.ui.widget.FlowDataObserver
+import c.d.d.g.a.adapter.AdapterBase
+import com.quamevel.browser.R
 
 // 流式布局：按adapter顺序排列子View，超出宽度时换行，Layout时只按缓存的位置摆放
 
 open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
-    var adapter: KTAdapterBase<*, *>? = null
+    var adapter: AdapterBase<*, *>? = null
         set(value) {
             field = value
             adapter?.registerDataSetObserver(FlowDataObserver(this))
@@ -119,9 +120,9 @@ open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup
                 addView(child)
         }
         for (i in placed until childCount) {
-            val child = getChildAt(0)
+            val child = getChildAt(placed)
             maps.remove(child)
-            removeViewAt(0)
+            removeViewAt(placed)
         }
         val data = HashMap<String, Int>()
         // A single row reports the width it used; more rows report the full availableWidth.

@@ -34,7 +34,7 @@ public KTViewGroupLogo(Context context, AttributeSet attrs) {
     Intrinsics.checkExpressionValueIsNotNull(corner, "v_group_corner");
     // The corner shows only when the remote group version is strictly greater than the last one
     // shown. Equal versions hide it.
-    corner.setVisibility(RemoteSettings.getInt$default(RemoteSettings.INSTANCE, "_group_version", false, 2, null) > AppPrefs.INSTANCE.getLastShowGroupVersion2() ? View.VISIBLE : View.GONE);
+    corner.setVisibility(RemoteSettings.INSTANCE.getInt("_group_version", false) > AppPrefs.instance.getLastShowGroupVersion() ? View.VISIBLE : View.GONE);
 }
 
 public View findCachedView(int viewId) {

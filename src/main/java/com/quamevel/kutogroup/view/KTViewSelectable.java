@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import app.ui.widget.ScrollOnLayoutListener;
 import app.ui.widget.SelectableAnimationListener;
 import app.ui.widget.SelectableClickListener;
-import app.core.common.util.ResourceUtil;
+import app.util.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class KTViewSelectable extends LinearLayout {
      * Read once per instance and truncated to whole pixels. Every scroll offset and width
      * adjustment below uses this value.
      */
-    public final int CHECK_AREA_WIDTH = (int) ResourceUtil.instance.getDimension(
+    public final int CHECK_AREA_WIDTH = (int) ResourceHelper.instance.getDimension(
             R.dimen.selectable_check_area_width);
 
     public boolean selectable = true;
@@ -140,9 +140,9 @@ public final class KTViewSelectable extends LinearLayout {
         inflate(context, R.layout.ct_view_selectable, this);
 
         View v_check_icon = findCachedView(R.id.v_check_icon);
-        ResourceUtil instance2 = ResourceUtil.instance;
+        ResourceHelper instance2 = ResourceHelper.instance;
         // mask 2: the color argument takes its default value
-        Drawable drawable = ResourceUtil.getDrawable$default(instance2, R.drawable.drawable_check, 0, 2, null);
+        Drawable drawable = ResourceHelper.getDrawable$default(instance2, R.drawable.drawable_check, 0, 2, null);
         v_check_icon.setBackground(drawable);
 
         this.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this));

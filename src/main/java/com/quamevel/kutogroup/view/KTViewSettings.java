@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.ui.StyleableAttrs;
 import app.ui.widget.SettingsSwitchClickListener;
-import app.core.common.util.ResourceUtil;
+import app.util.ResourceHelper;
 
 import com.quamevel.browser.R;
 
@@ -33,42 +32,42 @@ public final class KTViewSettings extends LinearLayout {
         super(context, attrs, 0);
 
 
-        dividerPaint.setColor(ResourceUtil.instance.getColor(R.color.color_divider_color));
+        dividerPaint.setColor(ResourceHelper.instance.getColor(R.color.color_divider_color));
 
         this.setOrientation(0);
 
         // The same padding goes on both sides. It is set as start and end, so it mirrors in
         // right-to-left layouts.
-        int left = ((Number) ResourceUtil.instance.getDimension(R.dimen.settings_padding_horizontal)).intValue();
-        int right = ((Number) ResourceUtil.instance.getDimension(R.dimen.settings_padding_horizontal)).intValue();
+        int left = ((Number) ResourceHelper.instance.getDimension(R.dimen.settings_padding_horizontal)).intValue();
+        int right = ((Number) ResourceHelper.instance.getDimension(R.dimen.settings_padding_horizontal)).intValue();
         this.setPaddingRelative(left, 0, right, 0);
 
         // Children must exist before the findCachedView calls that follow.
         inflate(context, R.layout.item_pdb_setting, this);
         TextView tvSettingTitle = (TextView) findCachedView(R.id.tv_settings_title);
-        int colorTextDefault = ResourceUtil.instance.getColor(R.color.color_text_default);
+        int colorTextDefault = ResourceHelper.instance.getColor(R.color.color_text_default);
         tvSettingTitle.setTextColor(colorTextDefault);
         TextView tvSettingDesc = (TextView) findCachedView(R.id.tv_settings_desc);
-        int colorTextSub_0 = ResourceUtil.instance.getColor(R.color.color_text_sub);
+        int colorTextSub_0 = ResourceHelper.instance.getColor(R.color.color_text_sub);
         tvSettingDesc.setTextColor(colorTextSub_0);
 
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.KTViewSettings);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KTViewSettings);
         final int count = a.length();
 
         // Iterates only over attributes actually set. getIndex gives each attribute's position in
-        // StyleableAttrs.KTViewSettings, and the raw indices 1 and 2 below must match those
+        // R.styleable.KTViewSettings, and the raw indices 1 and 2 below must match those
         // positions.
         for (int i = 0; i < count; ++i){
             final int attr = a.getIndex(i);
 
-            if(attr == StyleableAttrs.KTViewSettings_action){
+            if(attr == R.styleable.KTViewSettings_action){
                 // 1 shows the arrow icon and 2 shows the switch. Any other value, including the
                 // default 0, leaves the row without an action.
                 int action = a.getInt(attr, 0);
                 switch (action){
                     case 1: ((ImageView) findCachedView(R.id.iv_settings_action)).setImageDrawable(
-                            ResourceUtil.instance.getDrawable(
+                            ResourceHelper.instance.getDrawable(
                             R.drawable.ic_settings_right_arrow, R.color.color_text_default)); break;
                     case 2: ((KTViewSwitch) findCachedView(R.id.sw_settings_switch)).setVisibility(View.VISIBLE); break;
                     default:
@@ -78,14 +77,14 @@ public final class KTViewSettings extends LinearLayout {
                 // title attribute
                 final int titleID = a.getResourceId(attr, 0);
                 ((TextView) findCachedView(R.id.tv_settings_title)).setText(
-                        ResourceUtil.instance.getString2(titleID));
+                        ResourceHelper.instance.getString2(titleID));
             } else if (attr == 1){
                 // description attribute
                 ((TextView) findCachedView(R.id.tv_settings_desc)).setVisibility(View.VISIBLE);
                 // getResourceId yields 0 when the attribute holds no resource reference.
                 final int descID = a.getResourceId(attr, 0);
                 ((TextView) findCachedView(R.id.tv_settings_desc)).setText(
-                        ResourceUtil.instance.getString2(descID));
+                        ResourceHelper.instance.getString2(descID));
             }
         }
         // Released once all values are read. The array must not be used afterwards.

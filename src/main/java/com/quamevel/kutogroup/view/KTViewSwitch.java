@@ -12,7 +12,7 @@ import android.view.View;
 import app.ui.widget.SwitchAnimationListener;
 import app.ui.widget.SwitchClickListener;
 import app.ui.widget.SwitchOffsetListener;
-import app.core.common.util.ResourceUtil;
+import app.util.ResourceHelper;
 
 import com.quamevel.browser.R;
 
@@ -29,10 +29,10 @@ public final class KTViewSwitch extends View {
     public final Paint circlePaint = new Paint();
     public final Paint bgPaint = new Paint();
 
-    public final int circleOffColor = ResourceUtil.instance.getColor(R.color.color_switch_circle_off);
-    public final int circleOnColor = ResourceUtil.instance.getColor(R.color.color_switch_circle_on);
-    public final int bgOffColor = ResourceUtil.instance.getColor(R.color.color_switch_bg_off);
-    public final int bgOnColor = ResourceUtil.instance.getColor(R.color.color_switch_bg_on);
+    public final int circleOffColor = ResourceHelper.instance.getColor(R.color.color_switch_circle_off);
+    public final int circleOnColor = ResourceHelper.instance.getColor(R.color.color_switch_circle_on);
+    public final int bgOffColor = ResourceHelper.instance.getColor(R.color.color_switch_bg_off);
+    public final int bgOnColor = ResourceHelper.instance.getColor(R.color.color_switch_bg_on);
 
 
 
@@ -248,9 +248,9 @@ public final class KTViewSwitch extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
-        ResourceUtil instance = ResourceUtil.instance;
+        ResourceHelper instance = ResourceHelper.instance;
         float width = instance.getDimension(R.dimen.switch_width);
-        ResourceUtil instance2 = ResourceUtil.instance;
+        ResourceHelper instance2 = ResourceHelper.instance;
         float height = instance2.getDimension(R.dimen.switch_height);
         this.setMeasuredDimension((int) width, (int) height);
     }

@@ -37,7 +37,7 @@ public final class KTSubscription {
             return true;
         }
         if (obj != null) {
-            if (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(obj.getClass()) == kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(getClass())) {
+            if (obj.getClass() == getClass()) {
                 KTSubscription kTSubscription = (KTSubscription) obj;
                 // Equal when the subscriber is the same instance and the method names match.
                 // Parameter types and thread mode are not compared, so overloads with one name

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.ResourceHelper;
-import app.main.browser.Styleable;
 
 import com.quamevel.browser.R;
 
@@ -30,7 +29,7 @@ public final class KTViewEmpty extends FrameLayout {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.br, this, true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.KTViewEmpty);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KTViewEmpty);
         int indexCount = typedArray.length();
         // Visits only the attributes that were actually set. Index 0 sets the button text, 1
         // stores the icon resource, and 2 sets the label text.

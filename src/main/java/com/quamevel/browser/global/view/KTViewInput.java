@@ -133,9 +133,9 @@ public final class KTViewInput extends EditText {
             default:
                 break;
         }
-        // While the last down position lies within clickDimension of the right edge, the event is
-        // consumed and never reaches EditText handling.
-        if (lastX > getWidth() - clickDimension) {
+        // While the last down position lies within clickDimension of the trailing edge, the event
+        // is consumed and never reaches EditText handling.
+        if (getLayoutDirection() == View.LAYOUT_DIRECTION_LTR ? lastX > getWidth() - clickDimension : lastX < clickDimension) {
             return true;
         }
         return super.onTouchEvent(motionEvent);

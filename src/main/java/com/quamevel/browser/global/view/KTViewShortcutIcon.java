@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.ResourceHelper;
-import app.main.browser.Styleable;
 import app.browser.util.ImageLoader;
 
 import com.quamevel.browser.R;
@@ -38,7 +37,7 @@ public class KTViewShortcutIcon extends RelativeLayout {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.bu, this, true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.KTViewShortcutIcon);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KTViewShortcutIcon);
         // Attribute 0 is an optional text size. It defaults to 0, which keeps the layout's size.
         float  dimension = a.getDimension(0, 0);
         a.recycle();

@@ -91,9 +91,18 @@ class KTViewSlideBack(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             }
         }
 
+        companion object {
+            // The forms SlideBackAnimationListener and SlideBackTouchTask call.
+            @JvmStatic fun callSuperDismiss(popup: KTWebSlideFloatPopup) = popup.closeWindow()
+            @JvmStatic fun getHandleWidth(popup: KTWebSlideFloatPopup) = popup.handleWidth
+            @JvmStatic fun getStatusBarOffset(popup: KTWebSlideFloatPopup) = popup.computeStatusBarOffset()
+        }
+
+        private fun closeWindow() = super.dismiss()
+
         fun computeStatusBarOffset(): Int {
             var statusBarHeight = 0
-            if (!KTSettings.fullscreenMode) {
+            if (!KTSettings.INSTANCE.fullscreenMode) {
                 val identifier = Api.getAppContext().resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (identifier > 0) {
                     statusBarHeight = Api.getAppContext().resources.getDimensionPixelSize(identifier)
@@ -138,7 +147,7 @@ class KTViewSlideBack(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * children.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (KTSettings.buttonBarMode == 1) {
+        if (KTSettings.INSTANCE.buttonBarMode == 1) {
             return super.dispatchTouchEvent(ev)
         }
         var ret = true

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bookmark.dialog.MenuPopup
-import app.kit.browser.tabs.TabManager
+import app.tab.TabManager
 import app.settings.AppConfig
 import app.settings.PrefKeys
 import app.browser.util.EventPoster
@@ -24,7 +24,7 @@ import app.ui.anim2.WebSlidePopupShower
 import app.ui.anim2.WebSlideTouchTask
 import app.core.Api
 import app.util.ResourceHelper
-import app.kit.support.util.EventLogger
+import app.support.StatsKt
 import app.support.RemoteSettings
 import com.quamevel.browser.R
 import com.quamevel.browser.global.settings.KTSettings
@@ -46,7 +46,7 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         UNKNOWN, TOP, LEFT, CENTER, RIGHT, BOTTOM, INPUT
     }
 
-    internal class KTWebSlideFloatPopup(val context: Context) : PopupWindow(
+    class KTWebSlideFloatPopup(val context: Context) : PopupWindow(
         LayoutInflater.from(context).inflate(R.layout.popup_web_slide, null)
         , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
         private val dimAlpha: Float = 0.4f
@@ -62,15 +62,16 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             contentView.findViewById<View>(R.id.fl_web_slide_right) as FrameLayout
         private val bottomSlot: FrameLayout =
             contentView.findViewById<View>(R.id.fl_web_slide_bottom) as FrameLayout
-        private val containerLayout: ConstraintLayout = contentView.findViewById<View>(
+        @JvmField val containerLayout: ConstraintLayout = contentView.findViewById<View>(
             R.id.cl_web_slide_container)
                 as ConstraintLayout
-        private val leftBackground = contentView.findViewById<View>(R.id.v_web_slide_left_bg)
-        private val rightBackground = contentView.findViewById<View>(R.id.v_web_slide_right_bg)
-        private val redDot = contentView.findViewById<View>(R.id.v_red_point)
+        private val leftBackground = contentView.findViewById<View>(R.id.v_web_slide_left_bg)!!
+        private val rightBackground = contentView.findViewById<View>(R.id.v_web_slide_right_bg)!!
+        private val redDot = contentView.findViewById<View>(R.id.v_red_point)!!
 
         private val titleView: TextView =
             contentView.findViewById<View>(R.id.tv_web_title) as TextView
+        @JvmField val tv_web_title: TextView = titleView
         private val refreshIcon: ImageView =
             contentView.findViewById<View>(R.id.iv_web_slide_refresh) as ImageView
         private val tabIcon =
@@ -125,10 +126,19 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             }
         }
 
+        companion object {
+            // The forms WebSlideAnimationListener and WebSlideTouchTask call.
+            @JvmStatic fun callSuperDismiss(popup: KTWebSlideFloatPopup) = popup.closeWindow()
+            @JvmStatic fun getSlideWidth(popup: KTWebSlideFloatPopup) = popup.slideWidth
+            @JvmStatic fun statusBarHeightOf(popup: KTWebSlideFloatPopup) = popup.getStatusBarHeight()
+        }
+
+        private fun closeWindow() = super.dismiss()
+
         private fun getStatusBarHeight(): Int {
             // In fullscreen mode nothing is offset. If the system dimen is missing, the height is
             // also 0.
-            if (KTSettings.fullscreenMode) {
+            if (KTSettings.INSTANCE.fullscreenMode) {
                 return 0
             }
 
@@ -464,46 +474,46 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                     when (item) {
                         Item.INPUT -> {
                             // 输入框
-                            EventLogger.logEvent(PrefKeys.BUTTON_INPUT)
+                            StatsKt.logEvent(PrefKeys.buttonInput)
                             EventPoster.postEvent(AppConfig.EventCode.HOME_INPUT)
                         }
                         Item.TOP -> {
                             // 刷新
-                            EventLogger.logEvent(PrefKeys.BUTTON_REFRESH)
+                            StatsKt.logEvent(PrefKeys.buttonRefresh)
                             TabManager.reload()
                         }
                         Item.LEFT -> {
                             // 后退
                             if (status == Status.LEFT_HANDLE) {
-                                EventLogger.logEvent(PrefKeys.BUTTON_BACK)
+                                StatsKt.logEvent(PrefKeys.buttonBack)
                                 if (TabManager.canGoBack()) {
                                     TabManager.goBack()
                                 }
                             } else {
-                                EventLogger.logEvent(PrefKeys.BUTTON_HOME)
+                                StatsKt.logEvent(PrefKeys.buttonHome)
                                 TabManager.openUrl("file:///android_asset/home.html")
                             }
                         }
                         Item.RIGHT -> {
                             // 前进
                             if (status == Status.RIGHT_HANDLE) {
-                                EventLogger.logEvent(PrefKeys.BUTTON_FORWARD)
+                                StatsKt.logEvent(PrefKeys.buttonForward)
                                 if (TabManager.canGoForward()) {
                                     TabManager.goForward()
                                 }
                             } else {
-                                EventLogger.logEvent(PrefKeys.BUTTON_HOME)
+                                StatsKt.logEvent(PrefKeys.buttonHome)
                                 TabManager.openUrl("file:///android_asset/home.html")
                             }
                         }
                         Item.BOTTOM -> {
                             // Menu
-                            EventLogger.logEvent(PrefKeys.BUTTON_MENU)
+                            StatsKt.logEvent(PrefKeys.buttonMenu)
                             MenuPopup(context).bindListeners()
                         }
                         Item.CENTER -> {
                             // Tab
-                            EventLogger.logEvent(PrefKeys.BUTTON_TAB)
+                            StatsKt.logEvent(PrefKeys.buttonTab)
                             EventPoster.postEvent(AppConfig.EventCode.TAB_SHOW)
                         }
                         else -> {}

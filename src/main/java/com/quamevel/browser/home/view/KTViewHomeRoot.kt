@@ -16,8 +16,8 @@ import app.home.anim.HomeInputAnimListener
 import app.settings.AppConfig
 import app.core.Api
 import app.util.ResourceHelper
-import app.base.core.util.findChildViewByType
-import app.view.CalendarUtils
+import app.util.findChildViewByType
+import app.view.getViewYInWindow
 import app.ui.widget.ImageOverlay
 import com.quamevel.browser.R
 import com.quamevel.kutogroup.view.list.KTViewRecycler
@@ -26,7 +26,7 @@ import com.quamevel.kutogroup.view.list.KTViewRecycler
  * Layout must contain a KTViewRecycler and sit inside a FrameLayout parent; a pull-down from the
  * list top lifts the LinearLayout c9 into an overlay and fades and shrinks the children.
  */
-class KTViewHomeRoot(context: Context?, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
+class KTViewHomeRoot(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
     enum class Status {
         IDLE,
@@ -73,7 +73,7 @@ class KTViewHomeRoot(context: Context?, attrs: AttributeSet?) : FrameLayout(cont
 
     fun animateDragIn(view: View, targetBottomExclusion: Float, doListener: () -> Unit): ValueAnimator {
         // 初始化数据
-        maxDragHeight = CalendarUtils.getViewYInWindow(view) - targetBottomExclusion
+        maxDragHeight = getViewYInWindow(view) - targetBottomExclusion
         // dragItemWindow is created in onInterceptTouchEvent, so this needs at least one touch to
         // have reached this view first.
         dragItemWindow!!.attachFrom(view, 0)
@@ -125,7 +125,7 @@ class KTViewHomeRoot(context: Context?, attrs: AttributeSet?) : FrameLayout(cont
                         // 起点在状态栏以下且下拉超过 touchSlop 时, 触发拖动
                         status = Status.DRAG
                         dragView = findViewById<LinearLayout>(R.id.c9)
-                        maxDragHeight = CalendarUtils.getViewYInWindow(dragView!!) - stopY
+                        maxDragHeight = getViewYInWindow(dragView!!) - stopY
                         dragItemWindow!!.attachFrom(dragView!!, 0)
                         dragView!!.visibility = View.INVISIBLE
                         dragHeight = 0f
@@ -170,7 +170,7 @@ class KTViewHomeRoot(context: Context?, attrs: AttributeSet?) : FrameLayout(cont
         return if (status != Status.IDLE) true else super.onTouchEvent(event)
     }
 
-    fun settleDrag(hideImmediately: Boolean): ValueAnimator {
+    fun settleDrag(hideImmediately: Boolean): ValueAnimator? {
         // With maxDragHeight 0 there is no distance to animate, so it cleans up at once.
         if (!hideImmediately && maxDragHeight != 0f) {
             // 回归顶部
@@ -188,6 +188,6 @@ class KTViewHomeRoot(context: Context?, attrs: AttributeSet?) : FrameLayout(cont
             dragView = null
         }
 
-        return anim!!
+        return anim
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.main.browser.Styleable;
 import app.core.Api;
 import app.util.ResourceHelper;
 
@@ -32,19 +31,19 @@ public final class KTViewPrivacyVerify extends FrameLayout {
     public int mode;
     public HashMap viewCache;
 
-    public static final String access$getPattern$p(KTViewPrivacyVerify verify) {
+    public static final String getPattern(KTViewPrivacyVerify verify) {
         return verify.pattern;
     }
 
-    public static final int access$getMode$p(KTViewPrivacyVerify verify) {
+    public static final int getMode(KTViewPrivacyVerify verify) {
         return verify.mode;
     }
 
-    public static final void access$setPattern$p(KTViewPrivacyVerify verify, String pattern) {
+    public static final void setPattern(KTViewPrivacyVerify verify, String pattern) {
         verify.pattern = pattern;
     }
 
-    public static final void access$setMode$p(KTViewPrivacyVerify verify, int mode) {
+    public static final void setMode(KTViewPrivacyVerify verify, int mode) {
         verify.mode = mode;
     }
 
@@ -115,7 +114,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.bz, this, true);
         // Attribute 0 sets the lock colour, with color_text_sub as the default. The hint text then
         // takes the same colour.
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, Styleable.KTViewPrivacyVerify);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewPrivacyVerify);
         ((KTViewPatternLock)this.findView(R.id.gk)).setFloatColor(ta.getColor(0, ResourceHelper.INSTANCE.getColor(R.color.color_text_sub)));
         ta.recycle();
         ((TextView)this.findView(R.id.jv)).setTextColor(((KTViewPatternLock)this.findView(R.id.gk)).getFloatColor());

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.main.browser.Styleable;
 import app.settings.listener.ToggleSwitchListener;
 import app.util.ResourceHelper;
 
@@ -114,7 +113,7 @@ public final class KTViewSettings extends LinearLayout {
                 LayoutInflater.from(context).inflate(R.layout.c1, this, true);
                 ((TextView)this.findView(R.id.k7)).setTextColor(ResourceHelper.INSTANCE.getColor(R.color.color_text_default));
                 ((TextView)this.findView(R.id.k5)).setTextColor(ResourceHelper.INSTANCE.getColor(R.color.color_text_sub));
-                TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.KTViewSettings);
+                TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.KTViewSettings);
                 int length = ta.length();
 
                 for(int i = 0; i < length; ++i) {

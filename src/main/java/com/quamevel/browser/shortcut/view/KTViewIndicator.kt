@@ -11,10 +11,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.base.browser.Styleables
 import app.pager.click.PageSwitchClickListener
 import app.util.ResourceHelper
-import app.base.core.util.findViewByType
+import app.util.findViewByType
 import com.quamevel.browser.R
 
 /**
@@ -36,7 +35,7 @@ class KTViewIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     var paint: Paint = Paint()
 
     init {
-        context!!.obtainStyledAttributes(attrs, Styleables.KTViewIndicator).run {
+        context!!.obtainStyledAttributes(attrs, R.styleable.KTViewIndicator).run {
             items = getTextArray(0)
             widthScale = getFloat(2, widthScale)
             if (hasValue(1)) {
@@ -88,7 +87,7 @@ class KTViewIndicator(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Covers a selected page before any scroll callback; position 2 of 4 at width 400 gives
         // 200.
         if (position != 0 && indicatorOffset == 0) {

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.util.ResourceHelper
-import app.main.browser.tab.TabManager
+import app.tab.TabManager
 import app.model.TabItem
 import app.tab.animation2.TabDismissClickListener
 import app.tab.animation2.TabScrollListener
@@ -86,10 +86,10 @@ class KTViewTab(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
         for (i in 0 until CACHE_NUM){
             val view: View = LayoutInflater.from(context).inflate(R.layout.view_tab_item, null)
             val holder = KTTabHolder(view)
-            holder.itemView.tag = holder
+            holder.rootView.tag = holder
             // The listener receives the card slot, not a tab index.
             holder.closeButton.setOnClickListener(TabDismissClickListener(this, i))
-            addView(holder.itemView)
+            addView(holder.rootView)
         }
 
         indicatorFrameView = View(context).apply {
@@ -536,9 +536,9 @@ class KTViewTab(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
     }
 
     class KTTabHolder(view: View) : ItemHolder(view) {
-        val screenshot: ImageView = itemView.findViewById(R.id.tab_screenshot)
-        val tabTitleTv: TextView = itemView.findViewById(R.id.tab_title)
-        val closeButton: FrameLayout = itemView.findViewById(R.id.tab_close)
+        val screenshot: ImageView = rootView.findViewById(R.id.tab_screenshot)!!
+        val tabTitleTv: TextView = rootView.findViewById(R.id.tab_title)!!
+        val closeButton: FrameLayout = rootView.findViewById(R.id.tab_close)!!
     }
 
 }

@@ -11,11 +11,12 @@ import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
 import android.widget.GridView
 import android.widget.ListAdapter
-import com.quamevel.kutoapi.KTApi
+import app.core.KTApi
 import app.json.Logger
-import com.quamevel.kutogroup.R
-import com.quamevel.kutogroup.view.KTPopupWindowDrag
-import com.quamevel.kutogroup.view.list.adapter.KTAdapterBase
+import app.ui.widget.ImageOverlay
+import app.ui.widget.list.*
+import c.d.d.g.a.adapter.AdapterBase
+import com.quamevel.browser.R
 import java.util.Locale
 import kotlin.math.abs
 
@@ -60,7 +61,7 @@ open class KTViewGrid : GridView {
     /**
      * The snapshot popup is created on the first drag.
      */
-    private val dragPopupWindow: KTPopupWindowDrag by lazy(OverlayFactory(this))
+    private val dragPopupWindow: ImageOverlay by lazy(OverlayFactory(this))
 
     private var status = Status.IDLE
 
@@ -197,7 +198,7 @@ open class KTViewGrid : GridView {
                     // 删除快照控件
                     val view = getChildAt(dragPosition)
                     if (view != null) {
-                        dragPopupWindow.animateTo(view, GridStateResetAction(this))
+                        dragPopupWindow.animateTo(view, GridStateResetAction(this) as () -> Unit)
                     }
                 }
             }
@@ -211,7 +212,7 @@ open class KTViewGrid : GridView {
     // 抑制重发
     private var suppressExchange = false
 
-    private enum class Status {
+    enum class Status {
         IDLE, DRAG, DROP
     }
 
@@ -312,11 +313,11 @@ open class KTViewGrid : GridView {
     }
 
     /*------------------- for data --------------------*/
-    private var dataAdapter: KTAdapterBase<*, *>? = null
+    private var dataAdapter: AdapterBase<*, *>? = null
     override fun setAdapter(adapter: ListAdapter?) {
         super.setAdapter(adapter)
-        // Only KTAdapterBase is accepted; the cast throws for any other adapter and for null.
-        dataAdapter = adapter as KTAdapterBase<*, *>
+        // Only AdapterBase is accepted; the cast throws for any other adapter and for null.
+        dataAdapter = adapter as AdapterBase<*, *>
     }
     fun <T> addItem(item: T) {
         val adapter = dataAdapter ?: return
@@ -411,5 +412,15 @@ open class KTViewGrid : GridView {
             }
         }
         return -1
+    }
+
+    // The Java grid listeners (app.ui.widget.list) reach the drag state through these.
+    companion object {
+        @JvmStatic fun getDataAdapter(grid: KTViewGrid) = grid.dataAdapter
+        @JvmStatic fun setSuppressExchange(grid: KTViewGrid, value: Boolean) { grid.suppressExchange = value }
+        @JvmStatic fun getDragPosition(grid: KTViewGrid) = grid.dragPosition
+        @JvmStatic fun getStartPosition(grid: KTViewGrid) = grid.startPosition
+        @JvmStatic fun getOnExchangeListener(grid: KTViewGrid) = if (grid::onExchangeListener.isInitialized) grid.onExchangeListener else null
+        @JvmStatic fun setStatus(grid: KTViewGrid, status: Status) { grid.status = status }
     }
 }

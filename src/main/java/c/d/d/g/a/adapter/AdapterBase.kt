@@ -14,11 +14,11 @@ abstract class AdapterBase<T : ItemHolder, B> : BaseAdapter() {
     var selectedPosition = -1
 
     /**
-     * The first load starts during construction, before any subclass property initializers have
-     * run.
+     * The first load is posted to the main thread, so it starts after the subclass constructor has
+     * set the properties that fetchItems reads.
      */
     init {
-        refresh(true)
+        Api.getHandler().post { refresh(true) }
     }
 
     final override fun getItemId(position: Int): Long {

@@ -32,12 +32,12 @@ public final class ApplyItemsDeferredTask implements Runnable {
     public final void run() {
         // The items are applied only while loading is still true. If loading was cleared before
         // this runs, the fetched list is discarded.
-        if (owner.loading) {
+        if (owner.getLoading()) {
             ArrayList list = items;
-            owner.loading = false;
-            owner.items = list;
+            owner.setLoading(false);
+            owner.setItems(list);
             owner.refresh(false);
-            owner.loading = false;
+            owner.setLoading(false);
         }
     }
 }

@@ -34,10 +34,10 @@ public final class ApplyItemsTask implements Runnable {
      */
     @Override
     public final void run() {
-        owner.items = items;
+        owner.setItems(items);
         owner.refresh(false);
-        owner.selectedPosition = -1;
-        AdapterBase.setLoading(owner, false);
+        owner.setSelectedPosition(-1);
+        owner.setLoading(false);
         owner.refresh(false);
     }
 }

@@ -20,10 +20,10 @@ abstract class RecyclerAdapterBase<T : RecyclerView.ViewHolder, B> : RecyclerVie
     /**
      * The count is 0 until items are loaded.
      */
-    override fun a(): Int = items?.size ?: 0
+    override fun getItemCount(): Int = items?.size ?: 0
     abstract fun fetchItems(): () -> ArrayList<B>
 
-    override fun a(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView as KTViewRecycler
 
         if (emptyViewId > 0) {
@@ -51,7 +51,7 @@ abstract class RecyclerAdapterBase<T : RecyclerView.ViewHolder, B> : RecyclerVie
         } else {
             notifyDataSetChanged()
             if (emptyView != null) {
-                if (a() == 0) {
+                if (itemCount == 0) {
                     emptyView?.visibility = View.VISIBLE
                     recyclerView?.visibility = View.GONE
                 } else {

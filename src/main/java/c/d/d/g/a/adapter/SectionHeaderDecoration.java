@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.k.a.N;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * The type Section header decoration.
  */
-public final class SectionHeaderDecoration extends N.ItemDecoration {
+public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The Adapter.
@@ -32,28 +32,28 @@ public final class SectionHeaderDecoration extends N.ItemDecoration {
     }
 
     @Override
-    public void a(Rect outRect, View view, N parent, N.State state) {
-        int adapterPosition = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int adapterPosition = parent.getChildAdapterPosition(view);
         // The first item of each group is shifted down by headerHeight to leave room for its
         // header.
         if (adapter.isFirstInGroup(adapterPosition)) {
-            outRect.top = adapter.headerHeight;
+            outRect.top = adapter.getHeaderHeight();
         }
     }
 
     @Override
-    public void b(Canvas c, N parent, N.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int n = parent.getChildCount();
         for (int i = 0; i < n; i++) {
             View it = parent.getChildAt(i);
-            int adapterPosition = parent.f(it);
+            int adapterPosition = parent.getChildAdapterPosition(it);
             // The topmost visible child always draws a header, even in the middle of a group, so
             // the current section title stays pinned.
             if (adapter.isFirstInGroup(adapterPosition) || i == 0) {
                 // Clamping to headerHeight keeps the header's bottom edge low enough that a pinned
                 // header is fully visible.
-                int top = Math.max(adapter.headerHeight, it.getTop());
-                int count = adapter.items != null ? adapter.items.size() : 0;
+                int top = Math.max(adapter.getHeaderHeight(), it.getTop());
+                int count = adapter.getItems() != null ? adapter.getItems().size() : 0;
                 // the last item of a section pushes its header up
                 if (adapterPosition == count - 1 ||
                         !Intrinsics.areEqual(adapter.getSectionTitle(adapterPosition + 1),
@@ -65,25 +65,25 @@ public final class SectionHeaderDecoration extends N.ItemDecoration {
                 int right = parent.getRight();
                 String sectionTitle = adapter.getSectionTitle(adapterPosition);
                 float left = 0.0f;
-                float top_ = (float) top - adapter.headerHeight;
-                c.drawRect(left, top_, (float) right, (float) top, adapter.backgroundPaint);
-                Paint.FontMetrics fontMetrics = adapter.textPaint.getFontMetrics();
+                float top_ = (float) top - adapter.getHeaderHeight();
+                c.drawRect(left, top_, (float) right, (float) top, adapter.getBackgroundPaint());
+                Paint.FontMetrics fontMetrics = adapter.getTextPaint().getFontMetrics();
                 // This centres the text vertically. With headerHeight 40, font top -30 and bottom
                 // 8 (height 38), baseline = top - 1 - 8.
                 float baseline = (float) top -
-                        ((float) adapter.headerHeight -
+                        ((float) adapter.getHeaderHeight() -
                                 (fontMetrics.bottom - fontMetrics.top)) / (float) 2 - fontMetrics.bottom;
                 // Layout direction 1 is right-to-left. In that case the title is right-aligned,
                 // ending headerPadding from the right edge.
                 boolean isRTL = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
                 if (isRTL) {
-                    float measureText = adapter.textPaint.measureText(sectionTitle);
-                    c.drawText(sectionTitle, (float) right - (float) adapter.headerPadding
+                    float measureText = adapter.getTextPaint().measureText(sectionTitle);
+                    c.drawText(sectionTitle, (float) right - (float) adapter.getHeaderPadding()
                             - measureText,
-                            baseline, adapter.textPaint);
+                            baseline, adapter.getTextPaint());
                 } else {
                     c.drawText(sectionTitle, left +
-                            (float) adapter.headerPadding, baseline, adapter.textPaint);
+                            (float) adapter.getHeaderPadding(), baseline, adapter.getTextPaint());
                 }
             }
         }

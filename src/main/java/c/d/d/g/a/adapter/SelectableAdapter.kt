@@ -10,21 +10,24 @@ import com.quamevel.kutogroup.view.KTViewSelectable
 
 abstract class SelectableAdapter<T : SelectableHolder, B> : RecyclerAdapterBase<T, B>() {
 
-    private var selectionMode: Boolean = false
+    private var selectionModeOn: Boolean = false
+    var selectionMode: Boolean
+        get() = selectionModeOn
+        set(value) = applySelectionMode(value)
     private var selectionListener: (() -> Unit)? = null
 
     @SuppressLint("UseSparseArrays")
     var checkedStates = HashMap<Int, Boolean>()
     val checkedListener: (KTViewSelectable, Boolean) -> Unit = { v, checked ->
         val holder: RecyclerView.ViewHolder = v.tag as SelectableHolder
-        checkedStates.put(holder.a(), checked)
+        checkedStates.put(holder.adapterPosition, checked)
         getSelectionListener()?.invoke()
     }
 
-    override fun b(holder: T) {
+    override fun onViewAttachedToWindow(holder: T) {
         val selectable = holder.itemView as KTViewSelectable
         selectable.setTag(holder)
-        selectable.setChecked(checkedStates[holder.a()] == true)
+        selectable.setChecked(checkedStates[holder.adapterPosition] == true)
         selectable.setCheckedListener(checkedListener)
         // Toggles only when the view's state differs from the current mode, so rebound views
         // follow setSelectionMode.
@@ -44,18 +47,18 @@ abstract class SelectableAdapter<T : SelectableHolder, B> : RecyclerAdapterBase<
     }
 
     /**
-     * Only child views that exist now are updated here. Views bound later pick up the mode in b().
+     * Only child views that exist now are updated here. Views bound later pick up the mode in onViewAttachedToWindow().
      * Requires a LinearLayoutManager because of the cast.
      */
-    fun setSelectionMode(selectionMode: Boolean) {
-        if (this.selectionMode != selectionMode) {
-            this.selectionMode = selectionMode
+    private fun applySelectionMode(selectionMode: Boolean) {
+        if (this.selectionModeOn != selectionMode) {
+            this.selectionModeOn = selectionMode
             val ly = recyclerView?.layoutManager
             ly?.let {
-                val childCount: Int = it.e()
+                val childCount: Int = it.childCount
                 for (i in 0..childCount - 1) {
-                    val glb = (it as LinearLayoutManager).F()
-                    val view = it.c(i)
+                    val glb = (it as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val view = it.getChildAt(i)
                     // Child i is treated as position glb + i. Positions rejected by isSelectable
                     // keep their current state.
                     if (isSelectable(glb + i) && view != null && view is KTViewSelectable) {
@@ -71,7 +74,7 @@ abstract class SelectableAdapter<T : SelectableHolder, B> : RecyclerAdapterBase<
         checkedStates.put(position, checkedStates[position] != true)
 
         recyclerView?.layoutManager?.let {
-            val view = it.b(position)
+            val view = it.findViewByPosition(position)
             // When no view is returned, only the map changes and the listener is not invoked.
             view?.let {
                 (it as KTViewSelectable).setChecked(checkedStates[position] == true)
@@ -116,7 +119,7 @@ abstract class SelectableAdapter<T : SelectableHolder, B> : RecyclerAdapterBase<
         } else {
             notifyDataSetChanged()
             if (emptyView != null) {
-                if (a() == 0) {
+                if (itemCount == 0) {
                     emptyView?.visibility = View.VISIBLE
                     recyclerView?.visibility = View.GONE
                 } else {

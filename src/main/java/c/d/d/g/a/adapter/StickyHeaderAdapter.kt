@@ -30,7 +30,7 @@ abstract class StickyHeaderAdapter<T : SelectableHolder, B> : SelectableAdapter<
         color = headerTextColor
     }
 
-    override fun a(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView as KTViewRecycler
 
         if (emptyViewId > 0) {
@@ -44,7 +44,7 @@ abstract class StickyHeaderAdapter<T : SelectableHolder, B> : SelectableAdapter<
         }
 
         // Passes this adapter to SectionHeaderDecoration after the load or redraw above.
-        recyclerView.a(SectionHeaderDecoration(this))
+        recyclerView.addItemDecoration(SectionHeaderDecoration(this))
     }
 
     abstract fun getSectionTitle(position: Int): String

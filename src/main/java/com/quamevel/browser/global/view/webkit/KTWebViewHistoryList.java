@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.json.Logger;
-import app.webview.BrowserWebView;
+import app.webview.TabWebView;
 import app.webview.HistoryEntry;
 import app.webview.WebViewConstants;
 import app.webview.WebViewGroup;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
     public final WebViewGroup container;
-    public BrowserWebView previousView;
-    public BrowserWebView currentView;
+    public TabWebView previousView;
+    public TabWebView currentView;
     public int currentIndex;
-    public final ArrayList<BrowserWebView> historyList;
+    public final ArrayList<TabWebView> historyList;
     public ObjectAnimator animator;
     public boolean forward;
 
@@ -36,18 +36,18 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         container = parentView;
         // -1 means no current view. getCurrentView returns null until the first add.
         currentIndex = -1;
-        historyList = new ArrayList<BrowserWebView>();
+        historyList = new ArrayList<TabWebView>();
     }
 
     public int animPercent;
 
     @Keep
-    private int getAnimPercent() {
+    public int getAnimPercent() {
         return animPercent;
     }
 
     @Keep
-    private void setAnimPercent(int per) {
+    public void setAnimPercent(int per) {
         animPercent = per;
         // Forward: the old view slides left from 0 to -width while the new one enters from +width
         // to 0. For example, with a width of 1000 and 25 percent, the old view is at -250 and the
@@ -70,13 +70,13 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
     }
 
-    public final void add(@NonNull BrowserWebView webView) {
+    public final void add(@NonNull TabWebView webView) {
         if (currentIndex < 0) {
             historyList.add(webView);
         } else {
             //将列表中当前点之后的视图删除
             while (historyList.size() - 1 != currentIndex) {
-                final BrowserWebView lastWeb = historyList.get(historyList.size() - 1);
+                final TabWebView lastWeb = historyList.get(historyList.size() - 1);
                 lastWeb.destroy();
                 historyList.remove(lastWeb);
                 container.removeView(lastWeb);
@@ -144,7 +144,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      * same view. Removing the current view steps back one and shows that view fully at x 0.
      * Removing a later view leaves the index alone. An unknown view is ignored.
      */
-    public final void remove(@NonNull BrowserWebView webView) {
+    public final void remove(@NonNull TabWebView webView) {
         int index = historyList.indexOf(webView);
         if (index >= 0) {
             if (index < currentIndex) {
@@ -152,7 +152,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             } else if (currentIndex == index) {
                 currentIndex--;
                 container.removeAllViews();
-                BrowserWebView view = getCurrentView();
+                TabWebView view = getCurrentView();
                 assert view != null;
                 view.onResume();
                 view.mixedClient = container.internalMixedClient;
@@ -170,7 +170,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      * already destroyed.
      */
     public final void destroy() {
-        for (BrowserWebView h : historyList) {
+        for (TabWebView h : historyList) {
             h.destroy();
         }
         historyList.clear();
@@ -190,7 +190,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         if (getCurrentView() != null) {
             if ((getCurrentView()).canGoBack()) {
                 (getCurrentView()).goBack();
-                final BrowserWebView view = getCurrentView();
+                final TabWebView view = getCurrentView();
                 WebHistoryItem item = null;
                 if (view != null) {
                     WebBackForwardList list = view.copyBackForwardList();
@@ -338,7 +338,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         HistoryEntry r = null;
         if (getCurrentView() != null && (getCurrentView()).canGoForward()) {
             (getCurrentView()).goForward();
-            final BrowserWebView view = getCurrentView();
+            final TabWebView view = getCurrentView();
             WebHistoryItem item = null;
             if (view != null) {
                 WebBackForwardList list = view.copyBackForwardList();
@@ -357,13 +357,13 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
     }
 
     @Nullable
-    public final BrowserWebView getCurrentView() {
+    public final TabWebView getCurrentView() {
         // Null for any index outside the list, including -1.
         return 0 <= currentIndex && currentIndex < historyList.size() ? historyList.get(currentIndex) : null;
     }
 
     @NonNull
-    public final ArrayList<BrowserWebView> getHistoryList() {
+    public final ArrayList<TabWebView> getHistoryList() {
         return historyList;
     }
 
@@ -411,7 +411,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             int size = bundle.getInt(WebViewConstants.getSaveStateSizeKey());
             for (int i = 0; i < size; i++) {
                 Bundle b = bundle.getBundle(String.valueOf(i));
-                BrowserWebView wb = container.createWebView();
+                TabWebView wb = container.createWebView();
                 if (i != currentIndex) {
                     wb.mixedClient = null;
                 }

@@ -1,0 +1,9 @@
+package app.ui.anim;
+
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * An animator listener whose callbacks do nothing until overridden.
+ */
+public abstract class AnimatorAdapter extends AnimatorListenerAdapter {
+}
