@@ -223,14 +223,14 @@ object TabManager {
 
     fun goBack() {
         val group = webViewGroup ?: return
-        group.multiList.goBack()?.let { takePage(group) }
-        EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_GO_BACK)
+        val entry = group.multiList.goBack()?.also { takePage(group) }
+        EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_GO_BACK, null, entry)
     }
 
     fun goForward() {
         val group = webViewGroup ?: return
-        group.multiList.goForward()?.let { takePage(group) }
-        EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_GO_FORWARD)
+        val entry = group.multiList.goForward()?.also { takePage(group) }
+        EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_GO_FORWARD, null, entry)
     }
 
     /** The group's url and title follow the view it now shows; no view is the home page. */

@@ -90,8 +90,8 @@ public class PushMessageTest {
         }
         pushWith(Map.of("_current_version_code", installed, "_push_content", json.append("]").toString()));
 
-        // The due item comes last, so once it is posted the others have been judged.
-        await(() -> notifications.getNotification(due.getId()) != null);
+        // The due item comes last, so once it is posted and recorded the others have been judged.
+        await(() -> notifications.getNotification(due.getId()) != null && PushNotifiedDatabase.instance.hasNotified(due.getId()));
         assertEquals(GroupManager.PUSH_CHANNEL, notifications.getNotification(due.getId()).getChannelId());
         assertTrue(PushNotifiedDatabase.instance.hasNotified(due.getId()));
         assertNull(notifications.getNotification(shown.getId()));

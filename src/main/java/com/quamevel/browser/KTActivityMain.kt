@@ -211,6 +211,14 @@ class KTActivityMain : BaseActivity() {
                 if (tabEditFragment.isAdded) supportFragmentManager.beginTransaction().remove(tabEditFragment).commitNowAllowingStateLoss()
                 supportFragmentManager.beginTransaction().add(R.id.fl_main_tab_edit, tabEditFragment).commitNowAllowingStateLoss()
             }
+            EventCode.HOME_SHORTCUT_EDIT -> {
+                val editor = app.home.event.EditFragment()
+                editor.arguments = Bundle().apply { putParcelableArrayList("shortcut_items", info.payload as java.util.ArrayList<com.quamevel.browser.global.bean.KTShortcut>?) }
+                supportFragmentManager.beginTransaction().add(R.id.fl_main_edit, editor).commitNowAllowingStateLoss()
+            }
+            EventCode.HOME_SHORTCUT_CANCEL -> supportFragmentManager.findFragmentById(R.id.fl_main_edit)?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+            }
             EventCode.TAB_HIDE -> supportFragmentManager.beginTransaction().hide(tabEditFragment).commitNowAllowingStateLoss()
             EventCode.SETTINGS_FULL_SCREEN -> {
                 KTSettings.INSTANCE.setFullScreen(this, KTSettings.INSTANCE.fullscreenMode)
