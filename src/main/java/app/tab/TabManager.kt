@@ -205,11 +205,13 @@ object TabManager {
     private fun toUrl(text: String): String {
         if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:").containsMatchIn(text) && !text.contains(' ')) return text
         if (!text.contains(' ') && Patterns.WEB_URL.matcher(text).matches()) return "http://$text"
-        val engine = KTSettings.INSTANCE.defaultSearchEngine.takeIf { it.isNotEmpty() }
-            ?.let { JsonUtils.fromJson(it, KTSearchEngine::class.java)?.url }
-            ?: AppConfig.getSearchEngines().values.first()
-        return engine.replace("%s", URLEncoder.encode(text, "UTF-8"))
+        return searchEngineUrl().replace("%s", URLEncoder.encode(text, "UTF-8"))
     }
+
+    /** The default search engine's URL, with %s where the query goes. */
+    fun searchEngineUrl(): String = KTSettings.INSTANCE.defaultSearchEngine.takeIf { it.isNotEmpty() }
+        ?.let { JsonUtils.fromJson(it, KTSearchEngine::class.java)?.url }
+        ?: AppConfig.getSearchEngines().values.first()
 
     fun reload() {
         webViewGroup?.reloadPage()

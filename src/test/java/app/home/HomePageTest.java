@@ -3,6 +3,7 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -36,14 +35,10 @@ import app.database.BookmarkIconStore;
 import app.database.HistoryDao;
 import app.history.factory.MostVisitedAdapter;
 import app.home.action.HomeFragment;
-import app.model.EventInfo;
-import app.settings.AppConfig;
 import app.tab.TabManager;
-import com.quamevel.api.widget.eventbus.KTEventBus;
-import com.quamevel.api.widget.eventbus.KTSubscriber;
-import com.quamevel.api.widget.eventbus.KTThreadMode;
 import com.quamevel.browser.KTActivityMain;
 import com.quamevel.browser.R;
+import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.global.view.KTViewDeleteAll;
 
 /**
@@ -193,32 +188,35 @@ public class HomePageTest {
         assertEquals(DOCS, TabManager.INSTANCE.currentUrl());
     }
 
-    public static class InputListener {
-        final List<EventInfo> events = new ArrayList<>();
-
-        @KTSubscriber(mode = KTThreadMode.MAIN, tag = 0)
-        public void onEvent(EventInfo info) {
-            if (info.code == AppConfig.EventCode.HOME_INPUT) {
-                events.add(info);
-            }
-        }
-    }
-
     @Test
-    public void tappingTheSearchBoxLiftsItThenAsksForTheInputPanel() {
-        InputListener listener = new InputListener();
-        KTEventBus.INSTANCE.register(listener);
-        settle();
+    public void tappingTheSearchBoxLiftsItOpensTheInputPanelAndBackPutsItBack() {
         View searchBox = homeView().findViewById(R.id.c9);
 
         tap(searchBox);
-        // The box is lifted as a snapshot; the panel is asked for when the lift ends.
+        // The box is lifted as a snapshot; the panel opens when the lift ends.
         assertEquals(View.INVISIBLE, searchBox.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_input));
 
-        assertEquals(1, listener.events.size());
-        KTEventBus.INSTANCE.unregister(listener);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_input));
+        assertEquals(View.VISIBLE, searchBox.getVisibility());
+    }
+
+    @Test
+    public void imageSearchButtonOpensTheDefaultEngineSite() {
+        KTSettings.INSTANCE.setDefaultSearchEngine("{\"title\":\"Engine\",\"url\":\"https://search.example/find?q=%s\"}");
+        activity.findViewById(R.id.web_loading).setVisibility(View.INVISIBLE);
+        // The remote default shows it.
+        View button = homeView().findViewById(R.id.e8);
+        assertTrue(button.isShown());
+
+        button.performClick();
+        settle();
+        assertEquals("https://search.example/", TabManager.INSTANCE.currentUrl());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package app.home.action
 
+import android.net.Uri
 import android.view.View
 import app.tab.TabManager
 
 /**
- * The image-search button of the home page: opens an image search page in the current tab.
+ * The image-search button of the home page: opens the default search engine's site in the current
+ * tab, where its image search is.
  */
 object ImageSearchClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        TabManager.loadUrl("https://images.google.com/")
+        val engine = Uri.parse(TabManager.searchEngineUrl())
+        TabManager.loadUrl("${engine.scheme}://${engine.host}/")
     }
 }

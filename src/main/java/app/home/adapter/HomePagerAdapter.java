@@ -11,7 +11,8 @@ import app.home.event.RecommendFragment;
 public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     public HomePagerAdapter(FragmentManager fm) {
-        super(fm);
+        // The pages are not handed the visibility hint, which androidx gives before they attach.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     /**

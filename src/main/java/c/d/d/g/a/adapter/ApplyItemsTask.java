@@ -34,7 +34,11 @@ public final class ApplyItemsTask implements Runnable {
      */
     @Override
     public final void run() {
-        owner.setItems(items);
+        // A null list (NullListFactory) keeps the items that were delivered by other means, such
+        // as the hot words, which may arrive before the first load is applied.
+        if (items != null) {
+            owner.setItems(items);
+        }
         owner.refresh(false);
         owner.setSelectedPosition(-1);
         owner.setLoading(false);
