@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.KTActivitySelectFolder;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
@@ -135,19 +136,13 @@ public class DownloadPagesTest {
         serving.start();
         base = "http://127.0.0.1:" + server.getLocalPort();
 
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         KTSettings.INSTANCE.setButtonBarMode(1);
         // Frames run only when the clock moves on, so a page's endless loading animation cannot
         // keep idle() busy.
         ShadowChoreographer.setPaused(true);
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,18 +21,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import app.browser.util.EventPoster;
 import app.core.Api;
+import app.settings.AppConfig;
 import app.tab.TabManager;
 import app.tab.animation.TabEditFragment;
 import app.webview.TabWebView;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
+import com.quamevel.browser.global.view.KTViewWebSlide;
 
 /**
  * The bottom bar of the classic button mode, as each tab of the main screen shows it: back,
@@ -46,20 +51,13 @@ public class BottomBarTest {
 
     @Before
     public void startMainScreen() {
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         KTSettings.INSTANCE.setButtonBarMode(1);
         // Frames run only when the clock is moved on, so the page-loading animation, which
         // repeats forever, cannot keep idle() busy.
         ShadowChoreographer.setPaused(true);
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        // The first tab builds its home page half a second after start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 
@@ -180,5 +178,74 @@ public class BottomBarTest {
         TabEditFragment switcher = (TabEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_tab_edit);
         assertNotNull(switcher);
         assertFalse(switcher.isHidden());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void edgeSwipeMenuOfTheGestureModeGoesBackOnAWebPage() {
+        KTSettings.INSTANCE.setButtonBarMode(0);
+        EventPoster.INSTANCE.postEvent(AppConfig.EventCode.SETTINGS_MENU_MODE);
+        settle();
+        assertEquals(View.GONE, TabManager.INSTANCE.getTabFragment().requireView().findViewById(R.id.bw).getVisibility());
+        openPage();
+
+        // A drag in from the left edge opens the gesture menu with Back on its left.
+        KTViewWebSlide slide = activity.findViewById(R.id.b2);
+        touch(slide, MotionEvent.ACTION_DOWN, 5, 300);
+        touch(slide, MotionEvent.ACTION_MOVE, 120, 305);
+        settle();
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View container = menu.getContentView().findViewById(R.id.cl_web_slide_container);
+        View back = menu.getContentView().findViewById(R.id.fl_web_slide_left);
+        assertTrue(back.getWidth() > 0);
+
+        // Lifting the finger over Back goes back.
+        touch(slide, MotionEvent.ACTION_UP, container.getX() + back.getX() + back.getWidth() / 2f,
+                container.getY() + back.getY() + back.getHeight() / 2f - statusBarHeight());
+        settle();
+        assertTrue(TabManager.INSTANCE.isAtHome());
+    }
+
+    private int statusBarHeight() {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    @Test
+    public void fullscreenFloatButtonTogglesTheBarAndIsDraggedToASide() {
+        KTSettings.INSTANCE.setFullscreenMode(true);
+        EventPoster.INSTANCE.postEvent(AppConfig.EventCode.SETTINGS_FULL_SCREEN);
+        settle();
+        ImageView floatButton = activity.findViewById(R.id.ed);
+        View bar = TabManager.INSTANCE.getTabFragment().requireView().findViewById(R.id.bw);
+        assertEquals(View.VISIBLE, floatButton.getVisibility());
+
+        // Fullscreen hides the bar; each tap on the button shows or hides it.
+        floatButton.performClick();
+        settle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        floatButton.performClick();
+        settle();
+        assertEquals(View.GONE, bar.getVisibility());
+
+        // Dragged from the right side to left of the middle, it goes on to the left side.
+        float start = floatButton.getX();
+        touch(floatButton, MotionEvent.ACTION_DOWN, start, 10);
+        touch(floatButton, MotionEvent.ACTION_MOVE, start / 3, 10);
+        assertEquals(start / 3, floatButton.getX(), 0.5f);
+        touch(floatButton, MotionEvent.ACTION_UP, start / 3, 10);
+        // Frame by frame, as an animation takes its start from its first frame.
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(0f, floatButton.getX(), 0f);
+        assertEquals(0f, KTSettings.INSTANCE.getFloatX(), 0f);
+        KTSettings.INSTANCE.setFullscreenMode(false);
     }
 }

@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -58,6 +57,7 @@ import app.settings.AppConfig;
 import app.tab.TabManager;
 import app.ui.bookmarks.BookmarkFolderPopup;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.bean.KTBookmarks;
 import com.quamevel.browser.global.bean.KTHistory;
@@ -85,12 +85,7 @@ public class ListsTest {
     @Before
     public void startMainScreen() {
         ShadowChoreographer.setPaused(true);
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         KTSettings.INSTANCE.setButtonBarMode(1);
         // Not a first open, which would clear the shortcuts.
         Api.Companion.getGSp().edit().putInt("installVersionCode", 1).commit();
@@ -101,10 +96,8 @@ public class ListsTest {
     }
 
     private void launch() {
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        // The first tab builds its home page half a second after start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 

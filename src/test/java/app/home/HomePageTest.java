@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,6 +38,7 @@ import app.history.factory.MostVisitedAdapter;
 import app.home.action.HomeFragment;
 import app.tab.TabManager;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.global.view.KTViewDeleteAll;
@@ -56,12 +58,7 @@ public class HomePageTest {
 
     @Before
     public void startMainScreen() {
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         // Not a first open, which would clear the shortcuts.
         Api.Companion.getGSp().edit().putInt("installVersionCode", 1).commit();
         // The database stays open from one test to the next.
@@ -71,10 +68,8 @@ public class HomePageTest {
         HistoryDao.instance.recordVisit("News", NEWS, true);
         HistoryDao.instance.recordVisit("Shop", SHOP, true);
         BookmarkIconStore.INSTANCE.addShortcut("Docs", DOCS);
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        // The first tab builds its home page half a second after start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 
@@ -220,7 +215,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void scanButtonStartsTheScannerForItsResult() {
+    public void scanButtonStartsTheScannerAndItsResultLoads() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         homeView().findViewById(R.id.e9).performClick();
@@ -229,6 +224,12 @@ public class HomePageTest {
         assertNotNull(started);
         assertEquals(KTActivityMain.REQUEST_QR_SCAN, started.requestCode);
         assertEquals("com.zbar.lib.CaptureActivity", started.intent.getComponent().getClassName());
+
+        // The scanned text comes back and loads.
+        activity.findViewById(R.id.web_loading).setVisibility(View.INVISIBLE);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("result", "example.org/qr"));
+        settle();
+        assertEquals("http://example.org/qr", TabManager.INSTANCE.currentUrl());
     }
 
     @Test

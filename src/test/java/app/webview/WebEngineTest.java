@@ -44,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +56,7 @@ import app.database.HistoryDao;
 import app.tab.TabManager;
 import app.web.fragment.WebFragment;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.bean.KTHistory;
 import com.quamevel.browser.global.settings.KTSettings;
@@ -75,19 +75,12 @@ public class WebEngineTest {
 
     @Before
     public void startMainScreen() {
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         // Frames run only when the clock is moved on, so the page-loading animation, which
         // repeats forever, cannot keep idle() busy.
         ShadowChoreographer.setPaused(true);
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        // The first tab builds its home page half a second after start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 

@@ -175,7 +175,7 @@ class KTActivityMain : BaseActivity() {
         if (KTSettings.INSTANCE.brightMode) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         findCachedView(R.id.ed)?.visibility =
-            if (KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode == 0) View.VISIBLE else View.GONE
+            if (KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode == 1) View.VISIBLE else View.GONE
     }
 
     /** The input panel, while it is open, takes Back before the pages under it. */

@@ -30,6 +30,7 @@ import app.core.Api;
 import app.tab.TabManager;
 import app.ui.settings.SettingsMainFragment;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 
@@ -43,12 +44,7 @@ public class MainMenuTest {
 
     @Before
     public void startMainScreen() {
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         KTSettings.INSTANCE.setButtonBarMode(1);
         // Settings live in process-wide preferences; each test starts with images shown.
         KTSettings.INSTANCE.setNoImageMode(false);

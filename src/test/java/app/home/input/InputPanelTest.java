@@ -39,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -56,6 +55,7 @@ import c.d.d.g.a.adapter.AdapterBase;
 import app.home.action.HomeInputAction;
 import app.util.ResourceHelper;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.bean.KTHistory;
 import com.quamevel.browser.global.bean.KTInputRecent;
@@ -105,19 +105,13 @@ public class InputPanelTest {
         answers.put(FEED, ("<?xml version=\"1.0\"?><rss><channel><title>feed</title>"
                 + "<item><title>t1</title></item><item><title>t2</title></item></channel></rss>").getBytes("UTF-8"));
 
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         Api.Companion.getGSp().edit().putInt("installVersionCode", 1).commit();
         HistoryDao.instance.deleteAll();
         InputRecentDao.instance.deleteAll();
         KTSettings.INSTANCE.setDefaultSearchEngine("{\"title\":\"Engine\",\"url\":\"https://search.example/?q=%s\"}");
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 

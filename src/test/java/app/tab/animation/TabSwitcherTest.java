@@ -38,6 +38,7 @@ import app.settings.BrowserFlags;
 import app.tab.TabManager;
 import app.webview.WebViewGroup;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.tab.view.KTViewTab;
@@ -53,12 +54,7 @@ public class TabSwitcherTest {
 
     /** The tab manager is a process-wide object; each test starts from no tabs and leaves none. */
     private static void clearTabs() {
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         BrowserFlags.setFullScreen(false);
     }
 

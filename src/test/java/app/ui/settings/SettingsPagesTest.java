@@ -55,6 +55,7 @@ import app.ui.privacy.PrivacySettingsFragment;
 import app.util.ResourceHelper;
 import app.webview.WebViewGroup;
 import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.KTActivitySetOrClearDefault;
 import com.quamevel.browser.KTActivityTest;
 import com.quamevel.browser.KTEmptyActivity;
@@ -80,16 +81,10 @@ public class SettingsPagesTest {
 
     @Before
     public void startMainScreen() {
-        TabManager tabs = TabManager.INSTANCE;
-        tabs.getNormalTabs().clear();
-        tabs.getPrivateTabs().clear();
-        tabs.setNormalIndex(-1);
-        tabs.setPrivateIndex(-1);
-        tabs.setPrivacyMode(false);
+        MainScreen.clearTabs();
         KTSettings.INSTANCE.setButtonBarMode(1);
-        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        controller = MainScreen.start();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
 

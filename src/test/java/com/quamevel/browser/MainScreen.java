@@ -1,0 +1,35 @@
+package com.quamevel.browser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.tab.TabManager;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The main screen as the tests of its pages start it. */
+public final class MainScreen {
+    private MainScreen() {
+    }
+
+    /** The tab manager is a process-wide object: each test starts from no tabs, in normal mode. */
+    public static void clearTabs() {
+        TabManager tabs = TabManager.INSTANCE;
+        tabs.getNormalTabs().clear();
+        tabs.getPrivateTabs().clear();
+        tabs.setNormalIndex(-1);
+        tabs.setPrivateIndex(-1);
+        tabs.setPrivacyMode(false);
+    }
+
+    /** Starts the main screen; its first tab builds its home page half a second later. */
+    public static ActivityController<KTActivityMain> start() {
+        ActivityController<KTActivityMain> controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return controller;
+    }
+}
