@@ -561,7 +561,7 @@ public class DownloadPagesTest {
     private static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         for (int round = 0; round < 3; round++) {
-            for (int i = 0; i < 200 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+            for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
                 sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -96,7 +96,7 @@ public class WebEngineTest {
      */
     private void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
-        for (int i = 0; i < 200 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+        for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

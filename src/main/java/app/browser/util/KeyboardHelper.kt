@@ -78,24 +78,27 @@ object KeyboardHelper {
         ViewTreeObserver.OnGlobalLayoutListener {
 
         private var previousHeight = 0
+        private var measured = false
 
         override fun onGlobalLayout() {
             val currentHeight = getKeyboardHeight(activity)
-            // The first layout only records a baseline, so no callback fires on it.
-            if (previousHeight != 0) {
-                // "Open" needs growth to above 300 and passes a positive delta; "Close" needs
-                // shrinkage to below 300 and passes a negative one.
+            // The first layout only records a baseline, so no callback fires on it. A closed
+            // keyboard measures 0, which is a baseline too.
+            if (measured) {
+                // "Open" needs growth to above 300 and "Close" shrinkage to below 300; both pass
+                // the keyboard's height, which the bar and the input panel take as it is.
                 if (currentHeight > previousHeight && currentHeight > 300) {
                     // Open
                     for (item in heightListeners[activity.localClassName]?.toTypedArray() ?: arrayOf<(Int) -> Unit>())
-                        item(currentHeight - previousHeight)
+                        item(currentHeight)
                 } else
                     if (currentHeight < previousHeight && currentHeight < 300) {
                     // Close
                     for (item in heightListeners[activity.localClassName]?.toTypedArray() ?: arrayOf<(Int) -> Unit>())
-                        item(currentHeight - previousHeight)
+                        item(currentHeight)
                 }
             }
+            measured = true
             previousHeight = currentHeight
         }
 

@@ -128,7 +128,7 @@ public class InputPanelTest {
     private void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         for (int round = 0; round < 4; round++) {
-            for (int i = 0; i < 500 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty() || !HttpClient.requests.isEmpty()); i++) {
+            for (int i = 0; i < 500 && (executor.getCompletedTaskCount() < executor.getTaskCount() || !HttpClient.requests.isEmpty()); i++) {
                 pause();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -101,7 +101,8 @@ public class SettingsPagesTest {
     private void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         for (int round = 0; round < 2; round++) {
-            for (int i = 0; i < 200 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+            // A task handed to the pool just now is counted as submitted, not yet as active.
+            for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
