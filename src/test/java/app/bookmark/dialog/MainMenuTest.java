@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.GridView;
@@ -38,6 +39,8 @@ import com.quamevel.browser.global.settings.KTSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static final int NO_IMAGE_ROW = 10;
+    private static final int DESKTOP_ROW = 11;
+    private static final int FULLSCREEN_ROW = 13;
 
     private ActivityController<KTActivityMain> controller;
     private KTActivityMain activity;
@@ -48,6 +51,8 @@ public class MainMenuTest {
         KTSettings.INSTANCE.setButtonBarMode(1);
         // Settings live in process-wide preferences; each test starts with images shown.
         KTSettings.INSTANCE.setNoImageMode(false);
+        KTSettings.INSTANCE.setDesktopMode(false);
+        KTSettings.INSTANCE.setFullscreenMode(false);
         // Frames run only when the clock is moved on, so the page-loading animation, which
         // repeats forever, cannot keep idle() busy.
         ShadowChoreographer.setPaused(true);
@@ -125,6 +130,25 @@ public class MainMenuTest {
         assertTrue(TabManager.INSTANCE.getWebViewGroup().getNoImage());
         finishAnimation(menu);
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void desktopSiteAndFullscreenTogglesReachThePageAndTheWindow() {
+        row(openMenu(), DESKTOP_ROW).performClick();
+        settle();
+        assertTrue(KTSettings.INSTANCE.getDesktopMode());
+        String agent = TabManager.INSTANCE.getWebViewGroup().getMultiList().getCurrentView().getSettings().getUserAgentString();
+        assertTrue(agent, agent.contains("X11; Linux x86_64"));
+
+        // Past the half second in which a second tap is ignored.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        row(openMenu(), FULLSCREEN_ROW).performClick();
+        settle();
+        assertTrue(KTSettings.INSTANCE.getFullscreenMode());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        // The bar's toggle shows in fullscreen.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ed).getVisibility());
+        KTSettings.INSTANCE.setFullscreenMode(false);
     }
 
     @Test
