@@ -1,24 +1,7 @@
 package app.collections;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * The name some classes use for Kotlin's Intrinsics.
+ * The other name some classes use for Kotlin's Intrinsics; its members are those of e.c.b.h.
  */
-public final class h {
-    public static void a() {
-        Intrinsics.throwNpe();
-    }
-
-    public static void a(String name) {
-        Intrinsics.throwJavaNpe(name);
-    }
-
-    public static void a(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static boolean a(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
+public final class h extends e.c.b.h {
 }

@@ -73,7 +73,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.browser.action.SaveWebArchiveAction;
@@ -559,11 +558,8 @@ public class DownloadPagesTest {
 
     /** Lets the executor finish and runs what the main thread has, with 100 ms of timers a round. */
     private static void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         for (int round = 0; round < 3; round++) {
-            for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                sleep(10);
-            }
+            MainScreen.awaitExecutor();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

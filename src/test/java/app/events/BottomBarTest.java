@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.browser.util.EventPoster;
-import app.core.Api;
 import app.settings.AppConfig;
 import app.tab.TabManager;
 import app.tab.animation.TabEditFragment;
@@ -71,17 +69,10 @@ public class BottomBarTest {
 
     /** Lets the event bus finish registering and runs what is posted to the main thread. */
     private void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         // Work on the executor and on the main thread feed each other (registration, list loads),
         // so both are drained a few times over.
         for (int round = 0; round < 3; round++) {
-            for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
+            MainScreen.awaitExecutor();
             // A tenth of a second lets the frames run that lift the layout barrier off the queue.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import app.core.Api;
 import app.database.HistoryDao;
 import app.tab.TabManager;
 import app.web.fragment.WebFragment;
@@ -95,14 +93,7 @@ public class WebEngineTest {
      * frames so that a layout pass waiting for the next frame does not hold the queue back.
      */
     private void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
-        for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        MainScreen.awaitExecutor();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The name some classes use for Kotlin's Intrinsics.
  */
-public final class h {
+public class h {
     public static void a() {
         Intrinsics.throwNpe();
     }

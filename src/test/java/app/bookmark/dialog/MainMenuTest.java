@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,17 +70,10 @@ public class MainMenuTest {
 
     /** Lets the executor finish (bus registration, menu titles) and runs what the main thread has. */
     private void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         // Work on the executor and on the main thread feed each other (registration, list loads),
         // so both are drained a few times over.
         for (int round = 0; round < 3; round++) {
-            for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
+            MainScreen.awaitExecutor();
             // A tenth of a second lets the frames run that lift the layout barrier off the queue.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

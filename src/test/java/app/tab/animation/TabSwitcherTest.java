@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.browser.util.EventPoster;
-import app.core.Api;
 import app.model.TabItem;
 import app.settings.AppConfig;
 import app.settings.BrowserFlags;
@@ -75,14 +73,7 @@ public class TabSwitcherTest {
 
     /** Lets the event bus finish registering and runs what is posted to the main thread. */
     private void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
-        for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        MainScreen.awaitExecutor();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.adblock.AdBlockFragment;
 import app.browser.util.EventPoster;
-import app.core.Api;
 import app.database.BookmarkStore;
 import app.database.HistoryDao;
 import app.dialog.BaseDialog;
@@ -99,16 +97,8 @@ public class SettingsPagesTest {
 
     /** Lets the event bus and the executor finish, then runs what they posted to the main thread. */
     private void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
         for (int round = 0; round < 2; round++) {
-            // A task handed to the pool just now is counted as submitted, not yet as active.
-            for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
+            MainScreen.awaitExecutor();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round == 0 ? 10 : 350));
         }
     }

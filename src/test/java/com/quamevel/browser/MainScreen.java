@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.core.Api;
 import app.tab.TabManager;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,5 +33,17 @@ public final class MainScreen {
         ActivityController<KTActivityMain> controller = Robolectric.buildActivity(KTActivityMain.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return controller;
+    }
+
+    /** Waits, two seconds at most, until the app's executor has run every task handed to it. */
+    public static void awaitExecutor() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
+        for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }
