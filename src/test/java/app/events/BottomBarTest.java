@@ -190,7 +190,7 @@ public class BottomBarTest {
         touch(slide, MotionEvent.ACTION_DOWN, 5, 300);
         touch(slide, MotionEvent.ACTION_MOVE, 120, 305);
         settle();
-        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        KTViewWebSlide.KTWebSlideFloatPopup menu = (KTViewWebSlide.KTWebSlideFloatPopup) shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         View container = menu.getContentView().findViewById(R.id.cl_web_slide_container);
         View back = menu.getContentView().findViewById(R.id.fl_web_slide_left);
@@ -198,14 +198,9 @@ public class BottomBarTest {
 
         // Lifting the finger over Back goes back.
         touch(slide, MotionEvent.ACTION_UP, container.getX() + back.getX() + back.getWidth() / 2f,
-                container.getY() + back.getY() + back.getHeight() / 2f - statusBarHeight());
+                container.getY() + back.getY() + back.getHeight() / 2f - KTViewWebSlide.KTWebSlideFloatPopup.statusBarHeightOf(menu));
         settle();
         assertTrue(TabManager.INSTANCE.isAtHome());
-    }
-
-    private int statusBarHeight() {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
     @Test

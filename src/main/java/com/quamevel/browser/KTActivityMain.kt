@@ -178,12 +178,6 @@ class KTActivityMain : BaseActivity() {
             if (KTSettings.INSTANCE.fullscreenMode && KTSettings.INSTANCE.buttonBarMode == 1) View.VISIBLE else View.GONE
     }
 
-    /** The input panel, while it is open, takes Back before the pages under it. */
-    override fun onBackPressed() {
-        val input = supportFragmentManager.findFragmentById(R.id.fl_main_input) as? BaseFragment
-        if (input != null) input.handleBackPress() else super.onBackPressed()
-    }
-
     private fun topPage(): Fragment? = supportFragmentManager.fragments.lastOrNull { it.id == R.id.cl }
 
     @KTSubscriber
@@ -217,7 +211,8 @@ class KTActivityMain : BaseActivity() {
                 if (tabEditFragment.isAdded) supportFragmentManager.beginTransaction().remove(tabEditFragment).commitNowAllowingStateLoss()
                 supportFragmentManager.beginTransaction().add(R.id.fl_main_tab_edit, tabEditFragment).commitNowAllowingStateLoss()
             }
-            // The tab page is hidden under the panel; shown again, its home page settles the dragged search box.
+            // The tab page is hidden under the panel, so Back reaches the panel; shown again, its home
+            // page settles the dragged search box.
             EventCode.HOME_INPUT -> if (supportFragmentManager.findFragmentById(R.id.fl_main_input) == null) {
                 supportFragmentManager.beginTransaction().add(R.id.fl_main_input, app.home.input.TabWebView())
                     .hide(TabManager.tabFragment).commitNowAllowingStateLoss()
