@@ -171,7 +171,7 @@ internal class DownloadNotifier(private val service: KTDownloadService) {
          */
         val appIcon: Bitmap by lazy {
             // renders the launcher icon into a bitmap for the notification layouts
-            val icon = Api.context.packageManager.getApplicationIcon(Api.context.packageName)
+            val icon = Api.context.applicationInfo.loadIcon(Api.context.packageManager)
             val bitmap = Bitmap.createBitmap(icon.intrinsicWidth, icon.intrinsicHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             icon.setBounds(0, 0, canvas.width, canvas.height)

@@ -178,12 +178,14 @@ object TabManager {
         } finally {
             parcel.recycle()
         }
+        // The restored tabs go in after the tabs already open, the start's own home tab.
+        val offset = normalTabs.size
         state.tabs.forEach { page ->
             openTab(activity, false, null)
             page.extras?.let { currentTab()?.webView?.restoreState(it) }
         }
         isPrivateMode = false
-        if (state.selectedIndex in normalTabs.indices) switchTab(state.selectedIndex)
+        if (offset + state.selectedIndex in normalTabs.indices) switchTab(offset + state.selectedIndex)
     }
 
     /** Loads text in the current tab: a URL as it is, anything else as a search with the default engine. */

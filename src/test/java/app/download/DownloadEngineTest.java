@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -95,10 +93,7 @@ public class DownloadEngineTest {
     public void setUp() throws Exception {
         folder = tmp.newFolder("downloads");
         ShadowStatFs.registerStats(folder, 1 << 20, 1 << 20, 1 << 20);
-        // What a device has: a launcher icon, and no cookies for a data: URL.
-        Context context = Api.getContext();
-        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(),
-                new BitmapDrawable(context.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        // What a device has: no cookies for a data: URL.
         ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", new RoboCookieManager() {
             @Override
             public String getCookie(String url) {

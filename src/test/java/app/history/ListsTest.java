@@ -2,6 +2,7 @@ package app.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,10 +191,15 @@ public class ListsTest {
         String older = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 5 * DAY));
         assertEquals(older, visits.getSectionTitle(2));
 
+        // Opening a visit shows it: the page goes and the tab is shown.
         row(page, 1).performClick();
         settle();
         assertEquals(SHOP, TabManager.INSTANCE.currentUrl());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.cl));
+        assertTrue(TabManager.INSTANCE.getTabFragment().isVisible());
 
+        page = (HistoryFragment) openFromMenu(HISTORY_ROW);
+        visits = page.adapter;
         // A long press starts selection with that row checked; a tap checks another.
         assertTrue(row(page, 0).performLongClick());
         row(page, 2).performClick();
@@ -442,10 +448,13 @@ public class ListsTest {
         confirm(ShadowDialog.getLatestDialog());
         assertEquals(Arrays.asList(SHOP, site), shortcutUrls());
 
-        // Back closes the editor.
+        // Back closes the editor and gives the home page back, with the shortcuts as they are now.
         assertTrue(editor.handleBackPress());
         settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_edit) == null);
+        GridView home = homeShortcuts();
+        assertEquals(View.VISIBLE, home.getVisibility());
+        assertEquals(SHOP, ((KTShortcut) home.getAdapter().getItem(0)).url);
     }
 
     @Test

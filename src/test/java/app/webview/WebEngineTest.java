@@ -306,8 +306,12 @@ public class WebEngineTest {
     }
 
     @Test
-    public void fullscreenVideoShowsInTheMainScreenContainer() {
+    public void fullscreenVideoShowsInTheMainScreenContainerAndBackLeavesIt() {
         TabWebView view = openPage();
+        // The page slides in over the home page, which is hidden when the slide ends.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         View video = new View(activity);
         WebChromeClient.CustomViewCallback callback = () -> { };
         View container = activity.findViewById(R.id.c3);
@@ -316,9 +320,11 @@ public class WebEngineTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(video.getParent(), container);
 
-        shadowOf(view).getWebChromeClient().onHideCustomView();
+        // Back leaves the video first and stays on the page.
+        activity.onBackPressed();
         assertEquals(View.GONE, container.getVisibility());
         assertNull(video.getParent());
+        assertEquals(PAGE, TabManager.INSTANCE.currentUrl());
     }
 
     private WebFragment webPage() {

@@ -15,6 +15,7 @@ public final class TabEventCodeMap {
         tabSwitchMap[AppConfig.EventCode.TAB_ADD.ordinal()] = 1;
         tabSwitchMap[AppConfig.EventCode.TAB_SWITCH.ordinal()] = 2;
         tabSwitchMap[AppConfig.EventCode.SETTINGS_FULL_SCREEN_TOGGLE.ordinal()] = 3;
+        tabSwitchMap[AppConfig.EventCode.SETTINGS_FULL_SCREEN.ordinal()] = 3;
         tabSwitchMap[AppConfig.EventCode.WEBVIEW_INIT_FINISH.ordinal()] = 4;
         tabSwitchMap[AppConfig.EventCode.WEBVIEW_LOAD_URL.ordinal()] = 5;
         tabSwitchMap[AppConfig.EventCode.WEBVIEW_GO_BACK.ordinal()] = 6;

@@ -103,6 +103,12 @@ public final class WebFragment extends BaseFragment {
 
     @Override
     public boolean handleBackPress() {
+        // A fullscreen video is left first, through the chrome client's own hide path.
+        WebViewGroup group = TabManager.INSTANCE.getWebViewGroup();
+        if (group != null && group.getCustomViewCallback() != null) {
+            group.getMultiList().getCurrentView().getWebChromeClient().onHideCustomView();
+            return true;
+        }
         // The back press is consumed only when the current tab can go back; false lets the caller
         // handle it.
         boolean result = TabManager.INSTANCE.canGoBack();

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.browser.handlers.ClearCacheRunnable
@@ -106,7 +107,10 @@ class KTActivityMain : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.dataString?.let { TabManager.addTab(it, false) }
+        intent.dataString?.let {
+            if (TabManager.allTabs().size < TabManager.MAX_TABS) TabManager.addTab(it, false)
+            else Toast.makeText(this, getString(R.string.str_tab_max_reached), Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -167,6 +171,7 @@ class KTActivityMain : BaseActivity() {
     private fun refreshLayout() {
         if (needRefresh) {
             saveExitTime(System.currentTimeMillis())
+            BrowserFlags.resetFlags()
             finish()
         }
     }
@@ -205,7 +210,13 @@ class KTActivityMain : BaseActivity() {
                 slide.addListener(FragmentRemoveListener(this, page))
                 slide.start()
             }
-            EventCode.WEBVIEW_LOAD_URL -> (info.payload as? String)?.let { TabManager.loadUrl(it) }
+            EventCode.WEBVIEW_LOAD_URL -> {
+                (info.payload as? String)?.let { TabManager.loadUrl(it) }
+                // A page opened from a list page shows at once: the pages over the tab go.
+                val pages = supportFragmentManager.fragments.filter { it.id == R.id.cl }
+                if (pages.isNotEmpty()) supportFragmentManager.beginTransaction().apply { pages.forEach { remove(it) } }
+                    .show(TabManager.tabFragment).commitNowAllowingStateLoss()
+            }
             EventCode.TAB_SHOW -> {
                 // Added anew each time, so the switcher sets up its cards and animates in again.
                 if (tabEditFragment.isAdded) supportFragmentManager.beginTransaction().remove(tabEditFragment).commitNowAllowingStateLoss()
@@ -223,10 +234,10 @@ class KTActivityMain : BaseActivity() {
             EventCode.HOME_SHORTCUT_EDIT -> {
                 val editor = app.home.event.EditFragment()
                 editor.arguments = Bundle().apply { putParcelableArrayList("shortcut_items", info.payload as java.util.ArrayList<com.quamevel.browser.global.bean.KTShortcut>?) }
-                supportFragmentManager.beginTransaction().add(R.id.fl_main_edit, editor).commitNowAllowingStateLoss()
+                supportFragmentManager.beginTransaction().add(R.id.fl_main_edit, editor).hide(TabManager.tabFragment).commitNowAllowingStateLoss()
             }
             EventCode.HOME_SHORTCUT_CANCEL -> supportFragmentManager.findFragmentById(R.id.fl_main_edit)?.let {
-                supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+                supportFragmentManager.beginTransaction().remove(it).show(TabManager.tabFragment).commitNowAllowingStateLoss()
             }
             EventCode.TAB_HIDE -> supportFragmentManager.beginTransaction().hide(tabEditFragment).commitNowAllowingStateLoss()
             EventCode.SETTINGS_FULL_SCREEN -> {

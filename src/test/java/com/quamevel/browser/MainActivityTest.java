@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import app.database.BookmarkIconStore;
+import app.settings.BrowserFlags;
 import app.tab.TabManager;
 import com.quamevel.browser.global.settings.KTSettings;
 
@@ -66,6 +68,8 @@ public class MainActivityTest {
     public void backAtTheRootExitsOrAsksFirst() {
         ActivityController<KTActivityMain> controller = start(new Intent(RuntimeEnvironment.getApplication(), KTActivityMain.class));
         KTSettings.INSTANCE.setConfirmOnExit(true);
+        // The private tabs' pattern is asked again after the exit.
+        BrowserFlags.setFullScreen(true);
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -73,6 +77,7 @@ public class MainActivityTest {
         assertFalse(controller.get().isFinishing());
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
         assertTrue(controller.get().isFinishing());
+        assertFalse(BrowserFlags.getFullScreen());
         KTSettings.INSTANCE.setConfirmOnExit(false);
     }
 
@@ -89,6 +94,23 @@ public class MainActivityTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.tv_dialog_ok).performClick();
         assertEquals(3, TabManager.INSTANCE.getNormalTabs().size());
+        // The tab that was current is current again, after the start's own home tab.
+        assertEquals(2, TabManager.INSTANCE.getNormalIndex());
         assertFalse(TabManager.INSTANCE.hasUnclosedTabs());
+    }
+
+    @Test
+    public void theChosenEngineAndTheShortcutsSurviveARestart() {
+        ActivityController<KTActivityMain> first = start(new Intent(RuntimeEnvironment.getApplication(), KTActivityMain.class));
+        MainScreen.awaitExecutor();
+        String engine = "{\"title\":\"Bing\",\"url\":\"https://www.bing.com/search?q=%s\"}";
+        KTSettings.INSTANCE.setDefaultSearchEngine(engine);
+        BookmarkIconStore.INSTANCE.addShortcut("News", "https://news.example/");
+        first.pause().stop().destroy();
+
+        start(new Intent(RuntimeEnvironment.getApplication(), KTActivityMain.class));
+        MainScreen.awaitExecutor();
+        assertEquals(engine, KTSettings.INSTANCE.getDefaultSearchEngine());
+        assertEquals("https://news.example/", BookmarkIconStore.INSTANCE.load().get(0).url);
     }
 }
