@@ -19,6 +19,7 @@ import app.support.StatsKt.logEvent
 import app.util.BitmapUtils
 import app.util.ResourceHelper
 import com.quamevel.browser.R
+import com.quamevel.browser.global.settings.KTSettings
 import java.util.Calendar
 
 /**
@@ -37,10 +38,10 @@ internal object PushNotifier : Runnable {
                 -1
             }
 
-            // The update path needs a remote version above the installed one that has been neither
-            // announced nor ignored. If the installed version cannot be read, it counts as -1, so
-            // any remote version of 0 or more qualifies.
-            if (version <= versionCode || AppPrefs.instance.lastPushNotificationCode == version || AppPrefs.instance.ignoreNotificationUpdateCode == version) {
+            // The update path needs the update switch on and a remote version above the installed
+            // one that has been neither announced nor ignored. If the installed version cannot be
+            // read, it counts as -1, so any remote version of 0 or more qualifies.
+            if (version <= versionCode || !KTSettings.INSTANCE.updateNotification || AppPrefs.instance.lastPushNotificationCode == version || AppPrefs.instance.ignoreNotificationUpdateCode == version) {
                 Logger.info(GroupManager.TAG, "ignore update, version=$version, nowVersion=${try {
                     Api.appContext().packageManager.getPackageInfo(Api.appContext().packageName, 0).versionCode
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -50,7 +51,7 @@ internal object PushNotifier : Runnable {
                 val now = Calendar.getInstance()
                 // A null item list ends the run with nothing shown.
                 GroupManager.INSTANCE.pushItems?.let { items ->
-                    if (AppPrefs.instance.isPushNotificationEnabled) {
+                    if (KTSettings.INSTANCE.pushNotification) {
                         val hour = now[11]
                         // If hourMax is not greater than hourMin, the hour is not limited. For
                         // example, 9..21 allows 9:00 through 20:59.

@@ -191,18 +191,20 @@ object TabManager {
     /** Loads text in the current tab: a URL as it is, anything else as a search with the default engine. */
     fun loadUrl(text: String, flag: Boolean) {
         val group = webViewGroup ?: return
+        // With flag (the default) the page's next recorded title counts as one visit.
+        app.settings.BrowserFlags.setNoImage(flag)
         group.loadUrl(toUrl(text.trim()))
         EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_LOAD_URL)
     }
-    fun loadUrl(text: String) = loadUrl(text, false)
-    fun openUrl(text: String) = loadUrl(text, false)
+    fun loadUrl(text: String) = loadUrl(text, true)
+    fun openUrl(text: String) = loadUrl(text, true)
     fun openUrl(text: String, flag: Boolean) = loadUrl(text, flag)
-    fun load(text: String) = loadUrl(text, false)
-    fun addBookmark(text: String) = loadUrl(text, false)
+    fun load(text: String) = loadUrl(text, true)
+    fun addBookmark(text: String) = loadUrl(text, true)
     @JvmStatic @JvmName("loadUrl\$default")
-    fun loadUrlDefault(manager: TabManager, text: String, flag: Boolean, mask: Int, marker: Any?) = loadUrl(text, flag)
+    fun loadUrlDefault(manager: TabManager, text: String, flag: Boolean, mask: Int, marker: Any?) = loadUrl(text, if (mask and 2 != 0) true else flag)
     @JvmStatic @JvmName("openUrl\$default")
-    fun openUrlDefault(manager: TabManager, text: String, flag: Boolean, mask: Int, marker: Any?) = loadUrl(text, flag)
+    fun openUrlDefault(manager: TabManager, text: String, flag: Boolean, mask: Int, marker: Any?) = loadUrl(text, if (mask and 2 != 0) true else flag)
 
     private fun toUrl(text: String): String {
         if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:").containsMatchIn(text) && !text.contains(' ')) return text

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -64,12 +65,24 @@ public class HomePageTest {
         // The database stays open from one test to the next.
         HistoryDao.instance.deleteAll();
         BookmarkIconStore.INSTANCE.clearOldData();
-        HistoryDao.instance.recordVisit("News", NEWS, true);
-        HistoryDao.instance.recordVisit("News", NEWS, true);
-        HistoryDao.instance.recordVisit("Shop", SHOP, true);
         BookmarkIconStore.INSTANCE.addShortcut("Docs", DOCS);
         controller = MainScreen.start();
         activity = controller.get();
+        settle();
+        // The most visited sites, opened through the app; the loading view must not pulse (see below).
+        activity.findViewById(R.id.web_loading).setVisibility(View.INVISIBLE);
+        visit(NEWS, "News");
+        visit(NEWS, "News");
+        visit(SHOP, "Shop");
+    }
+
+    /** Opens url in the current tab as typing it does, the page gets its title, then back home. */
+    private void visit(String url, String title) {
+        TabManager.INSTANCE.loadUrl(url);
+        settle();
+        WebView page = TabManager.INSTANCE.getWebViewGroup().getMultiList().getCurrentView();
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, title);
+        TabManager.INSTANCE.goBack();
         settle();
     }
 
@@ -284,5 +297,21 @@ public class HomePageTest {
 
         // The tab is at its home page with no history.
         assertFalse(home().handleBackPress());
+    }
+
+    @Test
+    public void aShortcutOpenedFromHomeCountsOnceAndALinkInItDoesNot() {
+        shortcutGrid().getChildAt(0).performClick();
+        settle();
+        WebView page = TabManager.INSTANCE.getWebViewGroup().getMultiList().getCurrentView();
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Docs");
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Docs home");
+        // A link inside the page.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, DOCS + "guide");
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Guide");
+        settle();
+
+        assertEquals(1, visitedCount(DOCS));
+        assertEquals(0, visitedCount(DOCS + "guide"));
     }
 }

@@ -12,15 +12,24 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.browser.util.EventPoster;
 import app.core.Api;
 import app.db2.PushNotifiedDatabase;
+import app.settings.AppConfig;
 import app.support.AppPrefs;
+import app.tab.TabManager;
+import app.ui.settings.SettingsMainFragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.quamevel.browser.KTActivityMain;
+import com.quamevel.browser.MainScreen;
+import com.quamevel.browser.R;
+import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.kutogroup.KTFirebaseMessagingService;
 import com.quamevel.kutogroup.bean.KTPushItem;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** A push message refreshes the remote config and posts the update or the push notifications. */
@@ -47,6 +57,39 @@ public class PushMessageTest {
         installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         AppPrefs.instance.setLastPushNotificationCode(0);
         AppPrefs.instance.setIgnoreNotificationUpdateCode(0);
+        KTSettings.INSTANCE.setPushNotification(true);
+        KTSettings.INSTANCE.setUpdateNotification(true);
+    }
+
+    /** Turns a switch of the settings page off, as the user does from the main screen. */
+    private static void switchOff(int row) {
+        MainScreen.clearTabs();
+        ActivityController<KTActivityMain> controller = MainScreen.start();
+        SettingsMainFragment page = new SettingsMainFragment();
+        EventPoster.INSTANCE.postEvent(AppConfig.EventCode.SETTINGS_SHOW, "", page);
+        frames();
+        page.getView().findViewById(row).performClick();
+        frames();
+        controller.pause().stop().destroy();
+        frames();
+        TabManager.INSTANCE.onIntentHandled();
+    }
+
+    private static void frames() {
+        for (int i = 0; i < 25; i++) {
+            MainScreen.awaitExecutor();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static String json(KTPushItem... items) {
+        StringBuilder json = new StringBuilder("[");
+        for (KTPushItem item : items) {
+            json.append(json.length() > 1 ? "," : "").append(String.format(
+                    "{\"title\":\"%s\",\"url\":\"%s\",\"icon\":\"%s\",\"dateExpire\":\"%s\",\"hourMin\":%d,\"hourMax\":%d}",
+                    item.getTitle(), item.getUrl(), item.getIcon(), item.getDateExpire(), item.getHourMin(), item.getHourMax()));
+        }
+        return json.append("]").toString();
     }
 
     /** The server's values, delivered by the next fetch, then a push message. */
@@ -82,13 +125,7 @@ public class PushMessageTest {
         KTPushItem otherHours = new KTPushItem("later", "https://example.org/later", "file:///none.png", "", otherFrom, otherFrom + 12);
         KTPushItem due = new KTPushItem("due", "https://example.org/due", "file:///none.png", "2999-12-31", nowFrom, nowFrom + 12);
         PushNotifiedDatabase.instance.markNotified(shown.getId());
-        StringBuilder json = new StringBuilder("[");
-        for (KTPushItem item : new KTPushItem[]{shown, expired, otherHours, due}) {
-            json.append(json.length() > 1 ? "," : "").append(String.format(
-                    "{\"title\":\"%s\",\"url\":\"%s\",\"icon\":\"%s\",\"dateExpire\":\"%s\",\"hourMin\":%d,\"hourMax\":%d}",
-                    item.getTitle(), item.getUrl(), item.getIcon(), item.getDateExpire(), item.getHourMin(), item.getHourMax()));
-        }
-        pushWith(Map.of("_current_version_code", installed, "_push_content", json.append("]").toString()));
+        pushWith(Map.of("_current_version_code", installed, "_push_content", json(shown, expired, otherHours, due)));
 
         // The due item comes last, so once it is posted and recorded the others have been judged.
         await(() -> notifications.getNotification(due.getId()) != null && PushNotifiedDatabase.instance.hasNotified(due.getId()));
@@ -98,6 +135,27 @@ public class PushMessageTest {
         assertNull(notifications.getNotification(expired.getId()));
         assertNull(notifications.getNotification(otherHours.getId()));
         assertFalse(PushNotifiedDatabase.instance.hasNotified(expired.getId()));
+        assertNull(notifications.getNotification(GroupManager.GROUP_ID));
+    }
+
+    @Test
+    public void pushSwitchOffPostsNoPushItems() throws Exception {
+        switchOff(R.id.m1);
+        KTPushItem item = new KTPushItem("quiet", "https://example.org/quiet", "file:///none.png", "", 0, 0);
+        pushWith(Map.of("_current_version_code", installed, "_push_content", json(item)));
+
+        frames();
+        assertNull(notifications.getNotification(item.getId()));
+        assertFalse(PushNotifiedDatabase.instance.hasNotified(item.getId()));
+    }
+
+    @Test
+    public void updateSwitchOffPostsThePushItemsInsteadOfTheUpdate() throws Exception {
+        switchOff(R.id.m6);
+        KTPushItem item = new KTPushItem("news", "https://example.org/news", "file:///none.png", "", 0, 0);
+        pushWith(Map.of("_current_version_code", installed + 1, "_current_version_description", "new", "_push_content", json(item)));
+
+        await(() -> notifications.getNotification(item.getId()) != null);
         assertNull(notifications.getNotification(GroupManager.GROUP_ID));
     }
 }

@@ -8,7 +8,7 @@ class CheckToggleListener(val holder: TextItemHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A click anywhere on the row flips the check state.
         val selectableView = holder.selectableView as KTViewSelectable
-        selectableView.checked = !selectableView.checked
+        selectableView.setChecked(!selectableView.getChecked())
     }
 
 }

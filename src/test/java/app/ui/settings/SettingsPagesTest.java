@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import app.adblock.AdBlockFragment;
 import app.browser.util.EventPoster;
 import app.database.BookmarkStore;
 import app.database.HistoryDao;
+import app.database.InputRecentDao;
 import app.dialog.BaseDialog;
 import app.menu.theme.ThemeMenuDialog;
 import app.settings.AppConfig;
@@ -365,20 +367,24 @@ public class SettingsPagesTest {
     public void clearDataPageClearsTheCheckedKindsAndRemembersThem() {
         KTSettings.INSTANCE.setClearDataFlag(0);
         HistoryDao.instance.recordVisit("Page", "https://example.org/kept", false);
+        InputRecentDao.instance.saveKeyword("kept");
+        CookieManager.getInstance().setCookie("https://example.org", "a=1");
         settle();
         assertFalse(HistoryDao.instance.getAll().isEmpty());
         ClearDataFragment page = show(new ClearDataFragment());
         RecyclerView list = page.getView().findViewById(R.id.gu);
         assertEquals(4, list.getAdapter().getItemCount());
 
-        // History (row 0) and cookies (row 3).
-        page.adapter.getCheckedStates().put(0, true);
-        page.adapter.getCheckedStates().put(3, true);
+        // Tap history (row 0) and cookies (row 3).
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.i9).performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.i9).performClick();
         page.getView().findViewById(R.id.cj).performClick();
         settle();
 
         assertEquals(9, KTSettings.INSTANCE.getClearDataFlag());
         assertTrue(HistoryDao.instance.getAll().isEmpty());
+        assertNull(CookieManager.getInstance().getCookie("https://example.org"));
+        assertFalse(InputRecentDao.instance.getRecent().isEmpty());
         assertEquals(activity.getString(R.string.str_global_done), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isAdded());
         KTSettings.INSTANCE.setClearDataFlag(0);
