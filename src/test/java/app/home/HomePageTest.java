@@ -215,8 +215,8 @@ public class HomePageTest {
     }
 
     @Test
-    public void imageSearchButtonOpensTheDefaultEngineSite() {
-        KTSettings.INSTANCE.setDefaultSearchEngine("{\"title\":\"Engine\",\"url\":\"https://search.example/find?q=%s\"}");
+    public void imageSearchButtonOpensTheDefaultEngineImageSearch() {
+        KTSettings.INSTANCE.setDefaultSearchEngine("{\"title\":\"Bing\",\"url\":\"https://www.bing.com/search?q=%s\"}");
         activity.findViewById(R.id.web_loading).setVisibility(View.INVISIBLE);
         // The remote default shows it.
         View button = homeView().findViewById(R.id.e8);
@@ -224,7 +224,7 @@ public class HomePageTest {
 
         button.performClick();
         settle();
-        assertEquals("https://search.example/", TabManager.INSTANCE.currentUrl());
+        assertEquals("https://www.bing.com/images", TabManager.INSTANCE.currentUrl());
     }
 
     @Test

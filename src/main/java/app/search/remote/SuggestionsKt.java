@@ -1,5 +1,7 @@
 package app.search.remote;
 
+import android.net.Uri;
+
 import app.browser.util.BrowserUtils;
 import app.http.HttpClient;
 import app.http.Request;
@@ -34,7 +36,7 @@ public final class SuggestionsKt {
                 HttpClient httpClient = HttpClient.INSTANCE;
                 Request<byte[]> request = new Request<byte[]>(byte[].class);
 
-                request.url = endpoint(String.format("http://suggestion.baidu.com/su?wd=%s&json=1", keyWords));
+                request.url = endpoint(String.format("http://suggestion.baidu.com/su?wd=%s&json=1", Uri.encode(keyWords)));
                 request.deliverOnMainThread = false;
                 request.tag = "input_suggestion";
                 request.callback = new BaiduSuggestRequest(request, keyWords, callback);
@@ -44,7 +46,7 @@ public final class SuggestionsKt {
                 HttpClient httpClient = HttpClient.INSTANCE;
                 Request<String> request = new Request<String>(String.class);
 
-                request.url = endpoint(String.format("https://www.google.com/complete/search?client=android&q=%s", keyWords));
+                request.url = endpoint(String.format("https://www.google.com/complete/search?client=android&q=%s", Uri.encode(keyWords)));
                 request.deliverOnMainThread = false;
                 request.tag = "input_suggestion";
                 request.callback = new GoogleSuggestRequest(request, keyWords, callback);

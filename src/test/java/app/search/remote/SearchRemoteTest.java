@@ -78,6 +78,13 @@ public class SearchRemoteTest {
     }
 
     @Test
+    public void suggestionsAskForTheWholeTypedText() throws Exception {
+        SuggestionsKt.fetchSuggestions("c++ & java", collect());
+        await();
+        assertEquals("/complete/search?client=android&q=c%2B%2B%20%26%20java", asked.get(0));
+    }
+
+    @Test
     public void baiduSuggestionsInGbkJsonp() throws Exception {
         Locale.setDefault(Locale.CHINA);
         answers.put("/su", "window.baidu.sug({\"q\":\"ab\",\"s\":[\"ab中文\",\"abc\"]});".getBytes("GBK"));

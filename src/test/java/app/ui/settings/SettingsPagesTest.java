@@ -13,12 +13,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -437,6 +440,16 @@ public class SettingsPagesTest {
         settle();
         assertEquals("black.skin", KTSettings.INSTANCE.getThemeName());
         assertEquals(Color.parseColor("#121212"), ResourceHelper.INSTANCE.getColor(R.color.color_global_bg));
+        // The bottom bar's back placeholder and the menu's labels are light on it (isLightColor is
+        // true for a dark colour).
+        View bar = TabManager.INSTANCE.getTabFragment().getChildFragmentManager().findFragmentById(R.id.bw).getView();
+        int back = ((GradientDrawable) ((ImageView) bar.findViewById(R.id.dl)).getDrawable()).getColor().getDefaultColor();
+        bar.findViewById(R.id.bz).performClick();
+        settle();
+        GridView menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.d6);
+        int label = ((TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.jo)).getCurrentTextColor();
+        assertFalse(ResourceHelper.INSTANCE.isLightColor(back));
+        assertFalse(ResourceHelper.INSTANCE.isLightColor(label));
 
         grid.getAdapter().getView(1, null, grid).performClick();
         settle();
