@@ -179,6 +179,10 @@ class BottomBarFragment : BaseFragment() {
             .setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_web_slide_tab, R.color.color_text_default))
 
         this.requireView().findViewById<TextView>(R.id.i7)!!.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
+        // The buttons' words take the theme's text colour too.
+        for (id in intArrayOf(R.id.tv_bottom_bar_back, R.id.tv_bottom_bar_go, R.id.tv_bottom_bar_menu, R.id.tv_bottom_bar_home)) {
+            this.requireView().findViewById<TextView>(id)!!.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
+        }
     }
 
 }

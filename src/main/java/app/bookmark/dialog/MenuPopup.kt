@@ -56,6 +56,7 @@ class MenuPopup(@JvmField val context: Context) : PopupWindow(
         }
         mainLy.background = ResourceHelper.getDrawable(R.drawable.drawable_global_bg)
         settingsTitle.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
+        contentView.findViewById<TextView>(R.id.tv_menu_exit)!!.setTextColor(ResourceHelper.getColor(R.color.color_text_default))
         settingsIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_menu_settings,R.color.color_text_default))
         closeIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_menu_close,R.color.color_text_default))
         exitIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_menu_exit,R.color.color_text_default))

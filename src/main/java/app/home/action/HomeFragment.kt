@@ -55,6 +55,8 @@ open class HomeFragment : BaseFragment() {
     override fun reload() {
         // Fetch first so the item count below reflects the new data.
         homeAdapter.fetchItems()
+        // The rows bind again, so the most-visited title takes the theme's colours.
+        homeAdapter.notifyDataSetChanged()
 
         // With no empty view the grid visibility is left unchanged.
         homeAdapter.emptyView?.apply {

@@ -440,16 +440,22 @@ public class SettingsPagesTest {
         settle();
         assertEquals("black.skin", KTSettings.INSTANCE.getThemeName());
         assertEquals(Color.parseColor("#121212"), ResourceHelper.INSTANCE.getColor(R.color.color_global_bg));
-        // The bottom bar's back placeholder and the menu's labels are light on it (isLightColor is
-        // true for a dark colour).
+        // The bottom bar's back placeholder and the words of the bar, the menu and the home page
+        // are light on it (isLightColor is true for a dark colour).
         View bar = TabManager.INSTANCE.getTabFragment().getChildFragmentManager().findFragmentById(R.id.bw).getView();
         int back = ((GradientDrawable) ((ImageView) bar.findViewById(R.id.dl)).getDrawable()).getColor().getDefaultColor();
+        assertFalse(ResourceHelper.INSTANCE.isLightColor(back));
         bar.findViewById(R.id.bz).performClick();
         settle();
-        GridView menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.d6);
-        int label = ((TextView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.jo)).getCurrentTextColor();
-        assertFalse(ResourceHelper.INSTANCE.isLightColor(back));
-        assertFalse(ResourceHelper.INSTANCE.isLightColor(label));
+        View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        GridView rows = menu.findViewById(R.id.d6);
+        View home = TabManager.INSTANCE.getTabFragment().getHomeFragment().getView();
+        for (TextView text : new TextView[] {rows.getAdapter().getView(0, null, rows).findViewById(R.id.jo),
+                menu.findViewById(R.id.tv_menu_exit), bar.findViewById(R.id.tv_bottom_bar_back),
+                bar.findViewById(R.id.tv_bottom_bar_menu), bar.findViewById(R.id.tv_bottom_bar_home),
+                bar.findViewById(R.id.i7), home.findViewById(R.id.jb)}) {
+            assertFalse(ResourceHelper.INSTANCE.isLightColor(text.getCurrentTextColor()));
+        }
 
         grid.getAdapter().getView(1, null, grid).performClick();
         settle();
