@@ -69,7 +69,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -142,7 +141,7 @@ public class DownloadPagesTest {
         ShadowChoreographer.setPaused(true);
         controller = MainScreen.start();
         activity = controller.get();
-        settle();
+        MainScreen.settle();
     }
 
     @After
@@ -197,7 +196,7 @@ public class DownloadPagesTest {
         ((EditText) dialog.findViewById(R.id.bi)).setText("taken.txt");
 
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
-        settle();
+        MainScreen.settle();
 
         assertTrue(dialog.isShowing());
         assertTrue(DownloadManager.INSTANCE.queryDownloads("name=?", new String[]{"taken.txt"}).isEmpty());
@@ -212,7 +211,7 @@ public class DownloadPagesTest {
         assertEquals(activity.getString(R.string.str_download_network_data_warning), warning.message);
 
         warning.findViewById(R.id.tv_dialog_ok).performClick();
-        settle();
+        MainScreen.settle();
 
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         assertEquals("a.txt", ((EditText) dialog.findViewById(R.id.bi)).getText().toString());
@@ -246,13 +245,13 @@ public class DownloadPagesTest {
         ArrayList<KTDownloadBean> list = new ArrayList<>();
         list.add(pushed);
         DownloadManager.worker.onDownloadsChanged(list);
-        settle();
+        MainScreen.settle();
         assertEquals(75, row(page, 0).downloadProgressPb.getProgress());
 
         // The right button enters selection mode with nothing checked; tapping rows checks them.
         KTViewNavigation navigation = (KTViewNavigation) page.findCachedViewById(R.id.ga);
         navigation.getRightClickListener().invoke(navigation);
-        settle();
+        MainScreen.settle();
         assertTrue(adapter.getSelectionMode());
         assertEquals(0, adapter.getCheckedCount());
         assertEquals(View.VISIBLE, page.findCachedViewById(R.id.fn).getVisibility());
@@ -293,7 +292,7 @@ public class DownloadPagesTest {
         assertEquals("clip", input.getText().subSequence(input.getSelectionStart(), input.getSelectionEnd()).toString());
         input.setText("movie.mp4");
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
-        settle();
+        MainScreen.settle();
 
         assertFalse(clip.exists());
         assertTrue(new File(folder, "movie.mp4").exists());
@@ -391,7 +390,7 @@ public class DownloadPagesTest {
         assertTrue(new File(folder, "Sub").mkdirs());
         ActivityController<KTActivitySelectFolder> picker = Robolectric.buildActivity(KTActivitySelectFolder.class).setup();
         KTActivitySelectFolder screen = picker.get();
-        settle();
+        MainScreen.settle();
         assertEquals(List.of("Phone"), names(screen));
 
         tapFolder(screen, "Phone");
@@ -402,7 +401,7 @@ public class DownloadPagesTest {
 
         KTViewNavigation navigation = (KTViewNavigation) screen.findCachedView(R.id.ga);
         navigation.getLeftClickListener().invoke(navigation);
-        settle();
+        MainScreen.settle();
         assertEquals(storage.getAbsolutePath(), screen.getCurrentPath());
         tapFolder(screen, "Music");
 
@@ -416,7 +415,7 @@ public class DownloadPagesTest {
         File card = tmp.newFolder("card");
         addVolume(card, "SD card", true);
         KTActivitySelectFolder screen = Robolectric.buildActivity(KTActivitySelectFolder.class).setup().get();
-        settle();
+        MainScreen.settle();
 
         tapFolder(screen, "SD card");
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
@@ -433,16 +432,16 @@ public class DownloadPagesTest {
     private DownloadFragment showDownloads() {
         DownloadFragment page = new DownloadFragment();
         EventPoster.INSTANCE.postEvent(AppConfig.EventCode.SETTINGS_SHOW, "", page);
-        settle();
+        MainScreen.settle();
         waitFor(() -> page.adapter.getItems() != null);
-        settle();
+        MainScreen.settle();
         return page;
     }
 
     private BaseDialog renameDialog(DownloadFragment page, int id) {
         select(page, id);
         page.findCachedViewById(R.id.is).performClick();
-        settle();
+        MainScreen.settle();
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         page.adapter.getCheckedStates().clear();
         page.adapter.setSelectionMode(false);
@@ -453,7 +452,7 @@ public class DownloadPagesTest {
     private void select(DownloadFragment page, int id) {
         page.adapter.setSelectionMode(false);
         row(page, position(page.adapter, id)).itemView.performLongClick();
-        settle();
+        MainScreen.settle();
         assertEquals(1, page.adapter.getCheckedCount());
     }
 
@@ -523,7 +522,7 @@ public class DownloadPagesTest {
             TextView label = list.getChildAt(i).findViewById(R.id.j4);
             if (label.getText().toString().equals(name)) {
                 label.performClick();
-                settle();
+                MainScreen.settle();
                 return;
             }
         }
@@ -556,17 +555,9 @@ public class DownloadPagesTest {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    /** Lets the executor finish and runs what the main thread has, with 100 ms of timers a round. */
-    private static void settle() {
-        for (int round = 0; round < 3; round++) {
-            MainScreen.awaitExecutor();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static void waitFor(BooleanSupplier condition) {
         for (long end = System.nanoTime() + 15_000_000_000L; System.nanoTime() < end; sleep(25)) {
-            settle();
+            MainScreen.settle();
             if (condition.getAsBoolean()) return;
         }
         throw new AssertionError("timed out");

@@ -56,7 +56,7 @@ public class BottomBarTest {
         ShadowChoreographer.setPaused(true);
         controller = MainScreen.start();
         activity = controller.get();
-        settle();
+        MainScreen.settle();
     }
 
     @After
@@ -64,18 +64,7 @@ public class BottomBarTest {
         // Slides between the home and web pages end before the screen goes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         controller.pause().stop().destroy();
-        settle();
-    }
-
-    /** Lets the event bus finish registering and runs what is posted to the main thread. */
-    private void settle() {
-        // Work on the executor and on the main thread feed each other (registration, list loads),
-        // so both are drained a few times over.
-        for (int round = 0; round < 3; round++) {
-            MainScreen.awaitExecutor();
-            // A tenth of a second lets the frames run that lift the layout barrier off the queue.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        MainScreen.settle();
     }
 
     private BottomBarFragment bar() {
@@ -97,7 +86,7 @@ public class BottomBarTest {
         TabManager.INSTANCE.loadUrl(PAGE, false);
         // A real WebView lists the page it has loaded in its back-forward list.
         shadowOf(TabManager.INSTANCE.getWebViewGroup().getMultiList().getCurrentView()).pushEntryToHistory(PAGE);
-        settle();
+        MainScreen.settle();
     }
 
     @Test
@@ -106,14 +95,14 @@ public class BottomBarTest {
         assertTrue(button(R.id.bv).isEnabled());
 
         button(R.id.bv).performClick();
-        settle();
+        MainScreen.settle();
 
         assertTrue(TabManager.INSTANCE.isAtHome());
         assertFalse(button(R.id.bv).isEnabled());
         assertSame(bar().forwardIcon, goIcon().getDrawable());
 
         button(R.id.bx).performClick();
-        settle();
+        MainScreen.settle();
 
         assertFalse(TabManager.INSTANCE.isAtHome());
         assertEquals(PAGE, TabManager.INSTANCE.currentUrl());
@@ -128,17 +117,17 @@ public class BottomBarTest {
 
         // Stop: the page counts as shown, so the button offers a reload.
         button(R.id.bx).performClick();
-        settle();
+        MainScreen.settle();
         assertSame(bar().refreshIcon, goIcon().getDrawable());
 
         // The page enters the history; the icon is worked out again a second later.
         shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, PAGE, false);
-        settle();
+        MainScreen.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertSame(bar().refreshIcon, goIcon().getDrawable());
 
         button(R.id.bx).performClick();
-        settle();
+        MainScreen.settle();
 
         assertEquals(1, shadowOf(view).getReloadInvocations());
         assertSame(bar().closeIcon, goIcon().getDrawable());
@@ -150,7 +139,7 @@ public class BottomBarTest {
         TabWebView view = TabManager.INSTANCE.getWebViewGroup().getMultiList().getCurrentView();
 
         button(R.id.by).performClick();
-        settle();
+        MainScreen.settle();
 
         assertTrue(TabManager.INSTANCE.isAtHome());
         assertEquals(HOME, shadowOf(view).getLastLoadedUrl());
@@ -160,11 +149,11 @@ public class BottomBarTest {
     public void tabsButtonShowsTheCountAndOpensTheTabSwitcher() {
         assertEquals("1", ((TextView) button(R.id.i7)).getText().toString());
         TabManager.INSTANCE.openTab(activity, false, null);
-        settle();
+        MainScreen.settle();
         assertEquals("2", ((TextView) button(R.id.i7)).getText().toString());
 
         button(R.id.c0).performClick();
-        settle();
+        MainScreen.settle();
 
         TabEditFragment switcher = (TabEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_tab_edit);
         assertNotNull(switcher);
@@ -181,7 +170,7 @@ public class BottomBarTest {
     public void edgeSwipeMenuOfTheGestureModeGoesBackOnAWebPage() {
         KTSettings.INSTANCE.setButtonBarMode(0);
         EventPoster.INSTANCE.postEvent(AppConfig.EventCode.SETTINGS_MENU_MODE);
-        settle();
+        MainScreen.settle();
         assertEquals(View.GONE, TabManager.INSTANCE.getTabFragment().requireView().findViewById(R.id.bw).getVisibility());
         openPage();
 
@@ -189,7 +178,7 @@ public class BottomBarTest {
         KTViewWebSlide slide = activity.findViewById(R.id.b2);
         touch(slide, MotionEvent.ACTION_DOWN, 5, 300);
         touch(slide, MotionEvent.ACTION_MOVE, 120, 305);
-        settle();
+        MainScreen.settle();
         KTViewWebSlide.KTWebSlideFloatPopup menu = (KTViewWebSlide.KTWebSlideFloatPopup) shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         View container = menu.getContentView().findViewById(R.id.cl_web_slide_container);
@@ -199,7 +188,7 @@ public class BottomBarTest {
         // Lifting the finger over Back goes back.
         touch(slide, MotionEvent.ACTION_UP, container.getX() + back.getX() + back.getWidth() / 2f,
                 container.getY() + back.getY() + back.getHeight() / 2f - KTViewWebSlide.KTWebSlideFloatPopup.statusBarHeightOf(menu));
-        settle();
+        MainScreen.settle();
         assertTrue(TabManager.INSTANCE.isAtHome());
     }
 
@@ -207,17 +196,17 @@ public class BottomBarTest {
     public void fullscreenFloatButtonTogglesTheBarAndIsDraggedToASide() {
         KTSettings.INSTANCE.setFullscreenMode(true);
         EventPoster.INSTANCE.postEvent(AppConfig.EventCode.SETTINGS_FULL_SCREEN);
-        settle();
+        MainScreen.settle();
         ImageView floatButton = activity.findViewById(R.id.ed);
         View bar = TabManager.INSTANCE.getTabFragment().requireView().findViewById(R.id.bw);
         assertEquals(View.VISIBLE, floatButton.getVisibility());
 
         // Fullscreen hides the bar; each tap on the button shows or hides it.
         floatButton.performClick();
-        settle();
+        MainScreen.settle();
         assertEquals(View.VISIBLE, bar.getVisibility());
         floatButton.performClick();
-        settle();
+        MainScreen.settle();
         assertEquals(View.GONE, bar.getVisibility());
 
         // Dragged from the right side to left of the middle, it goes on to the left side.

@@ -57,7 +57,7 @@ public class MainMenuTest {
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(KTActivityMain.class).setup();
         activity = controller.get();
-        settle();
+        MainScreen.settle();
     }
 
     @After
@@ -65,25 +65,14 @@ public class MainMenuTest {
         // Slides between the home and web pages end before the screen goes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         controller.pause().stop().destroy();
-        settle();
-    }
-
-    /** Lets the executor finish (bus registration, menu titles) and runs what the main thread has. */
-    private void settle() {
-        // Work on the executor and on the main thread feed each other (registration, list loads),
-        // so both are drained a few times over.
-        for (int round = 0; round < 3; round++) {
-            MainScreen.awaitExecutor();
-            // A tenth of a second lets the frames run that lift the layout barrier off the queue.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        MainScreen.settle();
     }
 
     /** Taps the bottom bar's menu button and returns the menu it shows. */
     private MenuPopup openMenu() {
         View bar = TabManager.INSTANCE.getTabFragment().getChildFragmentManager().findFragmentById(R.id.bw).getView();
         bar.findViewById(R.id.bz).performClick();
-        settle();
+        MainScreen.settle();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup instanceof MenuPopup);
         assertTrue(popup.isShowing());
@@ -114,7 +103,7 @@ public class MainMenuTest {
         assertFalse(noImage.isActivated());
 
         noImage.performClick();
-        settle();
+        MainScreen.settle();
 
         assertTrue(KTSettings.INSTANCE.getNoImageMode());
         assertTrue(noImage.isActivated());
@@ -127,7 +116,7 @@ public class MainMenuTest {
     @Test
     public void desktopSiteAndFullscreenTogglesReachThePageAndTheWindow() {
         row(openMenu(), DESKTOP_ROW).performClick();
-        settle();
+        MainScreen.settle();
         assertTrue(KTSettings.INSTANCE.getDesktopMode());
         String agent = TabManager.INSTANCE.getWebViewGroup().getMultiList().getCurrentView().getSettings().getUserAgentString();
         assertTrue(agent, agent.contains("X11; Linux x86_64"));
@@ -135,7 +124,7 @@ public class MainMenuTest {
         // Past the half second in which a second tap is ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         row(openMenu(), FULLSCREEN_ROW).performClick();
-        settle();
+        MainScreen.settle();
         assertTrue(KTSettings.INSTANCE.getFullscreenMode());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         // The bar's toggle shows in fullscreen.
@@ -150,7 +139,7 @@ public class MainMenuTest {
 
         noImage.performClick();
         noImage.performClick();
-        settle();
+        MainScreen.settle();
 
         assertTrue(KTSettings.INSTANCE.getNoImageMode());
     }
@@ -160,7 +149,7 @@ public class MainMenuTest {
         MenuPopup menu = openMenu();
 
         menu.getContentView().findViewById(R.id.ci).performClick();
-        settle();
+        MainScreen.settle();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.cl) instanceof SettingsMainFragment);
     }

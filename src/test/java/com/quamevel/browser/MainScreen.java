@@ -46,4 +46,13 @@ public final class MainScreen {
             }
         }
     }
+
+    /** Lets the executor and the main thread finish what they hand each other (registration, list loads). */
+    public static void settle() {
+        for (int round = 0; round < 3; round++) {
+            awaitExecutor();
+            // A tenth of a second lets the frames run that lift the layout barrier off the queue.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
 }
