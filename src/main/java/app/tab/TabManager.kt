@@ -11,6 +11,7 @@ import app.model.PageState
 import app.model.TabItem
 import app.model.TabState
 import app.settings.AppConfig
+import app.settings.BrowserFlags
 import app.tab.animation.HomeTabFragment
 import app.util.FileUtil
 import app.webview.WebViewGroup
@@ -192,7 +193,7 @@ object TabManager {
     fun loadUrl(text: String, flag: Boolean) {
         val group = webViewGroup ?: return
         // With flag (the default) the page's next recorded title counts as one visit.
-        app.settings.BrowserFlags.setNoImage(flag)
+        BrowserFlags.setNoImage(flag)
         group.loadUrl(toUrl(text.trim()))
         EventPoster.postEvent(AppConfig.EventCode.WEBVIEW_LOAD_URL)
     }
