@@ -36,8 +36,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The first BaseFragment that passes f.v() and returns true from handleBackPressed
-        // consumes the press. Later fragments are not asked.
+        // The first visible BaseFragment that returns true from handleBackPress consumes the
+        // press. Later fragments are not asked.
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) f;

@@ -63,9 +63,8 @@ internal object PushNotifier : Runnable {
                                 val dateExpire = item.dateExpire
                                 if (dateExpire != null && dateExpire.isNotEmpty()) {
                                     // A malformed date throws into the outer catch, which also
-                                    // stops every item after this one. The shared format is not
-                                    // thread-safe and runs can overlap, so parsing is serialized.
-                                    if (System.currentTimeMillis() > synchronized(GroupManager.DATE_FORMAT) { GroupManager.DATE_FORMAT.parse(dateExpire) }.time) {
+                                    // stops every item after this one.
+                                    if (System.currentTimeMillis() > GroupManager.DATE_FORMAT.parse(dateExpire).time) {
                                         Logger.info(GroupManager.TAG, "date limit, item=$item")
                                         // Only this item is skipped. The rest are still checked.
                                         continue

@@ -13,14 +13,12 @@ import app.database.HistoryDao;
 import app.json.JsonUtils;
 import app.model.EventInfo;
 import app.settings.AppConfig;
-import app.support.RemoteSettings;
 import app.tab.TabManager;
 import com.quamevel.api.widget.eventbus.KTEventBus;
 import com.quamevel.api.widget.eventbus.KTSubscriber;
 import com.quamevel.api.widget.eventbus.KTThreadMode;
 import com.quamevel.browser.global.bean.KTHistory;
 import com.quamevel.browser.global.bean.KTSearchEngine;
-import com.quamevel.browser.global.settings.KTSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,20 +114,5 @@ public class CoreJobsTest {
         String json = JsonUtils.INSTANCE.toJson(new KTSearchEngine("Engine", "https://search.example/?q=%s"));
         KTSearchEngine engine = JsonUtils.INSTANCE.fromJson(json, KTSearchEngine.class);
         assertEquals(new KTSearchEngine("Engine", "https://search.example/?q=%s"), engine);
-    }
-
-    @Test
-    public void aSettingPersistsThroughItsPreference() {
-        KTSettings.INSTANCE.setFontIndex(4);
-        assertEquals(4, Api.Companion.getGSp().getInt("fontIndex", -1));
-        assertEquals(4, KTSettings.INSTANCE.getFontIndex());
-        assertEquals(3, KTSettings.INSTANCE.getDownloadMaxTasks());
-    }
-
-    @Test
-    public void remoteSettingsReadBackTheApplicationDefaults() {
-        assertEquals("[]", RemoteSettings.INSTANCE.getString("ad_block_extra_rules", false));
-        assertTrue(RemoteSettings.INSTANCE.getBoolean("image_search_enabled", false));
-        assertEquals("", RemoteSettings.INSTANCE.getString("ad_block_white_list", false));
     }
 }

@@ -153,7 +153,7 @@ public class ListsTest {
         settle();
     }
 
-    private static void visit(String title, String url, int daysAgo) {
+    public static void visit(String title, String url, int daysAgo) {
         HistoryDao.instance.recordVisit(title, url, true);
         KTHistory visit = HistoryDao.instance.query("url=?", url).get(0);
         ContentValues values = new ContentValues();

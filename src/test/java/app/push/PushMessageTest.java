@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class PushMessageTest {
         AppPrefs.instance.setIgnoreNotificationUpdateCode(0);
         KTSettings.INSTANCE.setPushNotification(true);
         KTSettings.INSTANCE.setUpdateNotification(true);
+    }
+
+    /** A run still going would judge the next test's items. */
+    @After
+    public void finishRuns() {
+        MainScreen.awaitExecutor();
     }
 
     /** Turns a switch of the settings page off, as the user does from the main screen. */
@@ -98,11 +105,13 @@ public class PushMessageTest {
         Robolectric.setupService(KTFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(new Bundle()));
     }
 
+    /**
+     * Waits for the message's own run first: the fetch's listener, which the main thread runs,
+     * starts the next run only after it, as a fetch from a server comes later.
+     */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10);
+        shadowOf(getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
     }
 

@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.database.HistoryDao;
+import app.support.RemoteSettings;
 import app.tab.TabManager;
 import app.web.fragment.WebFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quamevel.browser.KTActivityMain;
 import com.quamevel.browser.MainScreen;
 import com.quamevel.browser.R;
@@ -219,6 +222,20 @@ public class WebEngineTest {
         assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, AD));
         settle();
         assertEquals(0, group().getAdblockNum());
+    }
+
+    @Test
+    public void pagesOnTheRemoteWhiteListKeepTheirAds() {
+        FirebaseRemoteConfig.setFetchedValues(Map.of("ad_block_white_list", "other\\.example,trusted\\.example"));
+        // The fetch the main screen starts on its start, bringing in the server's list.
+        RemoteSettings.INSTANCE.fetchConfig(1800, null);
+        settle();
+        TabManager.INSTANCE.loadUrl("https://trusted.example/", false);
+        settle();
+        TabWebView view = group().getMultiList().getCurrentView();
+
+        assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, AD));
+        FirebaseRemoteConfig.setFetchedValues(Map.of());
     }
 
     @Test

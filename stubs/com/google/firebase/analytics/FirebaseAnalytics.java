@@ -1,7 +1,7 @@
 /*
  * A small stand-in for com.google.firebase.analytics.FirebaseAnalytics, because Firebase is not
- * served here. It does the work locally (no server): events are written to the log, and the last
- * value of each user property is kept in memory and logged.
+ * served here. It does the work locally (no server): events and user properties are written to
+ * the log.
  */
 package com.google.firebase.analytics;
 
@@ -9,14 +9,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
-
-    private final Map<String, String> userProperties = new HashMap<>();
 
     private FirebaseAnalytics() {
     }
@@ -33,13 +28,7 @@ public final class FirebaseAnalytics {
         Log.i(TAG, "event " + name + (params != null ? " " + params : ""));
     }
 
-    /** A null value clears the property. */
-    public synchronized void setUserProperty(String name, String value) {
-        if (value == null) {
-            userProperties.remove(name);
-        } else {
-            userProperties.put(name, value);
-        }
+    public void setUserProperty(String name, String value) {
         Log.i(TAG, "user property " + name + "=" + value);
     }
 }

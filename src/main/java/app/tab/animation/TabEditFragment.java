@@ -353,7 +353,7 @@ public final class TabEditFragment extends BaseFragment {
    public void onEvent(EventInfo info) {
       if(info != null) {
          super.onEvent(info);
-         // Events are handled only while C is false.
+         // Events are handled only while this page is not hidden.
          if(!this.isHidden()) {
             switch(info.code) {
             case SETTINGS_SHOW:

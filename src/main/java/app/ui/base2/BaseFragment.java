@@ -135,8 +135,8 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean z) {
         FragmentManager fragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-        // Unlike the result forwarding above, every child gets this value, with no v() or type
-        // filter.
+        // Unlike the result forwarding above, every child gets this value, with no visibility or
+        // type filter.
         for (Fragment f : fragmentManager.getFragments()) {
             f.onHiddenChanged(z);
         }

@@ -31,7 +31,7 @@ public final class PrivacySettingsFragment extends SettingsBaseFragment {
     public void reload() {
         View view = getView();
         if (view != null) {
-            // A null rootView means there is no view yet, and the background update is skipped.
+            // Without a view yet, the background update is skipped.
             view.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_global_bg, 0, 2, (Object) null));
         }
     }

@@ -30,7 +30,7 @@ public final class KTFirebaseMessagingService extends FirebaseMessagingService {
         StatsKt.logEvent("firebase_on_message_received");
 
         FirebaseRemoteConfig config = RemoteSettings.INSTANCE.getConfig();
-        // fetch the remote config using the stored developer mode and minimum fetch interval
+        // Fetches the remote config and activates it at once, with no minimum interval.
         config.fetchAndActivate().addOnCompleteListener(UpdateCheckListener.instance);
 
         // Runs straight away and does not wait for the fetch started above to finish.

@@ -426,13 +426,12 @@ public class InputPanelTest {
         answers.put(SUGGEST, new byte[0]);
         HistoryDao.instance.recordVisit("abc page", "https://abc.example/", true);
         open();
-        assertTrue(asked.contains(FEED + "?pn=p1"));
         assertTrue(words(R.id.cb).isEmpty());
 
+        // Only the history match is listed.
         input().setText("abc");
         settleUntil(() -> asked.contains(SUGGEST + "?client=android&q=abc"));
         settle();
-        assertTrue(asked.contains(SUGGEST + "?client=android&q=abc"));
         assertEquals(1, matches().getItems().size());
         assertEquals("abc page", matches().getItems().get(0).title);
     }

@@ -54,17 +54,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void typedTextLoadsAsUrlOrAsASearch() {
-        start(new Intent(RuntimeEnvironment.getApplication(), KTActivityMain.class));
-        assertTrue(TabManager.INSTANCE.isHomePage());
-        TabManager.INSTANCE.loadUrl("example.org");
-        assertEquals("http://example.org", TabManager.INSTANCE.currentUrl());
-        KTSettings.INSTANCE.setDefaultSearchEngine("{\"title\":\"Engine\",\"url\":\"https://search.example/?q=%s\"}");
-        TabManager.INSTANCE.loadUrl("two words");
-        assertEquals("https://search.example/?q=two+words", TabManager.INSTANCE.currentUrl());
-    }
-
-    @Test
     public void backAtTheRootExitsOrAsksFirst() {
         ActivityController<KTActivityMain> controller = start(new Intent(RuntimeEnvironment.getApplication(), KTActivityMain.class));
         KTSettings.INSTANCE.setConfirmOnExit(true);

@@ -5,10 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,18 +21,20 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.database.HistoryDao;
+import app.database.InputRecentDao;
 import app.dialog.ListDialog;
 import app.dialog.LoadingPopup;
-import app.dialog.SelectListAdapter;
-import app.main.ui.widget.list.holder.SelectableHolder;
+import app.history.ListsTest;
+import app.history.adapter.HistoryAdapter;
+import app.input.adapter.RecentInputAdapter;
 import app.util.ResourceHelper;
 import c.d.d.g.a.adapter.AdapterBase;
-import c.d.d.g.a.adapter.StickyHeaderAdapter;
 import com.quamevel.browser.R;
+import com.quamevel.browser.global.bean.KTInputRecent;
 import com.quamevel.kutogroup.view.list.KTViewGrid;
 import com.quamevel.kutogroup.view.list.KTViewRecycler;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The list adapter bases, the flow layout, the list dialog and the loading popup. */
+/** The list adapter bases under the app's own adapters, the flow layout, the list dialog and the loading popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
@@ -72,7 +71,7 @@ public class WidgetsTest {
     }
 
     private static String text(View row) {
-        return ((TextView) row.findViewById(R.id.tv_dialog_select_list_item_text)).getText().toString();
+        return ((TextView) row.findViewById(R.id.jk)).getText().toString();
     }
 
     @Test
@@ -105,8 +104,10 @@ public class WidgetsTest {
 
     @Test
     public void flowLayoutDropsTheSurplusChildrenWhenTheItemsShrink() throws Exception {
-        ListDialog owner = new ListDialog(activity, new String[0], -1, null);
-        SelectListAdapter adapter = new SelectListAdapter(owner, new String[]{"one", "two", "three", "four"}, activity, null, -1);
+        // The tables outlive a test.
+        InputRecentDao.instance.deleteAll();
+        for (String word : new String[]{"one", "two", "three", "four"}) InputRecentDao.instance.saveKeyword(word);
+        RecentInputAdapter adapter = new RecentInputAdapter();
         runUntil(() -> adapter.getItems() != null);
         KTViewFlowLayout flow = new KTViewFlowLayout(activity, null);
         flow.setAdapter(adapter);
@@ -115,42 +116,26 @@ public class WidgetsTest {
         flow.measure(width, height);
         assertEquals(4, flow.getChildCount());
 
-        adapter.setItems(new ArrayList<>(Arrays.asList("five", "six")));
-        adapter.notifyDataSetChanged();
+        List<KTInputRecent> items = adapter.getItems();
+        InputRecentDao.instance.deleteById(items.get(0).get_id());
+        InputRecentDao.instance.deleteById(items.get(1).get_id());
+        List<String> keptWords = Arrays.asList(items.get(2).getKeyWords(), items.get(3).getKeyWords());
+        adapter.refresh(true);
+        runUntil(() -> adapter.getItems() != null && adapter.getItems().size() == 2);
         flow.measure(width, height);
         assertEquals(2, flow.getChildCount());
-        assertEquals("five", text(flow.getChildAt(0)));
-        assertEquals("six", text(flow.getChildAt(1)));
-    }
-
-    /** Rows titled "section|text"; rows of one section share a pinned header. */
-    static final class SectionAdapter extends StickyHeaderAdapter<SelectableHolder, String> {
-        @Override
-        public Function0<ArrayList<String>> fetchItems() {
-            return () -> new ArrayList<>(Arrays.asList("Today|a", "Today|b", "Yesterday|c"));
-        }
-
-        @Override
-        public String getSectionTitle(int position) {
-            return getItems().get(position).split("\\|")[0];
-        }
-
-        @Override
-        public SelectableHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SelectableHolder(parent, R.layout.x);
-        }
-
-        @Override
-        public void onBindViewHolder(SelectableHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(R.id.tv_dialog_select_list_item_text)).setText((String) holder.getItem());
-        }
+        assertEquals(keptWords, Arrays.asList(text(flow.getChildAt(0)), text(flow.getChildAt(1))));
     }
 
     @Test
     public void stickyHeaderListGroupsRowsAndTracksTheSelection() throws Exception {
+        HistoryDao.instance.deleteAll();
+        ListsTest.visit("a", "https://a.example/", 0);
+        ListsTest.visit("b", "https://b.example/", 0);
+        ListsTest.visit("c", "https://c.example/", 1);
         KTViewRecycler list = new KTViewRecycler(activity, null);
         activity.setContentView(list);
-        SectionAdapter adapter = new SectionAdapter();
+        HistoryAdapter adapter = new HistoryAdapter();
         list.setAdapter(adapter);
         runUntil(() -> adapter.getItems() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -1,10 +1,11 @@
+/*
+ * A stand-in for Kotlin's Intrinsics under the obfuscated name e.c.b.h that some classes
+ * use. It hands on to the real Kotlin standard library.
+ */
 package e.c.b;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * The name some classes use for Kotlin's Intrinsics.
- */
 public class h {
     public static void a() {
         Intrinsics.throwNpe();
