@@ -330,7 +330,12 @@ public class WebEngineTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         View video = new View(activity);
-        WebChromeClient.CustomViewCallback callback = () -> { };
+        // The callback plays the engine's part: it hides the view through the chrome client.
+        boolean[] called = {false};
+        WebChromeClient.CustomViewCallback callback = () -> {
+            called[0] = true;
+            shadowOf(view).getWebChromeClient().onHideCustomView();
+        };
         View container = activity.findViewById(R.id.c3);
 
         shadowOf(view).getWebChromeClient().onShowCustomView(video, callback);
@@ -339,6 +344,7 @@ public class WebEngineTest {
 
         // Back leaves the video first and stays on the page.
         activity.onBackPressed();
+        assertTrue(called[0]);
         assertEquals(View.GONE, container.getVisibility());
         assertNull(video.getParent());
         assertEquals(PAGE, TabManager.INSTANCE.currentUrl());

@@ -103,10 +103,11 @@ public final class WebFragment extends BaseFragment {
 
     @Override
     public boolean handleBackPress() {
-        // A fullscreen video is left first, through the chrome client's own hide path.
+        // A fullscreen video is left first, through the callback the engine handed in; the engine
+        // then hides the view through the chrome client.
         WebViewGroup group = TabManager.INSTANCE.getWebViewGroup();
         if (group != null && group.getCustomViewCallback() != null) {
-            group.getMultiList().getCurrentView().getWebChromeClient().onHideCustomView();
+            group.getForceHideCustomView().run();
             return true;
         }
         // The back press is consumed only when the current tab can go back; false lets the caller

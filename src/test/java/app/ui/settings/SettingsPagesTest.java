@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -367,8 +368,9 @@ public class SettingsPagesTest {
     // Job 4: the clear data page.
 
     @Test
-    public void clearDataPageClearsTheCheckedKindsAndRemembersThem() {
-        KTSettings.INSTANCE.setClearDataFlag(0);
+    public void clearDataPageShowsTheSavedChoiceAndClearsTheCheckedKinds() {
+        // History and cookies were chosen last time.
+        KTSettings.INSTANCE.setClearDataFlag(9);
         HistoryDao.instance.recordVisit("Page", "https://example.org/kept", false);
         InputRecentDao.instance.saveKeyword("kept");
         CookieManager.getInstance().setCookie("https://example.org", "a=1");
@@ -377,14 +379,18 @@ public class SettingsPagesTest {
         ClearDataFragment page = show(new ClearDataFragment());
         RecyclerView list = page.getView().findViewById(R.id.gu);
         assertEquals(4, list.getAdapter().getItemCount());
+        boolean[] shown = new boolean[4];
+        for (int row = 0; row < 4; row++) {
+            shown[row] = ((KTViewSelectable) list.findViewHolderForAdapterPosition(row).itemView).getChecked();
+        }
+        assertEquals("[true, false, false, true]", Arrays.toString(shown));
 
-        // Tap history (row 0) and cookies (row 3).
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.i9).performClick();
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.i9).performClick();
+        // Tick cache and site storage (row 2) too.
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.i9).performClick();
         page.getView().findViewById(R.id.cj).performClick();
         settle();
 
-        assertEquals(9, KTSettings.INSTANCE.getClearDataFlag());
+        assertEquals(13, KTSettings.INSTANCE.getClearDataFlag());
         assertTrue(HistoryDao.instance.getAll().isEmpty());
         assertNull(CookieManager.getInstance().getCookie("https://example.org"));
         assertFalse(InputRecentDao.instance.getRecent().isEmpty());

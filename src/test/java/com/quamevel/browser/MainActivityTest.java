@@ -10,13 +10,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.BookmarkIconStore;
+import app.database.HistoryDao;
+import app.dialog.BaseDialog;
 import app.settings.BrowserFlags;
 import app.tab.TabManager;
 import com.quamevel.browser.global.settings.KTSettings;
+import com.quamevel.kutogroup.view.KTViewSelectable;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +74,32 @@ public class MainActivityTest {
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
         assertTrue(controller.get().isFinishing());
         assertFalse(BrowserFlags.getFullScreen());
+        KTSettings.INSTANCE.setConfirmOnExit(false);
+    }
+
+    @Test
+    public void theExitPromptShowsTheSavedChoiceAndOkClearsIt() {
+        ActivityController<KTActivityMain> controller = start(new Intent(RuntimeEnvironment.getApplication(), KTActivityMain.class));
+        KTSettings.INSTANCE.setConfirmOnExit(true);
+        // History and cache were chosen last time.
+        KTSettings.INSTANCE.setClearDataFlag(5);
+        HistoryDao.instance.recordVisit("Page", "https://example.org/old", false);
+        CookieManager.getInstance().setCookie("https://example.org", "a=1");
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        MainScreen.awaitExecutor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) dialog.customView;
+        boolean[] shown = new boolean[4];
+        for (int row = 0; row < 4; row++) {
+            shown[row] = ((KTViewSelectable) rows.findViewHolderForAdapterPosition(row).itemView).getChecked();
+        }
+        assertEquals("[true, false, true, false]", Arrays.toString(shown));
+
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertTrue(HistoryDao.instance.getAll().isEmpty());
+        assertEquals("a=1", CookieManager.getInstance().getCookie("https://example.org"));
         KTSettings.INSTANCE.setConfirmOnExit(false);
     }
 

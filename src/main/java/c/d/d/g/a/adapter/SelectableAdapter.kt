@@ -106,8 +106,9 @@ abstract class SelectableAdapter<T : SelectableHolder, B> : RecyclerAdapterBase<
     }
 
     override fun refresh(completely: Boolean) {
-        if (completely) {
-            // A full reload drops all checks, so old positions cannot mark the new items.
+        if (completely && items != null) {
+            // A full reload drops all checks, so old positions cannot mark the new items. The first
+            // load has no old items and keeps the states preset before it.
             checkedStates.clear()
         }
 
