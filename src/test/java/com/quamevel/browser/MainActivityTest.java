@@ -86,8 +86,7 @@ public class MainActivityTest {
         HistoryDao.instance.recordVisit("Page", "https://example.org/old", false);
         CookieManager.getInstance().setCookie("https://example.org", "a=1");
         controller.get().getOnBackPressedDispatcher().onBackPressed();
-        MainScreen.awaitExecutor();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MainScreen.settle();
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         RecyclerView rows = (RecyclerView) dialog.customView;
         boolean[] shown = new boolean[4];
