@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -379,11 +378,7 @@ public class SettingsPagesTest {
         ClearDataFragment page = show(new ClearDataFragment());
         RecyclerView list = page.getView().findViewById(R.id.gu);
         assertEquals(4, list.getAdapter().getItemCount());
-        boolean[] shown = new boolean[4];
-        for (int row = 0; row < 4; row++) {
-            shown[row] = ((KTViewSelectable) list.findViewHolderForAdapterPosition(row).itemView).getChecked();
-        }
-        assertEquals("[true, false, false, true]", Arrays.toString(shown));
+        assertEquals("[true, false, false, true]", MainScreen.tickedRows(list));
 
         // Tick cache and site storage (row 2) too.
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.i9).performClick();

@@ -20,10 +20,8 @@ import app.dialog.BaseDialog;
 import app.settings.BrowserFlags;
 import app.tab.TabManager;
 import com.quamevel.browser.global.settings.KTSettings;
-import com.quamevel.kutogroup.view.KTViewSelectable;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,11 +87,7 @@ public class MainActivityTest {
         MainScreen.settle();
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         RecyclerView rows = (RecyclerView) dialog.customView;
-        boolean[] shown = new boolean[4];
-        for (int row = 0; row < 4; row++) {
-            shown[row] = ((KTViewSelectable) rows.findViewHolderForAdapterPosition(row).itemView).getChecked();
-        }
-        assertEquals("[true, false, true, false]", Arrays.toString(shown));
+        assertEquals("[true, false, true, false]", MainScreen.tickedRows(rows));
 
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         assertTrue(controller.get().isFinishing());

@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.Api;
 import app.tab.TabManager;
+import com.quamevel.kutogroup.view.KTViewSelectable;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -54,5 +58,14 @@ public final class MainScreen {
             // A tenth of a second lets the frames run that lift the layout barrier off the queue.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Which of a list's selectable rows show ticked, as "[true, false, ...]". */
+    public static String tickedRows(RecyclerView list) {
+        boolean[] ticked = new boolean[list.getAdapter().getItemCount()];
+        for (int row = 0; row < ticked.length; row++) {
+            ticked[row] = ((KTViewSelectable) list.findViewHolderForAdapterPosition(row).itemView).getChecked();
+        }
+        return Arrays.toString(ticked);
     }
 }
