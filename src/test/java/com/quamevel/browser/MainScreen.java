@@ -39,10 +39,15 @@ public final class MainScreen {
         return controller;
     }
 
-    /** Waits, two seconds at most, until the app's executor has run every task handed to it. */
+    /**
+     * Waits, two seconds at most, until the app's executor has run every task handed to it. An idle
+     * worker that has just been handed a task counts it only once it starts it, so the count must
+     * show nothing left on three checks in a row.
+     */
     public static void awaitExecutor() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Api.Companion.getExecutor();
-        for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
+        for (int i = 0, idle = 0; i < 200 && idle < 3; i++) {
+            idle = executor.getCompletedTaskCount() < executor.getTaskCount() ? 0 : idle + 1;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
