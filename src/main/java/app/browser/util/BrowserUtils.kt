@@ -323,8 +323,7 @@ object BrowserUtils {
                 if (!skinFile.exists()) {
                     val inputStream = Api.getContext().assets.open(name)
                     if (inputStream != null) {
-                        FileUtil.copyStream(skinFile, inputStream)
-                        inputStream.close()
+                        inputStream.use { FileUtil.copyStream(skinFile, it) }
                     } else {
                         Logger.debug("get stream from assets failed, name=$name")
                         return false
