@@ -217,11 +217,11 @@ public final class DownloadDialogs {
 		pathTv.setOnClickListener(new FolderPickerClick(activity));
 
 		URL url1;
-		// A malformed request.url is rethrown unchecked after the dialog is already showing.
+		// If request.url cannot be parsed as a URL, no size is fetched and the dialog stays as shown.
 		try {
 			url1 = new URL(request.url);
 		} catch (MalformedURLException e) {
-			throw rethrow(e);
+			return;
 		}
 		String path = url1.getPath();
 		e.c.b.h.a(path, "URL(request.url).path");
@@ -258,15 +258,5 @@ public final class DownloadDialogs {
 																		e.c.b.h.a((Object) mimeType, (Object) "application/pdf") ? R.drawable.ic_download_pdf :
 																				e.c.b.h.a((Object) mimeType, (Object) "application/zip") ? R.drawable.ic_download_zip :
 																						R.drawable.ic_download_unknown;
-	}
-
-	/**
-	 * 不声明地抛出受检异常
-	 */
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-		// This throws the given exception unchanged and never returns. The RuntimeException return
-		// type only lets callers write "throw rethrow(e)".
-		throw (T) thrown;
 	}
 }
