@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import androidx.core.content.FileProvider;
 
@@ -83,7 +84,8 @@ public final class FileChooser {
           try {
             // If the photo cannot be opened, the callback gets null, the state is cleared and the
             // later reset is skipped.
-            activity.getContentResolver().openFileDescriptor(cameraUri, "r");
+            ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(cameraUri, "r");
+            if (descriptor != null) descriptor.close();
           } catch (Exception e) {
             callback = filePathCallback;
             if (callback != null) {
