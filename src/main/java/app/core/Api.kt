@@ -186,9 +186,9 @@ class Api {
                     return
                 }
                 // From API 28 on, every process other than the main one needs its own WebView data directory
-                var processName: String? = null
+                var processName: String? = Application.getProcessName()
                 val manager = (gContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-                for (pid in manager.runningAppProcesses) {
+                for (pid in manager.runningAppProcesses.orEmpty()) {
                     if (pid.pid == Process.myPid()) {
                         processName = pid.processName
                         break;
@@ -197,11 +197,12 @@ class Api {
                 if (processName != null) {
                     if (gContext.packageName != processName) {
                         // Must run before the first WebView in this process; any exception here is
-                        // swallowed by the empty catch.
+                        // logged by the catch below.
                         WebView.setDataDirectorySuffix(processName)
                     }
                 }
             } catch (e: Exception) {
+                Log.e("KTApi", "init failed", e)
             }
         }
     }
