@@ -22,7 +22,9 @@ public final class InputRecentDao extends BaseDao<KTInputRecent> {
      * of being stored twice.
      */
     public final void saveKeyword(String keywords) {
-        List<KTInputRecent> history = this.table.query("key_words=?", new String[]{keywords});
+        int user = TabManager.INSTANCE.isPrivateMode() ? 1 : 0;
+        List<KTInputRecent> history = this.table.query("key_words=? AND user=?",
+                new String[]{keywords, String.valueOf(user)});
         if (!history.isEmpty()) {
             KTInputRecent recent = history.get(0);
             ContentValues values = new ContentValues();
