@@ -76,7 +76,7 @@ class SqliteDao<T : Any>(private val db: SQLiteDatabase, private val entityClass
                     || type == String::class.java
                 ) {
                     // Stored as text. query() reads these back with getString and parses them.
-                    values.put(name, value.toString())
+                    if (value == null) values.putNull(name) else values.put(name, value.toString())
                 } else if (type == ByteArray::class.java) {
                     values.put(name, value as ByteArray)
                 } else if (type == java.lang.Integer.TYPE) {
@@ -157,6 +157,7 @@ class SqliteDao<T : Any>(private val db: SQLiteDatabase, private val entityClass
                 list.add(item)
             }
         }
+        cursor.close()
         return list
     }
 
@@ -192,6 +193,8 @@ class SqliteDao<T : Any>(private val db: SQLiteDatabase, private val entityClass
                     ) {
                         // 转义单引号, 防止破坏sql语句
                         mid = "$mid'${value.toString().replace("'", "''")}',"
+                    } else if (value is ByteArray) {
+                        mid = "${mid}X'${value.joinToString("") { b -> "%02x".format(b) }}',"
                     } else {
                         mid = "$mid$value,"
                     }
