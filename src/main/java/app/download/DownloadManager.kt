@@ -42,7 +42,7 @@ object DownloadManager {
             val cursor: Cursor? = resolver.query(uri, null, null, null, null)
             // falls back to 3 when the provider has no config row
             val count = if (cursor != null) {
-                (if (cursor.moveToFirst()) cursor.getInt(0) else null) ?: 3
+                cursor.use { (if (it.moveToFirst()) it.getInt(0) else null) ?: 3 }
             } else {
                 3
             }
