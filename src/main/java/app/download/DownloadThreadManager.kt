@@ -64,7 +64,11 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
 
                     // The payload after the first comma is Base64. With no comma, indexOf gives
                     // -1, so the whole URL is decoded.
-                    val bytes = Base64.decode(bean.url.substring(bean.url.indexOf(",") + 1).toByteArray(), Base64.DEFAULT)
+                    val bytes = try {
+                        Base64.decode(bean.url.substring(bean.url.indexOf(",") + 1).toByteArray(), Base64.DEFAULT)
+                    } catch (e: IllegalArgumentException) {
+                        throw DownloadException(7, "invalid data url")
+                    }
                     val file = bean.getSegmentFile(0)
                     FileUtil.writeBytes(file, bytes)
                     bean.currentBytes = bytes.size.toLong()
@@ -89,17 +93,23 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
                                 throw NullPointerException()
                             }
                             var urlList = readUrlList(connection.inputStream)
+                            var baseUrl = URL(bean.url)
 
                             // Nested playlists are followed while the first entry's path ends in
-                            // .m3u8. Each entry is resolved against bean.url.
-                            while (urlList.isNotEmpty() && URL(URL(bean.url), urlList[0]).path.endsWith(".m3u8")) {
+                            // .m3u8. Each entry is resolved against the playlist that lists it.
+                            while (urlList.isNotEmpty() && URL(baseUrl, urlList[0]).path.endsWith(".m3u8")) {
 
-                                val fullUrl = URL(URL(bean.url), urlList[0]).toString()
+                                val fullUrl = URL(baseUrl, urlList[0]).toString()
+                                baseUrl = URL(fullUrl)
                                 val connection = openConnection(fullUrl) ?: throw NullPointerException()
-                                urlList = readUrlList(connection.inputStream)
+                                try {
+                                    urlList = readUrlList(connection.inputStream)
+                                } finally {
+                                    connection.disconnect()
+                                }
                             }
 
-                            FileUtil.writeText(bean.segmentConfig, urlList.joinToString("\n"))
+                            FileUtil.writeText(bean.segmentConfig, urlList.joinToString("\n") { URL(baseUrl, it).toString() })
 
                             connection.disconnect()
 
@@ -114,11 +124,16 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
                             updateRecord()
                         } catch (e: Exception) {
                             handleError(e)
+                        } finally {
+                            connection?.disconnect()
                         }
                     } else {
                         val connection = openConnection(bean.url) ?: throw NullPointerException()
-                        handleResponse(connection)
-                        connection.disconnect()
+                        try {
+                            handleResponse(connection)
+                        } finally {
+                            connection.disconnect()
+                        }
                     }
 
                     if (stopped) {
@@ -406,6 +421,8 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
 
                 throw DownloadException(4, "too many redirect url, count =$redirectCount")
             }
+        } catch (e: DownloadException) {
+            throw e
         } catch (e: Exception) {
             handleError(e)
         }
@@ -503,8 +520,7 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
 
             do {
                 line = br.readLine()
-                // Blank lines and '#' tag lines are dropped. A read error is logged and the lines
-                // read so far are returned.
+                // Blank lines and '#' tag lines are dropped. A read error is logged and rethrown.
                 if (!line.isNullOrEmpty() && !line.startsWith("#")) {
                     result.add(line)
                 }
@@ -513,6 +529,7 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
             br.close()
         } catch (e: Exception) {
             Logger.error(tag, e)
+            throw e
         }
 
         return result
