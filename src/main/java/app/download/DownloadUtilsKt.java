@@ -64,14 +64,18 @@ public final class DownloadUtilsKt {
                             value = null;
                             break;
                         case 1: {
-                            // Integer columns are read as int, and boolean fields get true for any
-                            // value above 0.
-                            int intValue = cursor.getInt(columnIndex);
+                            // Integer columns are read as long, kept whole for long fields and as
+                            // int otherwise, and boolean fields get true for any value above 0.
+                            long longValue = cursor.getLong(columnIndex);
                             if (declaredField.getType() == boolean.class) {
-                                value = intValue > 0;
+                                value = longValue > 0;
                                 break;
                             }
-                            value = intValue;
+                            if (declaredField.getType() == long.class) {
+                                value = longValue;
+                                break;
+                            }
+                            value = (int) longValue;
                             break;
                         }
                         case 2:
