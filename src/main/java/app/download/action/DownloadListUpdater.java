@@ -82,7 +82,8 @@ public final class DownloadListUpdater implements DownloadListener {
 
                         // Rebinds only if a holder exists for that index. Other rows pick up the
                         // copied values at their next bind.
-                        RecyclerView.ViewHolder holder = ((KTViewRecycler) fragment.findCachedViewById(R.id.gu)).findViewHolderForAdapterPosition(index);
+                        KTViewRecycler recycler = (KTViewRecycler) fragment.findCachedViewById(R.id.gu);
+                        RecyclerView.ViewHolder holder = recycler == null ? null : recycler.findViewHolderForAdapterPosition(index);
                         DownloadViewHolder holder0;
                         if (holder != null) {
                             holder0 = (DownloadViewHolder) holder;
