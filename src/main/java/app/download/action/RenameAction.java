@@ -62,12 +62,14 @@ public final class RenameAction extends Lambda implements Function1 {
                 ViewUtils.showToast(Api.companion, message, 0);
                 res = true;
             } else {
+                if (targetFile.exists() && !targetFile.renameTo(newFile)) {
+                    return res;
+                }
                 this.bean.setName(nameValue);
                 KTDownloadBean bean = this.bean;
                 String path = newFile.getAbsolutePath();
                 Intrinsics.checkExpressionValueIsNotNull(path, "newPath.absolutePath");
                 bean.setPath(path);
-                targetFile.renameTo(newFile);
                 Context context = this.dialog.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 ContentResolver contentResolver = context.getContentResolver();
