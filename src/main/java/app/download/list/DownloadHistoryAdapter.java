@@ -112,6 +112,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
             } else {
                 progressBar = holder0.downloadProgressPb;
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "holder.downloadProgressPb");
+                progressBar.setMax(100);
                 // Multiplying before dividing keeps integer precision. For example, 512 of 2048
                 // bytes gives 51200 / 2048 = 25.
                 progressBar.setProgress((int) (bean.getCurrentBytes() * 100L / bean.getTotalBytes()));
