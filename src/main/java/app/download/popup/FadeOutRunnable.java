@@ -19,7 +19,9 @@ public final class FadeOutRunnable implements Runnable {
         // The window is dismissed only from the end callback, so the fade-out plays in full first.
         animation.setAnimationListener(new HideAnimationListener(popupWindow));
         layout.startAnimation(animation);
-        // current is cleared when the fade starts, not when the window is finally dismissed.
-        DownloadPopupWindow.current = null;
+        // current, if still this popup, is cleared when the fade starts, not when the window is finally dismissed.
+        if (DownloadPopupWindow.current == popupWindow) {
+            DownloadPopupWindow.current = null;
+        }
     }
 }
