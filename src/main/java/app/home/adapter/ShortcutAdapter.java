@@ -54,6 +54,7 @@ public final class ShortcutAdapter extends AdapterBase<ItemHolder, KTShortcut> {
         if (position > (items != null ? items.size() : 0)) {
             shortcutHolder.getRootView().setVisibility(View.INVISIBLE);
         } else {
+            shortcutHolder.getRootView().setVisibility(View.VISIBLE);
             shortcutHolder.title.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
             if (editMode) {
                 FrameLayout deleteFrame = shortcutHolder.frame;
