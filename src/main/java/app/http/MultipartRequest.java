@@ -136,11 +136,11 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
 
             try {
                 output.writeBytes(part.toString());
-                IoUtils.copy(stream.inputStream, output);
-
-                InputStream inputStream = stream.inputStream;
-
-                inputStream.close();
+                try {
+                    IoUtils.copy(stream.inputStream, output);
+                } finally {
+                    stream.inputStream.close();
+                }
                 output.writeBytes(lineEnd);
             } catch (IOException e) {
                 throw new RuntimeException((Throwable) e);
@@ -167,8 +167,11 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
                 output.writeBytes(part.toString());
                 FileInputStream inputStream = new FileInputStream(file);
 
-                IoUtils.copy(inputStream, output);
-                inputStream.close();
+                try {
+                    IoUtils.copy(inputStream, output);
+                } finally {
+                    inputStream.close();
+                }
                 output.writeBytes(lineEnd);
             } catch (IOException e) {
                 throw new RuntimeException((Throwable) e);
