@@ -31,12 +31,14 @@ public final class RequestWorker implements Runnable {
     @Override
     public final void run() {
         HttpClient client = HttpClient.instance;
+        boolean delivered = false;
         try {
             File cacheFile = client.cacheFileFor(request.url);
             if (request.useCache && cacheFile.exists()) {
                 InputStream input = new FileInputStream(cacheFile);
                 byte[] cached = IoUtils.readBytes(input);
                 input.close();
+                delivered = true;
                 client.deliverResponse(request, 1, cached);
                 return;
             }
@@ -47,9 +49,13 @@ public final class RequestWorker implements Runnable {
             if (body != null && request.cacheable) {
                 FileUtil.writeBytes(cacheFile, body);
             }
+            delivered = true;
             client.deliverResponse(request, body != null ? 0 : 2, body);
         } catch (Exception e) {
             Logger.error(HttpClient.tag, e);
+            if (!delivered) {
+                client.deliverResponse(request, 2, null);
+            }
         } finally {
             HttpClient.requests.remove(request);
         }
