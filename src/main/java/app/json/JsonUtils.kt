@@ -84,6 +84,9 @@ object JsonUtils {
         }
     }
 
+    private fun rawClass(type: Type?): Class<*> =
+        (if (type is ParameterizedType) type.rawType else type) as Class<*>
+
     @Suppress("UNCHECKED_CAST")
     fun jsonArrayToObject(arr: JSONArray, clazz: Class<*>, elemType: Type?): Any? {
         return if (clazz == List::class.java) {
@@ -92,16 +95,19 @@ object JsonUtils {
                 val elem = arr.get(it)
                 when (elem) {
                     is JSONObject -> {
-                        val value = jsonToObject(elem, elemType as Class<*>)
+                        val value = jsonToObject(elem, rawClass(elemType))
                         result.add(value as Any)
                     }
                     is JSONArray -> {
-                        // A nested JSON array is added only when elemType is an array class;
-                        // otherwise it is dropped and the list comes out shorter than the JSON
-                        // array.
-                        elemType as Class<*>
-                        if (elemType.isArray) {
-                            val inner = jsonArrayToObject(elem, elemType, elemType.componentType)
+                        // A nested JSON array is added only when elemType is an array class or a
+                        // parameterized List; otherwise it is dropped and the list comes out
+                        // shorter than the JSON array.
+                        val elemClass = rawClass(elemType)
+                        if (elemClass.isArray) {
+                            val inner = jsonArrayToObject(elem, elemClass, elemClass.componentType)
+                            result.add(inner as Any)
+                        } else if (elemClass == List::class.java && elemType is ParameterizedType) {
+                            val inner = jsonArrayToObject(elem, elemClass, elemType.actualTypeArguments[0])
                             result.add(inner as Any)
                         }
                     }
@@ -147,6 +153,7 @@ object JsonUtils {
                 val f = FieldCollector.getSerializableFields(clazz).find { it.name == key }
                 if (f != null) {
                     var value: Any? = obj.get(key)
+                    if (value === JSONObject.NULL) value = null
                     if (value is JSONObject) {
                         // A nested object that fails to convert returns null and is stored as
                         // null; it does not fail the parent.
@@ -164,6 +171,14 @@ object JsonUtils {
                         }
                         value = jsonArrayToObject(value, f.type, elemType)
                     }
+                    if (value is Number) {
+                        value = when (f.type) {
+                            Long::class.javaObjectType, Long::class.javaPrimitiveType -> value.toLong()
+                            Double::class.javaObjectType, Double::class.javaPrimitiveType -> value.toDouble()
+                            Float::class.javaObjectType, Float::class.javaPrimitiveType -> value.toFloat()
+                            else -> value
+                        }
+                    }
                     // Allows private fields to be set.
                     f.isAccessible = true
                     f.set(result, value)
@@ -180,11 +195,10 @@ object JsonUtils {
         val result = JSONObject()
         FieldCollector.getSerializableFields(obj::class.java).forEach {
             it.isAccessible = true
-            // A null field value fails the non-null parameter of toJsonValue, so the whole
-            // conversion throws.
+            // A null field value is passed to put as null, so that key is left out.
             val value = it.get(obj)
             val key = it.name
-            val finalValue = toJsonValue(value)
+            val finalValue = if (value != null) toJsonValue(value) else null
             result.put(key, finalValue)
         }
         return result
@@ -192,12 +206,10 @@ object JsonUtils {
 
     fun arrayToJson(obj: Any?): JSONArray {
         val result = JSONArray()
-        // Null elements are skipped, so later elements move to lower indexes. Primitive arrays
+        // Null elements are kept as nulls, so positions stay the same. Primitive arrays
         // such as IntArray are not Object arrays and throw ClassCastException here.
         for (itr in obj as kotlin.Array<*>) {
-            itr?.let {
-                result.put(toJsonValue(it))
-            }
+            result.put(if (itr != null) toJsonValue(itr) else null)
         }
         return result
     }
@@ -215,7 +227,7 @@ object JsonUtils {
         } else if (value is List<*>) {
             val arr = JSONArray()
             value.forEach {
-                // Unlike arrayToJson, null list elements are kept as nulls, so positions stay the
+                // As in arrayToJson, null list elements are kept as nulls, so positions stay the
                 // same.
                 arr.put(if (it != null) toJsonValue(it) else null)
             }
