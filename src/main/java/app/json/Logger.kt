@@ -40,9 +40,9 @@ object Logger {
             if (Api.maxLogFileSize() < Api.logFile().length()) {
                 Api.logFile().delete()
             }
-            val out = FileOutputStream(Api.logFile(), true)
-            out.write(msg.toByteArray(Charsets.UTF_8))
-            out.close()
+            FileOutputStream(Api.logFile(), true).use { out ->
+                out.write((msg + System.lineSeparator()).toByteArray(Charsets.UTF_8))
+            }
         } catch (e: Exception) {
             // Write failures are swallowed so logging never throws into the caller.
             println("append file error")
