@@ -108,6 +108,7 @@ object PermissionManager {
                     action.handlePermissionStatus(permission, Permissions.GRANTED)
                 }
             }
+            removeAction(action)
         } else {
             // Only listed permissions that are not granted go into the prompt; the rest are
             // reported at once.
