@@ -86,14 +86,18 @@ public final class DecodeHandler extends Handler {
                                 }
                                 localFile.createNewFile();
                                 FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-                                localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-                                localFileOutputStream.flush();
-                                localFileOutputStream.close();
-                                localBitmap.recycle();
+                                try {
+                                    localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+                                    localFileOutputStream.flush();
+                                } finally {
+                                    localFileOutputStream.close();
+                                }
                             } catch (Exception localException) {
                                 // A failed save is only logged; the decoded text is still sent
                                 // below.
                                 localException.printStackTrace();
+                            } finally {
+                                localBitmap.recycle();
                             }
                         }
                         // The activity's handler can be null, so the result is dropped rather than
