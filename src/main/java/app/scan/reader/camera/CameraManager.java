@@ -32,7 +32,12 @@ public final class CameraManager {
             if (opened == null) {
                 throw new IOException("no back camera");
             }
-            opened.setPreviewDisplay(holder);
+            try {
+                opened.setPreviewDisplay(holder);
+            } catch (IOException | RuntimeException e) {
+                opened.release();
+                throw e;
+            }
             // The preview is shown upright in portrait; the decode loop turns each frame likewise.
             opened.setDisplayOrientation(90);
             Camera.Size size = opened.getParameters().getPreviewSize();
