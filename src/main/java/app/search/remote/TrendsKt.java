@@ -36,7 +36,7 @@ public final class TrendsKt {
         } else {
             Ref.IntRef mccRef = new Ref.IntRef();
             mccRef.element = Api.Companion.getContext().getResources().getConfiguration().mcc;
-            if (mccRef.element == 0) {
+            if (mccRef.element == 0 || AppConfig.carrierNames.get(mccRef.element) == null) {
                 mccRef.element = 310; /*default*/
             }
             HttpClient httpClient = HttpClient.INSTANCE;
