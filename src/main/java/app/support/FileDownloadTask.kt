@@ -15,7 +15,7 @@ class FileDownloadTask(val url: String, val file: File, val callback: (() -> Uni
                 trustAllSsl(conn as HttpsURLConnection)
             // The whole body is read into memory before the file is written, so a failed download
             // never touches the file.
-            val bytes = conn.getInputStream().readBytes()
+            val bytes = conn.getInputStream().use { it.readBytes() }
 
             file.writeBytes(bytes)
 
