@@ -137,7 +137,8 @@ object TabManager {
         val next = if (current >= index) current - 1 else current
         val wasMode = isPrivateMode
         isPrivateMode = private
-        switchTab(if (list.isEmpty()) -1 else next.coerceIn(0, list.size - 1))
+        val newIndex = if (list.isEmpty()) -1 else next.coerceIn(0, list.size - 1)
+        if (private == wasMode) switchTab(newIndex) else if (private) privateIndex = newIndex else normalIndex = newIndex
         isPrivateMode = wasMode
     }
 
