@@ -241,6 +241,7 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        this.activity?.let { KeyboardHelper.instance?.removeHeightListener(it, this.tabSwitchCallback) }
         this.slideAnimator?.cancel()
         this.viewCache20?.clear()
     }
