@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
         // theme events also call.
         KTEventBus.INSTANCE.register(this);
         initViews(view);
-        setUserVisibleHint(false);
+        setUserVisibleHint(getUserVisibleHint());
         reload();
 
         Api.Companion.log(getLogTag() + " end");
