@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quamevel.browser.KTActivitySetOrClearDefault;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted with a delay by DefaultBrowserSwitchListener to open KTActivitySetOrClearDefault.
@@ -21,11 +20,10 @@ public final class SetDefaultBrowserRunnable implements Runnable {
     public final void run() {
         Context context = owner.owner.getContext();
         if (context != null) {
-            context.startActivity(new Intent(owner.owner.getContext(), KTActivitySetOrClearDefault.class));
+            context.startActivity(new Intent(context, KTActivitySetOrClearDefault.class));
         } else {
-            // Throws if the fragment has been detached by the time the delayed run happens.
-            Intrinsics.throwNpe();
-            throw null;
+            // Nothing to open if the fragment has been detached by the time the delayed run happens.
+            return;
         }
     }
 }
