@@ -39,9 +39,9 @@ class ImageOverlay(val container: FrameLayout) {
 
     fun dispose() {
         container.removeView(image)
-        if (image.background != null) {
-            val d = image.background as BitmapDrawable
-            d.bitmap.recycle()
+        if (image.drawable is BitmapDrawable) {
+            val d = image.drawable as BitmapDrawable
+            d.bitmap?.recycle()
             image.setImageBitmap(null)
         }
     }
