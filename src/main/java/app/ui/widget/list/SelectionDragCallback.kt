@@ -39,8 +39,12 @@ internal class SelectionDragCallback(private val owner: RecyclerAdapterFactory) 
                 }
                 // A null state is stored as false.
                 states[toPosition] = selectedChecked == true
-                // For adjacent positions the shifted states equal a swap, matching this item swap.
-                Collections.swap(adapter.items, fromPosition, toPosition)
+                // The items are moved the same way as the shifted states, so they stay matched.
+                if (fromPosition < toPosition) {
+                    Collections.rotate(adapter.items!!.subList(fromPosition, toPosition + 1), -1)
+                } else {
+                    Collections.rotate(adapter.items!!.subList(toPosition, fromPosition + 1), 1)
+                }
                 adapter.notifyItemMoved(fromPosition, toPosition)
                 adapter.onRangeChanged(fromPosition, toPosition)
             }
