@@ -109,7 +109,7 @@ public final class BitmapUtils {
         matrix.postScale(((float) width) / bitmap.getWidth(), ((float) height) / bitmap.getHeight());
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width2, height2, matrix, false);
         // When z is true, the origin must not be used by the caller after this returns.
-        if (z) {
+        if (z && createBitmap != bitmap) {
             bitmap.recycle();
         }
         e.c.b.h.a(createBitmap, "Bitmap.createBitmap(orig…)\n            }\n        }");
