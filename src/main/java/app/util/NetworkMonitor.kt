@@ -45,7 +45,8 @@ object NetworkMonitor {
                             TelephonyManager.NETWORK_TYPE_EVDO_B,
                             TelephonyManager.NETWORK_TYPE_LTE,
                             TelephonyManager.NETWORK_TYPE_EHRPD,
-                            TelephonyManager.NETWORK_TYPE_HSPAP ->
+                            TelephonyManager.NETWORK_TYPE_HSPAP,
+                            TelephonyManager.NETWORK_TYPE_NR ->
                                 state = NETWORK_MOBILE_FAST
                             else -> state = NETWORK_MOBILE_SLOW
                         }
