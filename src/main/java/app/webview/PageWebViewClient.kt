@@ -126,11 +126,12 @@ class PageWebViewClient(@JvmField val webView: TabWebView, val context: Context)
                 if (scheme != null && !scheme.startsWith("http") && !scheme.startsWith("file") && !scheme.startsWith("content")) {
                     // without a user gesture, each host may open an external app only once
                     if (!this.hasGesture()) {
-                        if (TabManager.AddBookmarkSettings.ignoredSchemeHosts().contains(url.host!!)) {
+                        val host: String = url.host ?: scheme
+                        if (TabManager.AddBookmarkSettings.ignoredSchemeHosts().contains(host)) {
                             Logger.info("ignore scheme request")
                             return true
                         }
-                        TabManager.AddBookmarkSettings.ignoredSchemeHosts().add(url.host!!)
+                        TabManager.AddBookmarkSettings.ignoredSchemeHosts().add(host)
                     }
                     webView.openExternalUrl(url)
                     return true
