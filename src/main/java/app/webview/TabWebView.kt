@@ -68,7 +68,7 @@ class TabWebView(context: Context) : WebView(context, null, 0) {
             this.domStorageEnabled = true
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
         this.isFocusable = true
@@ -100,6 +100,9 @@ class TabWebView(context: Context) : WebView(context, null, 0) {
     fun openExternalUrl(uri: Uri) {
         val pm = context.packageManager
         val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         val list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
 
         if (list != null && list.size > 0) {
