@@ -30,6 +30,8 @@ abstract class StickyHeaderAdapter<T : SelectableHolder, B> : SelectableAdapter<
         color = headerTextColor
     }
 
+    private var headerDecoration: SectionHeaderDecoration? = null
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView as KTViewRecycler
 
@@ -44,7 +46,14 @@ abstract class StickyHeaderAdapter<T : SelectableHolder, B> : SelectableAdapter<
         }
 
         // Passes this adapter to SectionHeaderDecoration after the load or redraw above.
-        recyclerView.addItemDecoration(SectionHeaderDecoration(this))
+        headerDecoration?.let { recyclerView.removeItemDecoration(it) }
+        headerDecoration = SectionHeaderDecoration(this).also { recyclerView.addItemDecoration(it) }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        headerDecoration?.let { recyclerView.removeItemDecoration(it) }
+        headerDecoration = null
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     abstract fun getSectionTitle(position: Int): String
