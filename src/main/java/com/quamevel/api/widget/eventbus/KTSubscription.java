@@ -59,7 +59,7 @@ public final class KTSubscription {
     @Override
     public int hashCode() {
         int hashCode = this.subscriber.hashCode();
-        return this.threadMode.hashCode() + ((this.targetMethod.hashCode() + ((hashCode + 217) * 31)) * 31);
+        return this.targetMethod.getName().hashCode() + ((hashCode + 217) * 31);
     }
 
     public final void invoke$ktapi_release(Object obj) {
