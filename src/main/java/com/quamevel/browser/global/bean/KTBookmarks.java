@@ -30,7 +30,7 @@ public final class KTBookmarks extends KTShortcut {
     @Override
     public boolean equals(Object obj) {
         // Equal only when the inherited fields match and both have the same folder.
-        return obj != null && super.equals(obj) && folder == ((KTBookmarks) obj).folder;
+        return obj instanceof KTBookmarks && super.equals(obj) && folder == ((KTBookmarks) obj).folder;
     }
 
     @Override
