@@ -188,9 +188,9 @@ public final class KTSettings {
                     Intrinsics.checkExpressionValueIsNotNull(decorView4, "decorView");
                     View decorView5 = window.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView5, "decorView");
-                    // With both bits set, 0x1002 ^ 0x1002 leaves them cleared, and all other bits
-                    // stay as they were.
-                    decorView4.setSystemUiVisibility(decorView5.getSystemUiVisibility() ^ 4098);
+                    // Masking with ~0x1002 leaves both bits cleared, and all other bits stay as
+                    // they were.
+                    decorView4.setSystemUiVisibility(decorView5.getSystemUiVisibility() & ~4098);
                     // Detaches the listener installed when entering fullscreen, so it no longer
                     // reacts to visibility changes.
                     window.getDecorView().setOnSystemUiVisibilityChangeListener(null);
