@@ -30,7 +30,7 @@ public final class KTViewEmpty extends FrameLayout {
 
         LayoutInflater.from(context).inflate(R.layout.br, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KTViewEmpty);
-        int indexCount = typedArray.length();
+        int indexCount = typedArray.getIndexCount();
         // Visits only the attributes that were actually set. Index 0 sets the button text, 1
         // stores the icon resource, and 2 sets the label text.
         for (int i = 0; i < indexCount; i++) {
