@@ -338,6 +338,12 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet?) : FrameLayout(conte
          */
         fun highlightItem(event: MotionEvent) {
             val item = hitTestItem(event = event)
+            topSlot.alpha = dimAlpha
+            leftSlot.alpha = dimAlpha
+            bottomSlot.alpha = dimAlpha
+            rightSlot.alpha = dimAlpha
+            centerSlot.alpha = dimAlpha
+            titleView.alpha = dimAlpha
             when (item) {
                 Item.INPUT -> {
                     titleView.alpha = 1.0f
@@ -363,14 +369,7 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                         centerSlot.alpha = 1.0f
                     }
                 }
-                else -> {
-                    topSlot.alpha = dimAlpha
-                    leftSlot.alpha = dimAlpha
-                    bottomSlot.alpha = dimAlpha
-                    rightSlot.alpha = dimAlpha
-                    centerSlot.alpha = dimAlpha
-                    titleView.alpha = dimAlpha
-                }
+                else -> {}
             }
         }
 
