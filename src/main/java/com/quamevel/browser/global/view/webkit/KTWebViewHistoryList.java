@@ -71,6 +71,9 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
     }
 
     public final void add(@NonNull TabWebView webView) {
+        if (animator != null && animator.isRunning()) {
+            animator.end();
+        }
         if (currentIndex < 0) {
             historyList.add(webView);
         } else {
@@ -141,7 +144,8 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
     /**
      * Removing a view before the current one shifts currentIndex down so it still points at the
-     * same view. Removing the current view steps back one and shows that view fully at x 0.
+     * same view. Removing the current view steps back one, or to the next view when it is first,
+     * and shows that view fully at x 0.
      * Removing a later view leaves the index alone. An unknown view is ignored.
      */
     public final void remove(@NonNull TabWebView webView) {
@@ -149,16 +153,22 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         if (index >= 0) {
             if (index < currentIndex) {
                 currentIndex--;
+                container.removeView(webView);
             } else if (currentIndex == index) {
                 currentIndex--;
                 container.removeAllViews();
                 TabWebView view = getCurrentView();
-                assert view != null;
-                view.onResume();
-                view.mixedClient = container.internalMixedClient;
-                view.setX(0f);
-                view.setVisibility(View.VISIBLE);
-                container.addView(view);
+                if (view == null && historyList.size() > 1) {
+                    currentIndex = 0;
+                    view = historyList.get(1);
+                }
+                if (view != null) {
+                    view.onResume();
+                    view.mixedClient = container.internalMixedClient;
+                    view.setX(0f);
+                    view.setVisibility(View.VISIBLE);
+                    container.addView(view);
+                }
             }
             webView.destroy();
             historyList.remove(webView);
@@ -202,6 +212,9 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             }
         }
 
+        if (animator != null && animator.isRunning()) {
+            animator.end();
+        }
         WebHistoryItem currentItem = null;
         // A current view with an empty back-forward list has nothing to return to. It is destroyed
         // and removed, and previousView becomes null, so the switch is shown without a slide.
@@ -276,6 +289,9 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             return null;
         }
         if (currentIndex < historyList.size() - 1) {
+            if (animator != null && animator.isRunning()) {
+                animator.end();
+            }
             previousView = getCurrentView();
             if (previousView != null) {
                 previousView.onPause();
