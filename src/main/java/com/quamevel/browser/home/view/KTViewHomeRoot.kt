@@ -101,7 +101,11 @@ class KTViewHomeRoot(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
 
         // 拖拽生效条件: 到顶
-        return listRecycler != null && !listRecycler!!.canScrollVertically(-1) && onTouchEvent(ev)
+        val atTop = listRecycler != null && !listRecycler!!.canScrollVertically(-1)
+        if (!atTop && ev != null) {
+            lastTouchY = ev.y
+        }
+        return atTop && onTouchEvent(ev)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
