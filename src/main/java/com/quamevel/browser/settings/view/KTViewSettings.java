@@ -114,7 +114,7 @@ public final class KTViewSettings extends LinearLayout {
                 ((TextView)this.findView(R.id.k7)).setTextColor(ResourceHelper.INSTANCE.getColor(R.color.color_text_default));
                 ((TextView)this.findView(R.id.k5)).setTextColor(ResourceHelper.INSTANCE.getColor(R.color.color_text_sub));
                 TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.KTViewSettings);
-                int length = ta.length();
+                int length = ta.getIndexCount();
 
                 for(int i = 0; i < length; ++i) {
                     int index = ta.getIndex(i);
