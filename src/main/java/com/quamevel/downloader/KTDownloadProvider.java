@@ -111,8 +111,9 @@ public final class KTDownloadProvider extends ContentProvider {
                     char[] chars = key.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == '_') {
-                            if (i >= chars.length && i != 0) {
-                                break;
+                            if (i >= chars.length - 1 || i == 0) {
+                                builder.append(chars[i]);
+                                continue;
                             }
                             int next = i + 1;
                             builder.append(Character.toUpperCase(chars[next]));
