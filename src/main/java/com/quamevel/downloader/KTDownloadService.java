@@ -71,6 +71,8 @@ public final class KTDownloadService extends Service {
     public final CopyOnWriteArrayList<DownloadListener2> observers = new CopyOnWriteArrayList();
     public final Object lock = new Object();
     public BroadcastReceiver connectivityReceiver = (BroadcastReceiver)(new DownloadReceiver(this));
+    private DownloadDbObserver dbObserver;
+    private TaskCountObserver taskCountObserver;
 
     @Override
     public IBinder onBind( Intent intent) {
@@ -86,12 +88,14 @@ public final class KTDownloadService extends Service {
 
         // Descendant notifications are on, so the per-id URIs the provider notifies on insert
         // (downloads/<id>) and on status updates reach this observer.
-        resolver.registerContentObserver(observeUri, true, new DownloadDbObserver(this, new Handler()));
+        this.dbObserver = new DownloadDbObserver(this, new Handler());
+        resolver.registerContentObserver(observeUri, true, this.dbObserver);
 
         ContentResolver configResolver = (ContentResolver)this.getContentResolver();
         Uri configResolverUri = Uri.parse("content://" + DownloadAuthority.instance.getDownloadAuthority() + "/config");
         // Receives the notification the provider sends after a max_count update on the config URI.
-        configResolver.registerContentObserver(configResolverUri, true, new TaskCountObserver(this, new Handler()));
+        this.taskCountObserver = new TaskCountObserver(this, new Handler());
+        configResolver.registerContentObserver(configResolverUri, true, this.taskCountObserver);
         // Paired with unregisterReceiver in onDestroy, so the two must change together.
         this.registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         DownloadCheckThread checkThread = new DownloadCheckThread(this);
@@ -205,6 +209,13 @@ public final class KTDownloadService extends Service {
     @Override
     public void onDestroy() {
         this.unregisterReceiver(this.connectivityReceiver);
+        if (this.dbObserver != null) {
+            this.getContentResolver().unregisterContentObserver(this.dbObserver);
+        }
+        if (this.taskCountObserver != null) {
+            this.getContentResolver().unregisterContentObserver(this.taskCountObserver);
+        }
+        this.executor.shutdown();
         super.onDestroy();
     }
 
