@@ -12,10 +12,14 @@ import com.quamevel.browser.R
 // 流式布局：按adapter顺序排列子View，超出宽度时换行，Layout时只按缓存的位置摆放
 
 open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
+    private var dataObserver: FlowDataObserver? = null
+
     var adapter: AdapterBase<*, *>? = null
         set(value) {
+            dataObserver?.let { field?.unregisterDataSetObserver(it) }
+            dataObserver = null
             field = value
-            adapter?.registerDataSetObserver(FlowDataObserver(this))
+            adapter?.registerDataSetObserver(FlowDataObserver(this).also { dataObserver = it })
         }
 
     // 获得的宽高
@@ -88,7 +92,6 @@ open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup
             val childWidth = child.measuredWidth
             val childHeight = child.measuredHeight
 
-            lineHeight = maxOf(lineHeight, childHeight)
             // A child that starts a row never wraps, so an over-wide first child keeps its row.
             // With availableWidth 300, a row already at 210 and a 120-wide child, 330 > 300 starts
             // a new row.
@@ -106,6 +109,7 @@ open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup
                 lineHeight = childHeight
                 ++row
             }
+            lineHeight = maxOf(lineHeight, childHeight)
             ++placed
 
             // Only the right edge is clamped to availableWidth; the left edge stays at lineWidth.
@@ -137,9 +141,7 @@ open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup
         data[rowsKey] = row
         val measureWidth = when (modeWidth) {
             MeasureSpec.AT_MOST -> {
-                parent.let {
-                    (it as View).measuredWidth
-                }
+                minOf(data[childWidthKey] ?: 0, sizeWidth)
             }
             MeasureSpec.EXACTLY -> sizeWidth
             MeasureSpec.UNSPECIFIED -> data[childWidthKey] ?: 0
@@ -147,9 +149,7 @@ open class KTViewFlowLayout(context: Context?, attrs: AttributeSet?) : ViewGroup
         }
         val measureHeight = when (modeHeight) {
             MeasureSpec.AT_MOST -> {
-                parent.let {
-                    (it as View).measuredHeight
-                }
+                minOf(data[childHeightKey] ?: 0, sizeHeight)
             }
             MeasureSpec.EXACTLY -> sizeHeight
             MeasureSpec.UNSPECIFIED -> data[childHeightKey] ?: 0
