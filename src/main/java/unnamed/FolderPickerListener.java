@@ -40,9 +40,6 @@ public final class FolderPickerListener implements View.OnClickListener {
          // The folder is saved before finish is called.
          settings.setDownloadFolder(absolutePath);
          ((KTActivitySelectFolder)this.owner).finish();
-         KTActivitySelectFolder activity = (KTActivitySelectFolder)this.owner;
-         activity.findFolder(new File(activity.getRootFolder()));
-         ((KTActivitySelectFolder)this.owner).finish();
          return;
       }
       default:
