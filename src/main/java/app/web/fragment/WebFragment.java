@@ -366,6 +366,9 @@ public final class WebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null) {
+            KeyboardHelper.instance.removeHeightListener(getActivity(), this.tabCallback);
+        }
         // The cache is cleared when the view is destroyed so a recreated view hierarchy never gets
         // views from the old one.
         if (this.viewCache21 != null) {
