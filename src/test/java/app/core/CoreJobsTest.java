@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import app.browser.util.EventPoster;
 import app.database.HistoryDao;
+import app.database.InputRecentDao;
 import app.json.JsonUtils;
 import app.model.EventInfo;
 import app.settings.AppConfig;
@@ -107,6 +108,17 @@ public class CoreJobsTest {
         assertEquals("example.org", top.get(0).host);
         assertEquals(1, dao.searchHistory("other").size());
         assertEquals(0, dao.searchHistory("secret").size());
+    }
+
+    @Test
+    public void recentInputsAreKeptApartForNormalAndPrivateMode() {
+        InputRecentDao.instance.saveKeyword("kittens");
+        TabManager.INSTANCE.setPrivateMode(true);
+        InputRecentDao.instance.saveKeyword("kittens");
+        assertEquals(1, InputRecentDao.instance.getRecent().size());
+
+        TabManager.INSTANCE.setPrivateMode(false);
+        assertEquals(1, InputRecentDao.instance.getRecent().size());
     }
 
     @Test

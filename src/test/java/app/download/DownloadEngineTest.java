@@ -195,6 +195,10 @@ public class DownloadEngineTest {
         assertArrayEquals(small, Files.readAllBytes(new File(folder, "data.txt").toPath()));
         assertEquals(small.length, row.getTotalBytes());
         assertTrue(requests.isEmpty());
+
+        // A payload that is not Base64 marks the download failed.
+        queueUrl("data:text/plain,hello", "plain.txt");
+        waitForStatus("plain.txt", 7);
     }
 
     @Test

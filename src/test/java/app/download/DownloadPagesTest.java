@@ -188,6 +188,15 @@ public class DownloadPagesTest {
     }
 
     @Test
+    public void aLinkOfAnotherSchemeStillGetsTheDownloadDialog() {
+        DownloadRequest request = new DownloadRequest("blob:https://site.example/1", folder.getAbsolutePath(), "clip.mp4", "video/mp4", "", "0");
+        DownloadDialogs.showDownloadDialog$default(DownloadDialogs.INSTANCE, activity, request, null, 4, null);
+
+        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertEquals("clip.mp4", ((EditText) dialog.findViewById(R.id.bi)).getText().toString());
+    }
+
+    @Test
     public void confirmingANameThatExistsInTheFolderKeepsTheDialogAndQueuesNothing() throws IOException {
         assertTrue(new File(folder, "taken.txt").createNewFile());
         DownloadRequest request = new DownloadRequest(base + "/get", folder.getAbsolutePath(), "new.txt", "text/plain", "", "0");
