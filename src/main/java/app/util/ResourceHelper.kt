@@ -124,7 +124,7 @@ object ResourceHelper {
      * brightness is at most half of 255: black gives 1 - 0 = 1 and returns true, white gives 1 - 1
      * = 0 and returns false.
      */
-    fun isLightColor(color: Int): Boolean {
+    fun isDarkColor(color: Int): Boolean {
         return 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color))/255 >= 0.5
     }
 
@@ -214,7 +214,7 @@ object ResourceHelper {
             val textColor = text?.currentTextColor ?: findTextColor(layout as ViewGroup)
             // Bright system text gets white or light grey, and dark system text gets black or dark
             // grey. light selects the full-contrast shade of each pair.
-            if (!isLightColor(textColor))
+            if (!isDarkColor(textColor))
                 if (light)
                     view.setInt(id, "setTextColor", Color.parseColor("#FFFFFF"))
                 else

@@ -143,10 +143,10 @@ public final class TabEditFragment extends BaseFragment {
                Window decorWindow = activity.getWindow();
                e.c.b.h.a(decorWindow, "activity.window");
                View decorView = decorWindow.getDecorView();
-               // 8192 is the light-status-bar flag. It is ORed in when isLightColor reports false.
+               // 8192 is the light-status-bar flag. It is ORed in when isDarkColor reports false.
                // XOR is used only after confirming the bit is set, so it can never turn the flag
                // on.
-               if(!ResourceHelper.instance.isLightColor(color)) {
+               if(!ResourceHelper.instance.isDarkColor(color)) {
                   decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
                } else if((decorView.getSystemUiVisibility() & 8192) > 0) {
                   decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
@@ -416,7 +416,7 @@ public final class TabEditFragment extends BaseFragment {
                      Window decorWindow = activity.getWindow();
                      e.c.b.h.a(decorWindow, "activity.window");
                      View decorView = decorWindow.getDecorView();
-                     if(!ResourceHelper.instance.isLightColor(color)) {
+                     if(!ResourceHelper.instance.isDarkColor(color)) {
                         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
                      } else if((decorView.getSystemUiVisibility() & 8192) > 0) {
                         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);

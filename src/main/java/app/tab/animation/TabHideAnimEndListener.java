@@ -45,7 +45,7 @@ public final class TabHideAnimEndListener extends AnimationListenerAdapter {
                             Window window2 = activity.getWindow();
                             Intrinsics.checkExpressionValueIsNotNull((Object) window2, "activity.window");
                             View decorView = window2.getDecorView();
-                            if (!ResourceHelper.instance.isLightColor(color)) {
+                            if (!ResourceHelper.instance.isDarkColor(color)) {
                                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
                             } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
                                 // XOR clears the bit only because the check above proved it is

@@ -442,10 +442,10 @@ public class SettingsPagesTest {
         assertEquals("black.skin", KTSettings.INSTANCE.getThemeName());
         assertEquals(Color.parseColor("#121212"), ResourceHelper.INSTANCE.getColor(R.color.color_global_bg));
         // The bottom bar's back placeholder and the words of the bar, the menu and the home page
-        // are light on it (isLightColor is true for a dark colour).
+        // are light on it (isDarkColor is false for them).
         View bar = TabManager.INSTANCE.getTabFragment().getChildFragmentManager().findFragmentById(R.id.bw).getView();
         int back = ((GradientDrawable) ((ImageView) bar.findViewById(R.id.dl)).getDrawable()).getColor().getDefaultColor();
-        assertFalse(ResourceHelper.INSTANCE.isLightColor(back));
+        assertFalse(ResourceHelper.INSTANCE.isDarkColor(back));
         bar.findViewById(R.id.bz).performClick();
         settle();
         View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
@@ -455,7 +455,7 @@ public class SettingsPagesTest {
                 menu.findViewById(R.id.tv_menu_exit), bar.findViewById(R.id.tv_bottom_bar_back),
                 bar.findViewById(R.id.tv_bottom_bar_menu), bar.findViewById(R.id.tv_bottom_bar_home),
                 bar.findViewById(R.id.i7), home.findViewById(R.id.jb)}) {
-            assertFalse(ResourceHelper.INSTANCE.isLightColor(text.getCurrentTextColor()));
+            assertFalse(ResourceHelper.INSTANCE.isDarkColor(text.getCurrentTextColor()));
         }
 
         grid.getAdapter().getView(1, null, grid).performClick();
