@@ -21,7 +21,7 @@ class DownloadNavUpdater(private val host: DownloadHistoryAdapter) : Function0<U
 
         val btnRename = g?.findViewById<TextView?>(R.id.`is`)
         val btnDelete = g?.findViewById<TextView?>(R.id.ij)
-        val btnSelectAll = g?.findViewById<TextView?>(R.id.il)
+        val btnDetails = g?.findViewById<TextView?>(R.id.il)
         val selectNav = kvNavigation?.getLeftView()
         if (selectNav != null) {
             // Activated only when every item is checked
@@ -35,8 +35,8 @@ class DownloadNavUpdater(private val host: DownloadHistoryAdapter) : Function0<U
         }
         // 选中一个才显示编辑
         btnRename?.isEnabled = (host.getCheckedCount() == 1)
-        // Select-all follows the same exactly-one rule as rename.
-        btnSelectAll?.isEnabled = (host.getCheckedCount() == 1)
+        // Details follow the same exactly-one rule as rename.
+        btnDetails?.isEnabled = (host.getCheckedCount() == 1)
         // Delete needs at least one checked item.
         btnDelete?.isEnabled = (host.getCheckedCount() > 0)
     }
