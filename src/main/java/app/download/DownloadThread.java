@@ -212,7 +212,7 @@ public class DownloadThread implements Runnable {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             if (h.a("https", (Object) target.getProtocol())) {
-                CalendarUtilsKt.trustAllSsl((HttpsURLConnection) connection);
+                CalendarUtilsKt.useDefaultSsl((HttpsURLConnection) connection);
             }
 
             connection.setRequestProperty("User-Agent", DownloadUtilsKt.getUserAgent());

@@ -7,7 +7,7 @@ import android.os.StatFs
 import android.util.Base64
 import app.core.Api
 import app.download.DownloadUtilsKt.getUserAgent
-import app.view.trustAllSsl
+import app.view.useDefaultSsl
 import app.json.Logger
 import app.util.FileUtil
 import app.util.IoUtils
@@ -297,7 +297,7 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
 
             if ("https" == url.protocol) {
                 val conn = connection as HttpsURLConnection
-                trustAllSsl(conn)
+                useDefaultSsl(conn)
             }
 
             connection.setRequestProperty("User-Agent", getUserAgent())

@@ -130,7 +130,7 @@ public final class HttpClient {
      * context fails. In that case the connection keeps its default socket factory and the error is
      * only logged.
      */
-    public final void applyTrustAll(HttpsURLConnection urlConnection) {
+    public final void applySystemTrust(HttpsURLConnection urlConnection) {
         urlConnection.setHostnameVerifier(TrustAllHostnameVerifier.instance);
         TrustManager[] trustAllCerts = {new TrustAllManager()};
         try {

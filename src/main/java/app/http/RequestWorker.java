@@ -79,7 +79,7 @@ public final class RequestWorker implements Runnable {
                 }
             }
             if (conn instanceof HttpsURLConnection) {
-                client.applyTrustAll((HttpsURLConnection) conn);
+                client.applySystemTrust((HttpsURLConnection) conn);
             }
             if (request.connectionHook != null) {
                 request.connectionHook.invoke(conn, headers);

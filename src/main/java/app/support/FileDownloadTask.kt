@@ -1,7 +1,7 @@
 package app.support
 
 import app.json.Logger
-import app.view.trustAllSsl
+import app.view.useDefaultSsl
 import java.io.File
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -12,7 +12,7 @@ class FileDownloadTask(val url: String, val file: File, val callback: (() -> Uni
             val u = URL(url)
             val conn = u.openConnection()
             if (u.protocol == "https")
-                trustAllSsl(conn as HttpsURLConnection)
+                useDefaultSsl(conn as HttpsURLConnection)
             // The whole body is read into memory before the file is written, so a failed download
             // never touches the file.
             val bytes = conn.getInputStream().use { it.readBytes() }

@@ -50,7 +50,7 @@ fun getViewYInWindow(view: View): Int {
     }
 }
 
-fun trustAllSsl(connection: HttpsURLConnection) {
+fun useDefaultSsl(connection: HttpsURLConnection) {
     try {
         val sslContext = SSLContext.getInstance("TLS")
         sslContext.init(null, null, SecureRandom())

@@ -4,7 +4,7 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import app.core.Api
 import app.json.Logger
-import app.view.trustAllSsl
+import app.view.useDefaultSsl
 import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -22,7 +22,7 @@ class UrlFetchTask(val url: String, @JvmField val callback: (headers: HashMap<St
                 connection = theURL.openConnection() as HttpURLConnection
 
                 if ("https" == theURL.protocol) {
-                    trustAllSsl(connection as HttpsURLConnection)
+                    useDefaultSsl(connection as HttpsURLConnection)
                 }
 
                 val theCookie = CookieManager.getInstance().getCookie(url)
