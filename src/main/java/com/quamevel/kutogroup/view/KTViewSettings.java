@@ -101,9 +101,9 @@ public final class KTViewSettings extends LinearLayout {
 
     }
 
-    // Bit 2 of the mask makes the animation argument default to true.
-    public static void setSwitchChecked$default(KTViewSettings settings, boolean checked, boolean animation, int mask, Object unused) {
-        settings.setSwitchChecked(checked, (mask & 2) != 0 ? true : animation);
+    // Bit 2 of the mask makes the immediately argument default to true.
+    public static void setSwitchChecked$default(KTViewSettings settings, boolean checked, boolean immediately, int mask, Object unused) {
+        settings.setSwitchChecked(checked, (mask & 2) != 0 ? true : immediately);
     }
 
     public Paint getDividerPaint(){
@@ -155,10 +155,10 @@ public final class KTViewSettings extends LinearLayout {
         tv_settings_desc.setText(desc);
     }
 
-    public void setSwitchChecked(boolean checked, boolean animation){
+    public void setSwitchChecked(boolean checked, boolean immediately){
         KTViewSwitch sw_settings_switch = (KTViewSwitch) findCachedView(R.id.sw_settings_switch);
 
-        sw_settings_switch.setCheckedWithOffset(checked, animation);
+        sw_settings_switch.setCheckedWithOffset(checked, immediately);
     }
 
 

@@ -44,8 +44,8 @@ public final class KTViewSwitch extends View {
         this.anim = anim;
     }
 
-    public final void setCheckedWithOffset(boolean checked, boolean animation){
-        if(animation){
+    public final void setCheckedWithOffset(boolean checked, boolean immediately){
+        if(immediately){
             setOffset(getTargetOffset(checked));
         }
         setChecked(checked);

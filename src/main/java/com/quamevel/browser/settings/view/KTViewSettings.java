@@ -58,18 +58,18 @@ public final class KTViewSettings extends LinearLayout {
     }
 
     /**
-     * Kotlin default-argument bridge. Bit 2 in mask means animation was omitted, so it defaults to
+     * Kotlin default-argument bridge. Bit 2 in mask means immediately was omitted, so it defaults to
      * true.
      */
-    public static void setSwitchChecked$default(KTViewSettings tsView, boolean isChecked, boolean animation, int mask, Object marker) {
+    public static void setSwitchChecked$default(KTViewSettings tsView, boolean isChecked, boolean immediately, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            animation = true;
+            immediately = true;
         }
-        tsView.setSwitchChecked(isChecked, animation);
+        tsView.setSwitchChecked(isChecked, immediately);
     }
 
-    public final void setSwitchChecked(boolean isChecked, boolean animation) {
-        ((KTViewSwitch)this.findView(R.id.hd)).setCheckedWithOffset(isChecked, animation);
+    public final void setSwitchChecked(boolean isChecked, boolean immediately) {
+        ((KTViewSwitch)this.findView(R.id.hd)).setCheckedWithOffset(isChecked, immediately);
     }
 
     public final void setCheckStateListener(Function2<? super KTViewSwitch, ? super Boolean, Unit> listener) {
