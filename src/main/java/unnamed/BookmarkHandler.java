@@ -4,6 +4,8 @@ import app.download.list2.DownloadActionListener;
 import app.download.DownloadManager;
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog handler for a download task; any kind besides 0 and 1 throws.
  */
@@ -24,7 +26,7 @@ public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
        switch (this.kind) {
            case 0:
                 if ((BaseDialog)dlg == null) {
-                    e.c.b.h.a("it");
+                    Intrinsics.throwJavaNpe("it");
                     throw null;
                 } else {
                     // The id is read from the holder's item when the button is pressed, so a
@@ -34,7 +36,7 @@ public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
                 }
            case 1:
                if ((BaseDialog)dlg == null) {
-                  e.c.b.h.a("it");
+                  Intrinsics.throwJavaNpe("it");
                   throw null;
                }
 

@@ -4,6 +4,8 @@ import app.webview.GeoPermissionPrompt;
 import app.json.Logger;
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog handler for a location prompt; any kind besides 0 and 1 throws.
  */
@@ -27,7 +29,7 @@ public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
            // client's pending prompt is cleared. The deny branch differs only in the second
            // argument.
            if ((BaseDialog)dlg == null) {
-               e.c.b.h.a("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
            } else {
                ((GeoPermissionPrompt)this.request).getCallback().invoke(((GeoPermissionPrompt)this.request).getOrigin(), true, true);
@@ -37,7 +39,7 @@ public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
            }
        case 1:
            if ((BaseDialog)dlg == null) {
-               e.c.b.h.a("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
            }
 

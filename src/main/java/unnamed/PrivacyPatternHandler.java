@@ -12,6 +12,8 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.privacy.view.KTViewPrivacyVerify;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles one entered pattern string per call: kinds 0 and 2 set a new pattern over two entries,
  * kind 1 checks an entry against the saved one. Any other kind throws.
@@ -40,7 +42,7 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
             String pattern = (String)input;
             // A null pattern never reaches the checks below; this branch ends by throwing.
             if (pattern == null) {
-               e.c.b.h.a("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
             }
 
@@ -53,13 +55,13 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
                String firstPattern = KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView);
                // On a mismatch the first pattern stays stored, so the next entry is compared with
                // it again instead of starting over.
-               if (!e.c.b.h.a((Object)firstPattern, (Object)pattern)) {
+               if (!Intrinsics.areEqual((Object)firstPattern, (Object)pattern)) {
                   TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
                   tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_wrong_pattern));
                } else {
                   String msg = ResourceHelper.instance.getString2(R.string.str_privacy_enabled_toast);
                   if (msg == null) {
-                     e.c.b.h.a("msg");
+                     Intrinsics.throwJavaNpe("msg");
                      throw null;
                   }
 
@@ -82,13 +84,13 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
       case 1: {
             String pattern = (String)input;
             if (pattern == null) {
-               e.c.b.h.a("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
             }
 
             String savedPattern = KTSettings.INSTANCE.getPrivacyPattern();
             // A correct entry only calls back; the wrong-entry count is not cleared here.
-            if (e.c.b.h.a((Object)pattern, (Object)savedPattern)) {
+            if (Intrinsics.areEqual((Object)pattern, (Object)savedPattern)) {
                BrowserFlags.setFullScreen(true);
                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0)onUnlock;
                if (callback != null) {
@@ -109,7 +111,7 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
                   KTSettings.INSTANCE.setPrivacyLastWrongTime(System.currentTimeMillis());
                   String msg = ResourceHelper.instance.getString2(R.string.str_privacy_try_after_one_minute);
                   if (msg == null) {
-                     e.c.b.h.a("msg");
+                     Intrinsics.throwJavaNpe("msg");
                      throw null;
                   }
 
@@ -123,7 +125,7 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
       case 2: {
             String pattern = (String)input;
             if (pattern == null) {
-               e.c.b.h.a("it");
+               Intrinsics.throwJavaNpe("it");
                throw null;
             }
 
@@ -136,7 +138,7 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
                tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_confirm_pattern));
             } else {
                String verify = KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView);
-               if (!e.c.b.h.a((Object)verify, (Object)pattern)) {
+               if (!Intrinsics.areEqual((Object)verify, (Object)pattern)) {
                   TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
                   tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_wrong_pattern));
                } else {

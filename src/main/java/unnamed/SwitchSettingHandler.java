@@ -3,6 +3,8 @@ package unnamed;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.kutogroup.view.KTViewSwitch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Switch listener that writes the new checked state straight to one KTSettings field chosen by
  * kind. The shared instances cover kinds 0 to 4, and any other kind throws.
@@ -28,7 +30,7 @@ public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.fu
            case 0:
            // The switch is only checked for null; the stored value comes from checked alone.
            if ((KTViewSwitch)switchView == null) {
-               e.c.b.h.a("<anonymous parameter 0>");
+               Intrinsics.throwJavaNpe("<anonymous parameter 0>");
                throw null;
            } else {
                // checked must be a Boolean. A null throws on unboxing and another type throws
@@ -38,7 +40,7 @@ public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.fu
            }
        case 1:
            if ((KTViewSwitch)switchView == null) {
-               e.c.b.h.a("<anonymous parameter 0>");
+               Intrinsics.throwJavaNpe("<anonymous parameter 0>");
                throw null;
            }
 
@@ -46,7 +48,7 @@ public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.fu
            return e.j.a;
          case 2:
             if ((KTViewSwitch)switchView == null) {
-               e.c.b.h.a("<anonymous parameter 0>");
+               Intrinsics.throwJavaNpe("<anonymous parameter 0>");
                throw null;
             }
 
@@ -54,7 +56,7 @@ public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.fu
             return e.j.a;
          case 3:
             if ((KTViewSwitch)switchView == null) {
-               e.c.b.h.a("<anonymous parameter 0>");
+               Intrinsics.throwJavaNpe("<anonymous parameter 0>");
                throw null;
             }
 
@@ -62,7 +64,7 @@ public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.fu
             return e.j.a;
       case 4:
          if ((KTViewSwitch)switchView == null) {
-            e.c.b.h.a("<anonymous parameter 0>");
+            Intrinsics.throwJavaNpe("<anonymous parameter 0>");
             throw null;
          }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.quamevel.browser.R;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each frame of the ad block count animation in the count text.
@@ -20,8 +20,8 @@ public final class AdBlockCountListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         TextView textView = (TextView) this.owner.owner.findView(R.id.hu);
-        h.a(textView, "tv_ad_block_num");
-        h.a(valueAnimator, "it");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_ad_block_num");
+        Intrinsics.checkNotNullExpressionValue(valueAnimator, "it");
         // The animated value is an int from ofInt, shown as plain digits.
         textView.setText(valueAnimator.getAnimatedValue().toString());
     }

@@ -11,7 +11,7 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.settings.view.KTViewSettings;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public final class AdBlockFragment extends SettingsBaseFragment {
         if (view != null) {
             ((TextView) findView(R.id.hs)).setOnClickListener(new AdBlockResetClick(this));
             TextView textView = (TextView) findView(R.id.hu);
-            h.a(textView, "tv_ad_block_num");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_ad_block_num");
             textView.setText(String.valueOf(KTSettings.INSTANCE.getAdBlockQuantity()));
             // Switches are set from the stored settings before their listeners are attached.
             KTViewSettings.setSwitchChecked$default((KTViewSettings) findView(R.id.h9), KTSettings.INSTANCE.getAdBlockEnabled(), false, 2, null);
@@ -55,7 +55,7 @@ public final class AdBlockFragment extends SettingsBaseFragment {
             ((KTViewSettings) findView(R.id.h8)).setCheckStateListener(AdBlockToggleAction.PROMPT_ACTION);
             return;
         }
-        h.a("view");
+        Intrinsics.throwJavaNpe("view");
         throw null;
     }
 
@@ -64,11 +64,11 @@ public final class AdBlockFragment extends SettingsBaseFragment {
         // Each call fetches the drawables and text color again, so it can be repeated after
         // resources change.
         FrameLayout frameLayout = (FrameLayout) findView(R.id.bt);
-        h.a(frameLayout, "fl_ad_block_num");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_ad_block_num");
         ResourceHelper resourceHelper = ResourceHelper.instance;
         frameLayout.setBackground(ResourceHelper.getDrawableWithDefaults$default(resourceHelper, R.drawable.ic_adblock_icon, 0, 2, null));
         TextView textView = (TextView) findView(R.id.hs);
-        h.a(textView, "tv_ad_block_clear");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_ad_block_clear");
         textView.setBackground(ResourceHelper.getDrawableWithDefaults$default(resourceHelper, R.drawable.drawable_settings_btn, 0, 2, null));
         ((TextView) findView(R.id.hs)).setTextColor(resourceHelper.getColor(R.color.color_text_default));
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.core.Api;
 import app.json.Logger;
 import app.ui.ViewUtils;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class DeleteDownloadTask implements Runnable {
@@ -21,7 +21,7 @@ public final class DeleteDownloadTask implements Runnable {
         String path = ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString();
         int id = this.downloadId;
         Uri uri = Uri.parse(StringsKt.replace(path, "#", String.valueOf(id), false));
-        h.a(uri, "Uri.parse(\n            \"…)\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\n            \"…)\n            )\n        )");
         ContentValues values = new ContentValues();
 
         // The row is only flagged as deleted through an update. The notification with the same id

@@ -7,7 +7,7 @@ import com.quamevel.downloader.KTDownloadBean;
 
 import app.db.DbHelper;
 import app.json.Logger;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadDbHelper extends DbHelper {
 
@@ -21,7 +21,7 @@ public final class DownloadDbHelper extends DbHelper {
     @Override
     public void onCreate(SQLiteDatabase database) {
         if (database == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         createTable(database, KTDownloadBean.class);
@@ -34,11 +34,11 @@ public final class DownloadDbHelper extends DbHelper {
         if (oldVersion <= 100) {
             Logger.INSTANCE.info(this.owner.provider.getTag(), "download db add column segment");
             if (db == null) {
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (db == null) {
-                h.a("db");
+                Intrinsics.throwJavaNpe("db");
                 throw null;
             }
             try {
@@ -48,7 +48,7 @@ public final class DownloadDbHelper extends DbHelper {
                 if (tableName != null) {
                     StringBuilder snakeCase = new StringBuilder();
                     char[] chars = tableName.toCharArray();
-                    h.a(chars, "(this as java.lang.String).toCharArray()");
+                    Intrinsics.checkNotNullExpressionValue(chars, "(this as java.lang.String).toCharArray()");
                     int length = chars.length;
                     for (int index = 0; index < length; index++) {
                         char ch = chars[index];
@@ -68,8 +68,8 @@ public final class DownloadDbHelper extends DbHelper {
                 String sql = builder.append(tableName).append(" ADD COLUMN ").append("segment").append(" ").toString();
                 // The type tests compare String with int, boolean and byte[], so the column is
                 // always TEXT: "ALTER TABLE k_t_download_bean ADD COLUMN segment TEXT;".
-                db.execSQL(!h.a(String.class, int.class) && !h.a(String.class, boolean.class)
-                        ? h.a(String.class, byte[].class) ? sql + "BLOB;" : sql + "TEXT;" : sql + "INT;");
+                db.execSQL(!Intrinsics.areEqual(String.class, int.class) && !Intrinsics.areEqual(String.class, boolean.class)
+                        ? Intrinsics.areEqual(String.class, byte[].class) ? sql + "BLOB;" : sql + "TEXT;" : sql + "INT;");
             } catch (Exception error) {
                 // A failed ALTER, such as one on an existing column, is only logged, and the
                 // upgrade carries on.

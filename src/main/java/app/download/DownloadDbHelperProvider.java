@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quamevel.downloader.KTDownloadProvider;
 
 import e.c.a.a_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 
 public final class DownloadDbHelperProvider extends i implements a_2 {
@@ -21,7 +21,7 @@ public final class DownloadDbHelperProvider extends i implements a_2 {
     public Object b() {
         Context context = this.provider.getContext();
         if (context == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Opens downloads.db at version 101, so older files run onUpgrade and gain the segment

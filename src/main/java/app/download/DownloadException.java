@@ -1,7 +1,7 @@
 package app.download;
 
 import app.ui.ViewUtils;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadException extends Exception {
     public final int errorCode;
@@ -13,7 +13,7 @@ public final class DownloadException extends Exception {
     public DownloadException(int errorCode, String msg) {
         super();
         if (msg == null) {
-            h.a("msg");
+            Intrinsics.throwJavaNpe("msg");
             throw null;
         } else {
             this.errorCode = errorCode;
@@ -42,7 +42,7 @@ public final class DownloadException extends Exception {
         if (this != other) {
             if (other instanceof DownloadException) {
                 DownloadException exception = (DownloadException) other;
-                if ((this.errorCode == exception.errorCode ? 1 : 0) != 0 && h.a((Object) this.msg, (Object) exception.msg)) {
+                if ((this.errorCode == exception.errorCode ? 1 : 0) != 0 && Intrinsics.areEqual((Object) this.msg, (Object) exception.msg)) {
                     return true;
                 }
             }

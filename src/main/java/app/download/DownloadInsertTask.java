@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 import app.core.Api;
 import app.ui.ViewUtils;
 import app.util.NetworkMonitor;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public final class DownloadInsertTask implements Runnable {
     public final void run() {
         ContentResolver resolver = Api.INSTANCE.getContext().getContentResolver();
         Uri uri = Uri.parse(ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads").toString());
-        h.a(uri, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
+        Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
         ContentValues values = new ContentValues();
 
         values.put("url", this.bean.url);

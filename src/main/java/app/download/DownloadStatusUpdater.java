@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.util.NetworkMonitor;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the shared executor and rewrites download status rows to match the current connectivity;
@@ -26,21 +26,21 @@ public final class DownloadStatusUpdater implements Runnable {
         if (!NetworkMonitor.isNetworkAvailable()) {
             ContentResolver contentResolver = this.receiver.service.getContentResolver();
             Uri parse = Uri.parse("content://" + DownloadAuthority.instance.getDownloadAuthority() + "/downloads");
-            h.a(parse, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
+            Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
             ContentValues contentValues = new ContentValues();
             contentValues.put("status", 6);
             contentResolver.update(parse, contentValues, "status<>? AND status<>?", new String[]{String.valueOf(7), String.valueOf(8)});
         } else if (NetworkMonitor.isNetworkAvailable() && NetworkMonitor.isMobileNetwork()) {
             ContentResolver contentResolver2 = this.receiver.service.getContentResolver();
             Uri parse2 = Uri.parse("content://" + DownloadAuthority.instance.getDownloadAuthority() + "/downloads");
-            h.a(parse2, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
+            Intrinsics.checkNotNullExpressionValue(parse2, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
             ContentValues contentValues2 = new ContentValues();
             contentValues2.put("status", 6);
             contentResolver2.update(parse2, contentValues2, "status=? AND connect_type=?", new String[]{String.valueOf(1), String.valueOf(2)});
         } else {
             ContentResolver contentResolver3 = this.receiver.service.getContentResolver();
             Uri parse3 = Uri.parse("content://" + DownloadAuthority.instance.getDownloadAuthority() + "/downloads");
-            h.a(parse3, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
+            Intrinsics.checkNotNullExpressionValue(parse3, "Uri.parse(\"content://${K…iderPath.ALL_DOWNLOADS}\")");
             ContentValues contentValues3 = new ContentValues();
             contentValues3.put("status", 1);
             contentResolver3.update(parse3, contentValues3, "status=?", new String[]{String.valueOf(6)});

@@ -18,7 +18,7 @@ import app.view.CalendarUtilsKt;
 import app.ui.ViewUtils;
 import app.util.BytePool;
 import app.util.NetworkMonitor;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -127,7 +127,7 @@ public class DownloadThread implements Runnable {
                     // Not reached in practice, because openConnection returns null only after
                     // handleError, which always throws for a non-null error.
                     if (connection == null) {
-                        h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -206,12 +206,12 @@ public class DownloadThread implements Runnable {
         try {
             URL target = new URL(url);
             URLConnection connection = target.openConnection();
-            h.a(connection, "connection");
+            Intrinsics.checkNotNullExpressionValue(connection, "connection");
             // Connect and read timeouts are 30 s each; a timeout arrives as SocketTimeoutException
             // and is retried as code 5.
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            if (h.a("https", (Object) target.getProtocol())) {
+            if (Intrinsics.areEqual("https", (Object) target.getProtocol())) {
                 CalendarUtilsKt.useDefaultSsl((HttpsURLConnection) connection);
             }
 
@@ -261,7 +261,7 @@ public class DownloadThread implements Runnable {
             while (!this.canceled) {
                 InputStream input = this.inputStream;
                 if (input == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -287,7 +287,7 @@ public class DownloadThread implements Runnable {
                 try {
                     FileOutputStream output = this.outputStream;
                     if (output == null) {
-                        h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -326,7 +326,7 @@ public class DownloadThread implements Runnable {
             // 301, 302 and 303 set url to Location and throw code 4; other 3xx codes fall through.
             if (statusCode == 301 || statusCode == 302 || statusCode == 303) {
                 String nextUrl = connect.getHeaderField("Location");
-                h.a(nextUrl, "connect.getHeaderField(\"Location\")");
+                Intrinsics.checkNotNullExpressionValue(nextUrl, "connect.getHeaderField(\"Location\")");
                 this.url = nextUrl;
                 ++this.redirectCount;
                 throw new DownloadException(4, "too many redirect url, count =" + this.redirectCount);
@@ -352,13 +352,13 @@ public class DownloadThread implements Runnable {
                 MatchResult match = regex.find(contentRange, 0);
                 if (match != null) {
                     rangeStart = match.getValue();
-                    h.a(rangeStart, "matchResult.group()");
+                    Intrinsics.checkNotNullExpressionValue(rangeStart, "matchResult.group()");
                 }
 
                 // Resume is allowed only when the range starts at the requested offset, e.g.
                 // "bytes 1200-1999/5000" after asking for 1200. Otherwise prepareFile truncates
                 // the file.
-                if (h.a((Object) rangeStart, (Object) String.valueOf(this.currentBytes + this.startBytes))) {
+                if (Intrinsics.areEqual((Object) rangeStart, (Object) String.valueOf(this.currentBytes + this.startBytes))) {
                     this.canResume = true;
                 }
 
@@ -412,7 +412,7 @@ public class DownloadThread implements Runnable {
     public DownloadThread(KTDownloadBean bean, int index) {
         super();
         if (bean == null) {
-            h.a("bean");
+            Intrinsics.throwJavaNpe("bean");
             throw null;
         }
         this.bean = bean;

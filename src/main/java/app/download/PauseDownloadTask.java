@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.core.Api;
 import app.json.Logger;
 import app.ui.ViewUtils;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class PauseDownloadTask implements Runnable {
@@ -22,7 +22,7 @@ public final class PauseDownloadTask implements Runnable {
         int id = this.downloadId;
         // Builds the per-row URI; id 7 gives ".../downloads/7", so only that row is updated.
         Uri uri = Uri.parse(StringsKt.replace(path, "#", String.valueOf(id), false));
-        h.a(uri, "Uri.parse(\n            \"…)\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\n            \"…)\n            )\n        )");
         ContentValues values = new ContentValues();
 
         // Status 4 is the only field written; connect_type and all other columns keep their

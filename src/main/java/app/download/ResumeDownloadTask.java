@@ -8,7 +8,7 @@ import app.core.Api;
 import app.json.Logger;
 import app.ui.ViewUtils;
 import app.util.NetworkMonitor;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class ResumeDownloadTask implements Runnable {
@@ -22,7 +22,7 @@ public final class ResumeDownloadTask implements Runnable {
         String path = ViewUtils.startBuilder("content://").append(DownloadAuthority.instance.getDownloadAuthority()).append("/downloads/#").toString();
         int id = this.downloadId;
         Uri uri = Uri.parse(StringsKt.replace(path, "#", String.valueOf(id), false));
-        h.a(uri, "Uri.parse(\n            \"…)\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\n            \"…)\n            )\n        )");
         ContentValues values = new ContentValues();
 
         // The status goes back to 1, the same value a new insert starts with, and notified is

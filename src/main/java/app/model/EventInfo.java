@@ -2,7 +2,7 @@ package app.model;
 
 import app.settings.AppConfig.EventCode;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a value type over code, message and payload. equals and hashCode use all three, so a
@@ -12,7 +12,7 @@ public final class EventInfo {
     public EventInfo(EventCode code, String msg, Object obj) {
         // code must not be null, but message and payload may be.
         if (code == null) {
-            h.a("code");
+            Intrinsics.throwJavaNpe("code");
             throw null;
         }
 
@@ -26,7 +26,7 @@ public final class EventInfo {
         if (this != o) {
             if (o instanceof EventInfo) {
                 EventInfo other = (EventInfo) o;
-                if (h.a(this.code, other.code) && h.a((Object) this.message, (Object) other.message) && h.a(this.payload, other.payload)) {
+                if (Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual((Object) this.message, (Object) other.message) && Intrinsics.areEqual(this.payload, other.payload)) {
                     return true;
                 }
             }

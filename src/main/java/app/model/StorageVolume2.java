@@ -1,6 +1,6 @@
 package app.model;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a value type: two volumes are equal when path, description and removable all match.
@@ -14,11 +14,11 @@ public final class StorageVolume2 {
         // path and description are required, so the null branches in hashCode never fire for an
         // object built here.
         if (path == null) {
-            h.a("path");
+            Intrinsics.throwJavaNpe("path");
             throw null;
         }
         if (description == null) {
-            h.a("description");
+            Intrinsics.throwJavaNpe("description");
             throw null;
         }
         this.path = path;
@@ -31,7 +31,7 @@ public final class StorageVolume2 {
         if (this != o) {
             if (o instanceof StorageVolume2) {
                 StorageVolume2 other = (StorageVolume2) o;
-                if (h.a((Object) this.path, (Object) other.path) && h.a((Object) this.description, (Object) other.description) && this.removable == other.removable) {
+                if (Intrinsics.areEqual((Object) this.path, (Object) other.path) && Intrinsics.areEqual((Object) this.description, (Object) other.description) && this.removable == other.removable) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.webview.WebViewGroup;
 import app.tab.animation.HomeTabFragment;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * screenshot is the only mutable field, yet it takes part in equals and hashCode. Replacing it
@@ -14,11 +14,11 @@ import app.collections.h;
 public final class TabItem {
     public TabItem(WebViewGroup webView, HomeTabFragment fragment, Bitmap screenshot, boolean privacyFlag) {
         if (webView == null) {
-            h.a("webView");
+            Intrinsics.throwJavaNpe("webView");
             throw null;
         }
         if (fragment == null) {
-            h.a("fragment");
+            Intrinsics.throwJavaNpe("fragment");
             throw null;
         }
         this.webView = webView;
@@ -54,9 +54,9 @@ public final class TabItem {
         if (this != o) {
             if (o instanceof TabItem) {
                 TabItem other = (TabItem) o;
-                // webView, fragment and screenshot are compared through h.a, so equality rests on
+                // webView, fragment and screenshot are compared through areEqual, so equality rests on
                 // each one's own equals.
-                if (h.a(this.webView, other.webView) && h.a(this.fragment, other.fragment) && h.a(this.screenshot, other.screenshot) && this.privacyFlag == other.privacyFlag) {
+                if (Intrinsics.areEqual(this.webView, other.webView) && Intrinsics.areEqual(this.fragment, other.fragment) && Intrinsics.areEqual(this.screenshot, other.screenshot) && this.privacyFlag == other.privacyFlag) {
                     return true;
                 }
             }

@@ -16,7 +16,7 @@ import com.quamevel.kutogroup.bean.KTPushItem;
 
 import e.c.a.a_2;
 import e.c.a.b_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public final class GroupManager {
             new RatingDialog(activity).show();
             return true;
         }
-        h.a("activity");
+        Intrinsics.throwJavaNpe("activity");
         throw null;
     }
 }

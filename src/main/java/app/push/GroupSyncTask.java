@@ -14,7 +14,7 @@ import com.quamevel.kutogroup.bean.KTGroupItem;
 
 import e.c.a.a_2;
 import e.c.a.b_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the executor from showPrompts. It logs the push token, prefetches group banners, then
@@ -32,7 +32,7 @@ public final class GroupSyncTask implements Runnable {
     @Override
     public final void run() {
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-        h.a(firebaseInstanceId, "FirebaseInstanceId.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(firebaseInstanceId, "FirebaseInstanceId.getInstance()");
         firebaseInstanceId.getInstanceId().addOnCompleteListener(TokenLogger.instance);
         String groupContent = RemoteSettings.INSTANCE.getString("_group_content", false);
         // A missing "_group_content" setting throws here, so the banner prefetch and all

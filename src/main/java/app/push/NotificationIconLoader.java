@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 import com.quamevel.browser.R;
 import com.quamevel.kutogroup.bean.KTPushItem;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationIconLoader implements Runnable {
     public final RemoteViews views;
@@ -34,19 +34,19 @@ public final class NotificationIconLoader implements Runnable {
         String icon = this.item.getIcon();
         int id = this.item.getId();
         Notification notification = this.notification;
-        h.a(notification, "notification");
+        Intrinsics.checkNotNullExpressionValue(notification, "notification");
         if (remoteViews == null) {
-            h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         } else if (icon == null) {
-            h.a("url");
+            Intrinsics.throwJavaNpe("url");
             throw null;
         } else if (notification != null) {
             // The push item's id and the notification are passed along with view R.id.eh so the
             // loaded icon lands in that notification's layout.
             Picasso.with(Api.INSTANCE.getContext()).load(Uri.parse(icon)).into(remoteViews, R.id.eh, id, notification);
         } else {
-            h.a("notification");
+            Intrinsics.throwJavaNpe("notification");
             throw null;
         }
     }

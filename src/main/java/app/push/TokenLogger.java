@@ -6,6 +6,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TokenLogger<TResult> implements OnCompleteListener<InstanceIdResult> {
     public static final TokenLogger instance = new TokenLogger<>();
 
@@ -15,7 +17,7 @@ public final class TokenLogger<TResult> implements OnCompleteListener<InstanceId
         // A null task throws. A failed task logs its message, and a successful one logs only
         // whether a token came back.
         if (task == null) {
-            e.c.b.h.a("task");
+            Intrinsics.throwJavaNpe("task");
             throw null;
         } else if (!task.isSuccessful()) {
             Logger.INSTANCE.error("firebase getInstanceId failed, msg=" + task.getException());

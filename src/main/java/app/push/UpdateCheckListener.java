@@ -3,6 +3,8 @@ package app.push;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UpdateCheckListener<TResult> implements OnCompleteListener<Boolean> {
     public static final UpdateCheckListener instance = new UpdateCheckListener<>();
 
@@ -12,7 +14,7 @@ public final class UpdateCheckListener<TResult> implements OnCompleteListener<Bo
         if (task != null) {
             GroupManager.INSTANCE.refreshUpdate();
         } else {
-            e.c.b.h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
     }

@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless holder. Every method works only on its arguments and never touches a shared field.
  */
@@ -37,18 +39,18 @@ public final class BitmapUtils {
 
     public final Bitmap captureView(View view, android.graphics.Bitmap.Config config, int i, int i2) {
         if (view == null) {
-            e.c.b.h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         if (config == null) {
-            e.c.b.h.a("config");
+            Intrinsics.throwJavaNpe("config");
             throw null;
         }
         // Uses the measured size, so the view must have been measured already. A zero measured
         // width or height makes createBitmap throw IllegalArgumentException.
         Bitmap createBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), config);
         view.draw(new Canvas(createBitmap));
-        e.c.b.h.a(createBitmap, "bitmap");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
         // Recycling is safe here because the full-size capture was created locally and is never
         // returned.
         return scale(createBitmap, i, i2, true);
@@ -56,7 +58,7 @@ public final class BitmapUtils {
 
     public final Bitmap decodeFile(File file, int i, int i2) {
         if (file == null) {
-            e.c.b.h.a("path");
+            Intrinsics.throwJavaNpe("path");
             throw null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -74,24 +76,24 @@ public final class BitmapUtils {
         // as 1.
         sampleOptions.inSampleSize = (int) Math.floor(Math.min(((double) options.outWidth) / ((double) targetWidth), ((double) options.outHeight) / ((double) targetHeight)));
         Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), sampleOptions);
-        e.c.b.h.a(decodeFile, "it");
+        Intrinsics.checkNotNullExpressionValue(decodeFile, "it");
         return scale(decodeFile, i, i2, true);
     }
 
     public final Bitmap decodeStream(InputStream inputStream, int i, int i2) {
         if (inputStream == null) {
-            e.c.b.h.a("stream");
+            Intrinsics.throwJavaNpe("stream");
             throw null;
         }
         // Decodes at full resolution with no bounds pass, since a stream can be read only once.
         Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
-        e.c.b.h.a(decodeStream, "BitmapFactory.decodeStream(stream)");
+        Intrinsics.checkNotNullExpressionValue(decodeStream, "BitmapFactory.decodeStream(stream)");
         return scale(decodeStream, i, i2, true);
     }
 
     public final Bitmap scale(Bitmap bitmap, int i, int i2, boolean z) {
         if (bitmap == null) {
-            e.c.b.h.a("origin");
+            Intrinsics.throwJavaNpe("origin");
             throw null;
         }
         // Only when both sizes are negative is the origin returned as is. It is not recycled then,
@@ -112,7 +114,7 @@ public final class BitmapUtils {
         if (z && createBitmap != bitmap) {
             bitmap.recycle();
         }
-        e.c.b.h.a(createBitmap, "Bitmap.createBitmap(orig…)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "Bitmap.createBitmap(orig…)\n            }\n        }");
         return createBitmap;
     }
 
@@ -135,7 +137,7 @@ public final class BitmapUtils {
 
     public final byte[] compress(Bitmap bitmap, Bitmap.CompressFormat compressFormat, int i, boolean z) {
         if (bitmap == null) {
-            e.c.b.h.a("origin");
+            Intrinsics.throwJavaNpe("origin");
             throw null;
         } else if (compressFormat != null) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -146,10 +148,10 @@ public final class BitmapUtils {
                 bitmap.recycle();
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            e.c.b.h.a(byteArray, "bos.toByteArray()");
+            Intrinsics.checkNotNullExpressionValue(byteArray, "bos.toByteArray()");
             return byteArray;
         } else {
-            e.c.b.h.a("format");
+            Intrinsics.throwJavaNpe("format");
             throw null;
         }
     }
@@ -169,7 +171,7 @@ public final class BitmapUtils {
 
     public final Bitmap drawableToBitmap(Drawable drawable, int i, int i2, android.graphics.Bitmap.Config config) {
         if (config == null) {
-            e.c.b.h.a("config");
+            Intrinsics.throwJavaNpe("config");
             throw null;
         } else if (drawable == null) {
             return null;

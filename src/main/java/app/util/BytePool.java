@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hands out reusable arrays, each exactly maxSize bytes long. All list access must hold lock.
  */
@@ -39,7 +41,7 @@ public final class BytePool {
                 lastReleaseTime = j;
                 return;
             }
-            e.c.b.h.a("bytes");
+            Intrinsics.throwJavaNpe("bytes");
             throw null;
         }
 
@@ -52,7 +54,7 @@ public final class BytePool {
             if (this == other) return true;
             if (!(other instanceof ByteInfo)) return false;
             ByteInfo byteInfo = (ByteInfo) other;
-            return used == byteInfo.used && e.c.b.h.a(bytes, byteInfo.bytes) && lastReleaseTime == byteInfo.lastReleaseTime;
+            return used == byteInfo.used && Intrinsics.areEqual(bytes, byteInfo.bytes) && lastReleaseTime == byteInfo.lastReleaseTime;
         }
 
         @Override
@@ -117,10 +119,10 @@ public final class BytePool {
      */
     public final void releaseIdle() {
         Iterator<ByteInfo> iterator = buffers.iterator();
-        e.c.b.h.a(iterator, "arrayList.iterator()");
+        Intrinsics.checkNotNullExpressionValue(iterator, "arrayList.iterator()");
         while (iterator.hasNext()) {
             ByteInfo next = iterator.next();
-            e.c.b.h.a(next, "iterator.next()");
+            Intrinsics.checkNotNullExpressionValue(next, "iterator.next()");
             ByteInfo byteInfo = next;
             if (!byteInfo.used && byteInfo.lastReleaseTime > 0 && System.currentTimeMillis() - byteInfo.lastReleaseTime > timeoutMillis) {
                 iterator.remove();
@@ -131,7 +133,7 @@ public final class BytePool {
 
     public final void release(byte[] bArr) {
         if (bArr == null) {
-            e.c.b.h.a("bytes");
+            Intrinsics.throwJavaNpe("bytes");
             throw null;
         }
         synchronized (lock) {

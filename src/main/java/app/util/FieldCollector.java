@@ -4,6 +4,8 @@ package app.util;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FieldCollector {
     /**
      * Fields of cls come first, then those of its superclasses, so a shadowed name can appear more
@@ -13,12 +15,12 @@ public final class FieldCollector {
         if (cls != null) {
             ArrayList arrayList = new ArrayList();
             Field[] declaredFields = cls.getDeclaredFields();
-            e.c.b.h.a(declaredFields, "cls.declaredFields");
+            Intrinsics.checkNotNullExpressionValue(declaredFields, "cls.declaredFields");
             java.util.Collections.addAll(arrayList, declaredFields);
             // The recursion stops at Object or at an interface, where getSuperclass returns null.
             if (cls.getSuperclass() != null) {
                 Class superclass = cls.getSuperclass();
-                e.c.b.h.a(superclass, "cls.superclass");
+                Intrinsics.checkNotNullExpressionValue(superclass, "cls.superclass");
                 arrayList.addAll(FieldCollector.getSerializableFields(superclass));
             }
             // Keep fields whose name and type name contain no '$', except serialVersionUID
@@ -27,31 +29,31 @@ public final class FieldCollector {
                 Field field = (Field) t;
                 if (field != null) {
                     String name = field.getName();
-                    e.c.b.h.a(name, "it.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "it.name");
                     // This drops names such as this$0.
                     if (name.contains("$")) {
                         continue;
                     } else {
                         Class type = field.getType();
-                        e.c.b.h.a(type, "it.type");
+                        Intrinsics.checkNotNullExpressionValue(type, "it.type");
                         String name2 = type.getName();
-                        e.c.b.h.a(name2, "it.type.name");
+                        Intrinsics.checkNotNullExpressionValue(name2, "it.type.name");
                         // This also drops fields whose type is a nested class, whose name contains
                         // '$', for example java.util.Map$Entry.
                         if (name2.contains("$")) {
                             continue;
-                        } else if (!e.c.b.h.a((Object) field.getName(), (Object) "serialVersionUID")) {
+                        } else if (!Intrinsics.areEqual((Object) field.getName(), (Object) "serialVersionUID")) {
                             arrayList2.add(t);
                         }
                     }
                 } else {
-                    e.c.b.h.a("it");
+                    Intrinsics.throwJavaNpe("it");
                     throw null;
                 }
             }
             return arrayList2;
         }
-        e.c.b.h.a("cls");
+        Intrinsics.throwJavaNpe("cls");
         throw null;
     }
 }

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IoUtils {
     public static final String TAG = "KTIO";
 
@@ -17,7 +19,7 @@ public final class IoUtils {
     public static final long copy(InputStream inputStream, OutputStream outputStream) {
         try {
             if (inputStream == null) {
-                e.c.b.h.a("in");
+                Intrinsics.throwJavaNpe("in");
                 throw null;
             } else if (outputStream != null) {
                 byte[] bArr = new byte[4096];
@@ -29,7 +31,7 @@ public final class IoUtils {
                 }
                 return j;
             } else {
-                e.c.b.h.a("out");
+                Intrinsics.throwJavaNpe("out");
                 throw null;
             }
         } catch (IOException ioException) {
@@ -47,10 +49,10 @@ public final class IoUtils {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             copy(inputStream, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            e.c.b.h.a(byteArray, "bos.toByteArray()");
+            Intrinsics.checkNotNullExpressionValue(byteArray, "bos.toByteArray()");
             return byteArray;
         }
-        e.c.b.h.a("is");
+        Intrinsics.throwJavaNpe("is");
         throw null;
     }
 

@@ -10,7 +10,7 @@ import app.util.ResourceHelper;
 
 import com.quamevel.browser.R;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdBlockToast extends Toast {
     /**
@@ -31,7 +31,7 @@ public final class AdBlockToast extends Toast {
             setView(inflate);
             return;
         }
-        h.a("context");
+        Intrinsics.throwJavaNpe("context");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.bookmarks.action;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingPopup;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class ConfirmDeleteAction extends Lambda implements Function1 {
             loadingPopup.prepareAndShow();
             return Unit.INSTANCE;
         }
-        h.a("it");
+        Intrinsics.throwJavaNpe("it");
         throw null;
     }
 }

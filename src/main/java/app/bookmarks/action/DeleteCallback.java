@@ -14,7 +14,7 @@ import com.quamevel.browser.global.bean.KTBookmarks;
 import com.quamevel.browser.global.bean.KTShortcut;
 import com.quamevel.kutogroup.view.KTViewNavigation;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -68,7 +68,7 @@ public final class DeleteCallback implements LoadingPopup.LoadingCallback {
 						// A "done" toast is shown after either path.
 						ViewUtils.showToast(Api.companion, string, 0);
 				} else {
-						h.a("msg");
+						Intrinsics.throwJavaNpe("msg");
 						throw null;
 				}
 		}
@@ -85,11 +85,11 @@ public final class DeleteCallback implements LoadingPopup.LoadingCallback {
 										// must still match the one the selections were made
 										// against.
 										Object obj = list.get(entry.getKey());
-										h.a(obj, "adapter.list!![item.key]");
+										Intrinsics.checkNotNullExpressionValue(obj, "adapter.list!![item.key]");
 										KTShortcut kTShortcut = (KTBookmarks)obj;
 										BookmarkStore.instance.delete(kTShortcut._id);
 								} else {
-										h.a();
+										Intrinsics.throwNpe();
 										throw null;
 								}
 						}

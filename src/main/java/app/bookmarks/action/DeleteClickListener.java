@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quamevel.browser.R;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for confirmation before deleting the selected bookmarks.
@@ -26,10 +26,10 @@ public final class DeleteClickListener implements View.OnClickListener {
         FragmentActivity activity = this.fragment.getActivity();
         // The fragment must be attached; without an activity this throws.
         if (activity == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h.a(activity, "activity!!");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         BaseDialog baseDialog       = new BaseDialog(activity);
         StringBuilder sb   = new StringBuilder();
         BookmarksFragment bookmarksFragment = this.fragment;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.quamevel.browser.global.view.KTViewInput;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the clicked view's activated state and shows or hides the URL input to match.
@@ -19,10 +19,10 @@ public final class FolderToggleClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        h.a(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         view.setActivated(view.isActivated() ^ true);
         EditText editText = this.urlInput;
-        h.a(editText, "urlEt");
+        Intrinsics.checkNotNullExpressionValue(editText, "urlEt");
         // Activated hides the URL field (8, GONE); otherwise it is visible (0).
         editText.setVisibility(view.isActivated() ? 8 : 0);
     }

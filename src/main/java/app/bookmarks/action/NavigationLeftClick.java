@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quamevel.browser.R;
 import com.quamevel.kutogroup.view.KTViewNavigation;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ public final class NavigationLeftClick extends Lambda implements Function1 {
 		final View view = (View) o;
 		BookmarksFragment fragment = this.fragment;
 		if (view == null) {
-			h.a("it");
+			Intrinsics.throwJavaNpe("it");
 			throw null;
 		} else if (fragment.adapter.editMode) {
 				final KTViewNavigation kTViewNavigation = (KTViewNavigation) fragment.findCachedViewById(R.id.nb_navigation_bar);

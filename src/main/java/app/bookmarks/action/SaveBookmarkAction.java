@@ -10,7 +10,7 @@ import app.ui.ViewUtils;
 import com.quamevel.browser.global.bean.KTBookmarks;
 import com.quamevel.browser.global.view.KTViewInput;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -33,7 +33,7 @@ public final class SaveBookmarkAction extends Lambda implements Function1 {
 		public final Object   invoke(final Object o) {
 			final BaseDialog dialog = (BaseDialog) o;
 			if (dialog == null) {
-				h.a("it");
+				Intrinsics.throwJavaNpe("it");
 				throw null;
 			}
 			final boolean            failed;
@@ -45,7 +45,7 @@ public final class SaveBookmarkAction extends Lambda implements Function1 {
 				final String           readText        = ViewUtils.readText(this.titleInput, "titleEt");
 				final String           readText2       = ViewUtils.readText(this.urlInput, "urlEt");
 				final LinearLayout     folderLayout    = this.folderLayout;
-				h.a(folderLayout, "folderFl");
+				Intrinsics.checkNotNullExpressionValue(folderLayout, "folderFl");
 				final boolean          insert          = instance.insert(adapter, readText, readText2, folderLayout.isActivated());
 				if (insert) {
 					// A new entry reloads through refresh(true); an edit uses refresh(false).

@@ -1,6 +1,6 @@
 package app.browser.handlers;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Comparator;
@@ -16,23 +16,23 @@ public final class FileComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         File o1 = (File) first;
         File o2 = (File) second;
-        h.a(o1, "o1");
+        Intrinsics.checkNotNullExpressionValue(o1, "o1");
         if (o1.isDirectory()) {
-            h.a(o2, "o2");
+            Intrinsics.checkNotNullExpressionValue(o2, "o2");
             if (o2.isFile()) {
                 return -1;
             }
         }
         if (o1.isFile()) {
-            h.a(o2, "o2");
+            Intrinsics.checkNotNullExpressionValue(o2, "o2");
             if (o2.isDirectory()) {
                 return 1;
             }
         }
         String str  = o1.getName();
-        h.a(o2, "o2");
+        Intrinsics.checkNotNullExpressionValue(o2, "o2");
         String otherName    = o2.getName();
-        h.a(otherName, "o2.name");
+        Intrinsics.checkNotNullExpressionValue(otherName, "o2.name");
         // Two entries of the same kind are ordered by name only.
         return str.compareTo(otherName);
     }

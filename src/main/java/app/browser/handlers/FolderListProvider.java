@@ -2,7 +2,7 @@ package app.browser.handlers;
 
 import app.model.StorageVolume2;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class FolderListProvider extends Lambda<ArrayList<StorageVolume2>> 
     public final ArrayList<StorageVolume2> invoke() {
         ArrayList<StorageVolume2> volumes;
         FolderSelectAdapter       adapter;
-        if (h.a((Object) this.host.getActivity().getCurrentPath(), (Object) this.host.getActivity().getRootFolder())) {
+        if (Intrinsics.areEqual((Object) this.host.getActivity().getCurrentPath(), (Object) this.host.getActivity().getRootFolder())) {
             // At the root path the cached list itself is returned, not a new list.
             volumes = this.host.getActivity().getFolders();
         } else {
@@ -36,13 +36,13 @@ public final class FolderListProvider extends Lambda<ArrayList<StorageVolume2>> 
                     Arrays.sort(listFiles, FileComparator.INSTANCE);
                 }
                 for (File file : listFiles) {
-                    h.a(file, "child");
+                    Intrinsics.checkNotNullExpressionValue(file, "child");
                     // Plain files and hidden directories are left out.
                     if (file.isDirectory() && !file.isHidden()) {
                         String absolutePath = file.getAbsolutePath();
-                        h.a(absolutePath, "child.absolutePath");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "child.absolutePath");
                         String name = file.getName();
-                        h.a(name, "child.name");
+                        Intrinsics.checkNotNullExpressionValue(name, "child.name");
                         volumes.add(new StorageVolume2(absolutePath, name, false));
                     }
                 }

@@ -6,7 +6,7 @@ import com.quamevel.browser.KTActivityMain;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RestoreFloatPosition implements Runnable {
     public final  KTActivityMain  activity;
@@ -17,10 +17,10 @@ public final class RestoreFloatPosition implements Runnable {
         // applied.
         if (KTSettings.INSTANCE.getFloatX() >= 0 && KTSettings.INSTANCE.getFloatY() >= 0) {
             ImageView imageView = (ImageView) this.activity.findView(R.id.ed);
-            h.a(imageView, "iv_main_fullscreen_float");
+            Intrinsics.checkNotNullExpressionValue(imageView, "iv_main_fullscreen_float");
             imageView.setX(KTSettings.INSTANCE.getFloatX());
             ImageView imageView2 = (ImageView) this.activity.findView(R.id.ed);
-            h.a(imageView2, "iv_main_fullscreen_float");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "iv_main_fullscreen_float");
             imageView2.setY(KTSettings.INSTANCE.getFloatY());
         }
     }

@@ -10,7 +10,7 @@ import com.quamevel.browser.KTActivityMain;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a launch: an incoming URL wins over restoring tabs, and the restore prompt appears only
@@ -25,7 +25,7 @@ public final class RestoreTabs implements Runnable {
         if (this.url != null) {
             TabManager.addTab$default(TabManager.AddBookmarkSettings, this.url, false, 2, null);
             Intent intent = this.activity.getIntent();
-            h.a(intent, "intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
             // Clearing the data keeps the same intent from opening this URL again if it is read
             // later.
             intent.setData(null);

@@ -16,6 +16,8 @@ import com.quamevel.browser.global.view.KTViewInput;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 确认下载任务
  */
@@ -29,13 +31,13 @@ public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
 	@Override
 	public Object a(Object obj) {
 		if ((BaseDialog) obj == null) {
-			e.c.b.h.a("it");
+			Intrinsics.throwJavaNpe("it");
 			throw null;
 		}
 
 		DownloadRequest request = this.request;
 		EditText nameText = nameInput;
-		e.c.b.h.a(nameText, "downloadNameEt");
+		Intrinsics.checkNotNullExpressionValue(nameText, "downloadNameEt");
 
 		// The edited name and the current folder setting replace the request's values before the
 		// existence check.
@@ -46,7 +48,7 @@ public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
 		String url = request.getName();
 
 		if (url == null) {
-			e.c.b.h.a("url");
+			Intrinsics.throwJavaNpe("url");
 			throw null;
 		}
 

@@ -21,6 +21,7 @@ import com.quamevel.downloader.KTDownloadBean;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.io.File;
@@ -58,27 +59,27 @@ public final class DownloadDialogs {
 	 */
 	public final void downloadWithPermission(Activity activity, String url, String contentDisposition, String mimeType, String referer) {
 		if (activity == null) {
-			e.c.b.h.a("activity");
+			Intrinsics.throwJavaNpe("activity");
 			throw null;
 		}
 
 		if (url == null) {
-			e.c.b.h.a("url");
+			Intrinsics.throwJavaNpe("url");
 			throw null;
 		}
 
 		if (contentDisposition == null) {
-			e.c.b.h.a("contentDisposition");
+			Intrinsics.throwJavaNpe("contentDisposition");
 			throw null;
 		}
 
 		if (mimeType == null) {
-			e.c.b.h.a("mimeType");
+			Intrinsics.throwJavaNpe("mimeType");
 			throw null;
 		}
 
 		if (referer == null) {
-			e.c.b.h.a("referer");
+			Intrinsics.throwJavaNpe("referer");
 			throw null;
 		}
 
@@ -95,12 +96,12 @@ public final class DownloadDialogs {
 	 */
 	public final void downloadWithNetworkCheck(Activity activity, DownloadRequest request) {
 		if (activity == null) {
-			e.c.b.h.a("activity");
+			Intrinsics.throwJavaNpe("activity");
 			throw null;
 		}
 
 		if (request == null) {
-			e.c.b.h.a("request");
+			Intrinsics.throwJavaNpe("request");
 			throw null;
 		}
 
@@ -145,17 +146,17 @@ public final class DownloadDialogs {
 	@SuppressLint("SetTextI18n")
 	public final void showDownloadDialog(Activity activity, DownloadRequest request, Function1<? super DownloadRequest, Unit> listener) {
 		if (activity == null) {
-			e.c.b.h.a("activity");
+			Intrinsics.throwJavaNpe("activity");
 			throw null;
 		}
 
 		if (request == null) {
-			e.c.b.h.a("request");
+			Intrinsics.throwJavaNpe("request");
 			throw null;
 		}
 
 		if (listener == null) {
-			e.c.b.h.a("listener");
+			Intrinsics.throwJavaNpe("listener");
 			throw null;
 		}
 
@@ -170,10 +171,10 @@ public final class DownloadDialogs {
 		TextView sizeTv = (TextView) dialogView.findViewById(R.id.it);
 
 		nameText.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
-		e.c.b.h.a(nameInput, "downloadNameEt");
+		Intrinsics.checkNotNullExpressionValue(nameInput, "downloadNameEt");
 		nameInput.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
 		pathText.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
-		e.c.b.h.a(pathLayout, "downloadPathLy");
+		Intrinsics.checkNotNullExpressionValue(pathLayout, "downloadPathLy");
 		pathLayout.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
 		pathTv.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
 		arrowIcon.setImageDrawable(ResourceHelper.instance.getDrawable(R.drawable.ic_settings_right_arrow, R.color.color_text_default));
@@ -203,16 +204,16 @@ public final class DownloadDialogs {
 		if (BrowserUtils.instance.mapToVolumePath(request.getFolder()) == null) {
 			KTSettings settings = KTSettings.INSTANCE;
 			File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-			e.c.b.h.a(file, "Environment.getExternalS\u2026Y_DOWNLOADS\n            )");
+			Intrinsics.checkNotNullExpressionValue(file, "Environment.getExternalS\u2026Y_DOWNLOADS\n            )");
 
 			String absolutePath = file.getAbsolutePath();
-			e.c.b.h.a(absolutePath, "Environment.getExternalS\u2026           ).absolutePath");
+			Intrinsics.checkNotNullExpressionValue(absolutePath, "Environment.getExternalS\u2026           ).absolutePath");
 
 			settings.setDownloadFolder(absolutePath);
 			request.setFolder(KTSettings.INSTANCE.getDownloadFolder());
 		}
 
-		e.c.b.h.a(pathTv, "downloadPathTv");
+		Intrinsics.checkNotNullExpressionValue(pathTv, "downloadPathTv");
 		pathTv.setText(BrowserUtils.instance.mapToVolumePath(request.getFolder()));
 		pathTv.setOnClickListener(new FolderPickerClick(activity));
 
@@ -224,7 +225,7 @@ public final class DownloadDialogs {
 			return;
 		}
 		String path = url1.getPath();
-		e.c.b.h.a(path, "URL(request.url).path");
+		Intrinsics.checkNotNullExpressionValue(path, "URL(request.url).path");
 		// A .m3u8 playlist's Content-Length is not the size of the media it lists, so no size is
 		// fetched. Other URLs fetch headers and let DownloadSizeHandler fill the size label.
 		if (!path.endsWith(".m3u8")) {
@@ -241,7 +242,7 @@ public final class DownloadDialogs {
 	 */
 	public final int getIconForMimeType(KTDownloadBean bean) {
 		if (bean == null) {
-			e.c.b.h.a("bean");
+			Intrinsics.throwJavaNpe("bean");
 			throw null;
 		}
 
@@ -252,11 +253,11 @@ public final class DownloadDialogs {
 						mimeType.contains("video") ? R.drawable.ic_download_video :
 								mimeType.contains("text") ? R.drawable.ic_download_txt :
 										mimeType.startsWith("application/vnd.android") ? R.drawable.ic_download_apk :
-												e.c.b.h.a((Object) mimeType, (Object) "application/ms-word") ? R.drawable.ic_download_doc :
-														e.c.b.h.a((Object) mimeType, (Object) "application/ms-powerpoint") ? R.drawable.ic_download_ppt :
-																e.c.b.h.a((Object) mimeType, (Object) "application/ms-excel") ? R.drawable.ic_download_els :
-																		e.c.b.h.a((Object) mimeType, (Object) "application/pdf") ? R.drawable.ic_download_pdf :
-																				e.c.b.h.a((Object) mimeType, (Object) "application/zip") ? R.drawable.ic_download_zip :
+												Intrinsics.areEqual((Object) mimeType, (Object) "application/ms-word") ? R.drawable.ic_download_doc :
+														Intrinsics.areEqual((Object) mimeType, (Object) "application/ms-powerpoint") ? R.drawable.ic_download_ppt :
+																Intrinsics.areEqual((Object) mimeType, (Object) "application/ms-excel") ? R.drawable.ic_download_els :
+																		Intrinsics.areEqual((Object) mimeType, (Object) "application/pdf") ? R.drawable.ic_download_pdf :
+																				Intrinsics.areEqual((Object) mimeType, (Object) "application/zip") ? R.drawable.ic_download_zip :
 																						R.drawable.ic_download_unknown;
 	}
 }

@@ -7,6 +7,8 @@ import app.download.DownloadRequest;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.global.view.KTViewInput;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 刷新下载路径显示
  */
@@ -25,7 +27,7 @@ public final class DownloadPathUpdater extends e.c.b.i implements e.c.a.b_2 {
 		// saved download folder; false changes nothing. A null argument throws on unboxing.
 		if (idDownloadPath) {
 			TextView pathTv = pathText;
-			e.c.b.h.a(pathTv, "downloadPathTv");
+			Intrinsics.checkNotNullExpressionValue(pathTv, "downloadPathTv");
 
 			pathTv.setText(BrowserUtils.instance.mapToVolumePath(KTSettings.INSTANCE.getDownloadFolder()));
 		}

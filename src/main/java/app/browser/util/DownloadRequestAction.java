@@ -8,6 +8,8 @@ import app.download.DownloadRequest;
 import app.download.DownloadUtilsKt;
 import com.quamevel.browser.global.settings.KTSettings;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 本地下载任务
  *
@@ -40,7 +42,7 @@ public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
 		final String url = this.url;
 
 		if (url == null) {
-			e.c.b.h.a("url");
+			Intrinsics.throwJavaNpe("url");
 			throw null;
 		}
 
@@ -51,7 +53,7 @@ public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
 			mimeType = "application/unknown";
 		}
 
-		if (e.c.b.h.a((Object) mimeType, (Object) "application/unknown")) {
+		if (Intrinsics.areEqual((Object) mimeType, (Object) "application/unknown")) {
 			// An unknown type falls back to the caller's Content-Disposition and mimeType for the
 			// name. Headers are fetched only if the URL starts with "http" and the name still ends
 			// in ".bin".

@@ -9,6 +9,8 @@ import com.quamevel.browser.R;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 处理文件大小
  */
@@ -23,7 +25,7 @@ public final class DownloadSizeHandler extends e.c.b.i implements e.c.a.b_2 {
 		Map<String, String> it = (Map<String, String>) obj;
 
 		if (it == null) {
-			e.c.b.h.a("it");
+			Intrinsics.throwJavaNpe("it");
 			throw null;
 		}
 
@@ -35,7 +37,7 @@ public final class DownloadSizeHandler extends e.c.b.i implements e.c.a.b_2 {
 			if (size.length() > 0) {
 			if (dialog.isShowing()) {
 				TextView sizeTv = sizeText;
-				e.c.b.h.a(sizeTv, "downloadSizeTv");
+				Intrinsics.checkNotNullExpressionValue(sizeTv, "downloadSizeTv");
 
 				sizeTv.setText(ResourceHelper.instance.getString2(R.string.str_download_size) + ": " + DownloadUtilsKt.formatSize(Long.parseLong(size)));
 			}

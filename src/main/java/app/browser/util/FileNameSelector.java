@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.quamevel.browser.global.view.KTViewInput;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 文件名选取状态
  */
@@ -28,10 +30,10 @@ public final class FileNameSelector implements View.OnClickListener {
 			state.element = true;
 
 			EditText et = nameInput;
-			e.c.b.h.a(et, "downloadNameEt");
+			Intrinsics.checkNotNullExpressionValue(et, "downloadNameEt");
 
 			Editable editable = et.getText();
-			e.c.b.h.a(editable, "downloadNameEt.text");
+			Intrinsics.checkNotNullExpressionValue(editable, "downloadNameEt.text");
 
 			int index = editable.toString().lastIndexOf('.');
 
@@ -39,7 +41,7 @@ public final class FileNameSelector implements View.OnClickListener {
 				nameInput.setSelection(0, index);
 			} else {
 				EditText et2 = nameInput;
-				e.c.b.h.a(et2, "downloadNameEt");
+				Intrinsics.checkNotNullExpressionValue(et2, "downloadNameEt");
 
 				int length = et.getText().length();
 				et2.setSelection(0, length);

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 打开权限设置
  */
@@ -17,7 +19,7 @@ public final class OpenPermissionSettings extends e.c.b.i implements e.c.a.b_2 {
     public Object a(Object obj) {
         // The argument is only null-checked; the stored dialog supplies the context.
         if ((BaseDialog) obj == null) {
-            e.c.b.h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
 

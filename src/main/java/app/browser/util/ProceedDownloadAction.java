@@ -5,6 +5,8 @@ import android.app.Activity;
 import app.download.DownloadRequest;
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 非wifi网络固定继续下载
  */
@@ -17,7 +19,7 @@ public final class ProceedDownloadAction extends e.c.b.i implements e.c.a.b_2 {
 	@Override
 	public Object a(Object obj) {
 		if ((BaseDialog) obj == null) {
-			e.c.b.h.a("it");
+			Intrinsics.throwJavaNpe("it");
 			throw null;
 		}
 

@@ -7,6 +7,8 @@ import com.quamevel.browser.global.settings.KTSettings;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 请求响应header处理
  */
@@ -20,7 +22,7 @@ public final class ResponseHeaderHandler extends e.c.b.i implements e.c.a.b_2 {
 		Map<String, String> it = (Map<String, String>) obj;
 
 		if (it == null) {
-			e.c.b.h.a("it");
+			Intrinsics.throwJavaNpe("it");
 			throw null;
 		}
 
@@ -36,7 +38,7 @@ public final class ResponseHeaderHandler extends e.c.b.i implements e.c.a.b_2 {
 
 				if (index > 0) {
 					mimeType = mimeType.substring(0, index);
-					e.c.b.h.a(mimeType, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+					Intrinsics.checkNotNullExpressionValue(mimeType, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 				}
 			}
 		} else {

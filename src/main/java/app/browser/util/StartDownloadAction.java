@@ -6,6 +6,8 @@ import app.download.popup.DownloadPopupWindow;
 import app.download.DownloadRequest;
 import app.download.DownloadManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 开始下载
  *
@@ -24,7 +26,7 @@ public final class StartDownloadAction extends e.c.b.i implements e.c.a.b_2 {
 		DownloadRequest it = (DownloadRequest) obj;
 
 		if (it == null) {
-			e.c.b.h.a("it");
+			Intrinsics.throwJavaNpe("it");
 			throw null;
 		}
 

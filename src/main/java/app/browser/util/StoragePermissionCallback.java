@@ -8,6 +8,8 @@ import app.dialog.BaseDialog;
 
 import com.quamevel.browser.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 权限请求结果处理
  */
@@ -32,7 +34,7 @@ public final class StoragePermissionCallback extends PermissionManager.Permissio
 	@Override
 	public void onPermissionDenied(String permission) {
 		if (permission == null) {
-			e.c.b.h.a("permission");
+			Intrinsics.throwJavaNpe("permission");
 			throw null;
 		}
 

@@ -19,7 +19,7 @@ import com.quamevel.browser.R;
 import com.quamevel.kutogroup.view.KTViewNavigation;
 import com.quamevel.kutogroup.view.list.KTViewRecycler;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public final class DownloadFragment extends SettingsBaseFragment {
         // A null view throws before anything is registered, so a failed call leaves no observer or
         // listener behind.
         if (view == null) {
-            h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         KTViewRecycler mRecycler = (KTViewRecycler) findCachedViewById(R.id.gu);
@@ -135,7 +135,7 @@ public final class DownloadFragment extends SettingsBaseFragment {
             kotlin.jvm.functions.Function1<View, kotlin.Unit> mClickListener = ((KTViewNavigation) findCachedViewById(R.id.ga)).getRightClickListener();
             if (mClickListener != null) {
                 KTViewNavigation mNb = (KTViewNavigation) findCachedViewById(R.id.ga);
-                h.a(mNb, "nb_navigation_bar");
+                Intrinsics.checkNotNullExpressionValue(mNb, "nb_navigation_bar");
                 mClickListener.invoke(mNb);
             }
         } else {

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quamevel.api.widget.eventbus.KTEventBus;
 import com.quamevel.api.widget.eventbus.KTSubscriber;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        h.a(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // Every fragment receives every result, whatever requestCode it carries.
         Iterator iterator = fragmentManager.getFragments().iterator();
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        h.a(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         List fragments = fragmentManager.getFragments();
         boolean callSuper = true;
         int index = 0;
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Back handling.
         for (int size = fragments.size(); index < size; ++index) {
             Fragment fragment = (Fragment) fragments.get(index);
-            h.a(fragment, "f");
+            Intrinsics.checkNotNullExpressionValue(fragment, "f");
             boolean consumed;
             if (fragment.isVisible() && fragment instanceof BaseFragment) {
                 consumed = ((BaseFragment) fragment).handleBackPress();
@@ -91,11 +91,11 @@ public abstract class BaseActivity extends FragmentActivity {
         KTEventBus.INSTANCE.register(this);
         this.setContentView(this.getLayoutId());
         Window window = this.getWindow();
-        h.a(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        h.a(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         View rootView = decorView.getRootView();
-        h.a(rootView, "window.decorView.rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "window.decorView.rootView");
         this.initView(rootView);
         // refresh runs once after initView and again on each GLOBAL_THEME_CHANGED event.
         this.refresh();
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @KTSubscriber
     public void onEvent(EventInfo info) {
         if (info == null) {
-            h.a("info");
+            Intrinsics.throwJavaNpe("info");
             throw null;
         }
 

@@ -3,6 +3,8 @@ package app.home.action;
 import android.app.Activity;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QrScanAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_2<kotlin.Unit> {
 
     public final HomeScanClickListener host;
@@ -19,7 +21,7 @@ public final class QrScanAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_
         // launching.
         if (activity == null) throw null;
 
-        e.c.b.h.a(activity, "activity!!");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
 
         Intent intent = new Intent();
         intent.setClassName(activity.getPackageName(), "com.zbar.lib.CaptureActivity");

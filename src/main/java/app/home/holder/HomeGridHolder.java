@@ -9,13 +9,15 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.global.view.KTViewDeleteAll;
 import com.quamevel.kutogroup.view.list.KTViewGrid;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HomeGridHolder extends GridHolderBase {
     public HomeGridHolder(View view) {
         super(view);
 
         // A null view throws a NullPointerException after the parameter name is reported.
         if (view == null) {
-            e.c.b.h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         // Wires up click listeners for container, delete button, etc.

@@ -7,6 +7,8 @@ import c.d.d.g.a.holder.ItemHolder;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.view.KTViewShortcutIcon;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ShortcutHolder extends ItemHolder {
     public final KTViewShortcutIcon icon;
     public final TextView titleView;
@@ -16,7 +18,7 @@ public class ShortcutHolder extends ItemHolder {
 
         // A null view throws a NullPointerException after the parameter name is reported.
         if (view == null) {
-            e.c.b.h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         icon = (KTViewShortcutIcon) view.findViewById(R.id.h0);

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 import app.search.remote.SuggestionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HistoryAddRunnable implements Runnable {
 
     public final SearchHistoryAdapter owner;
@@ -33,7 +35,7 @@ public final class HistoryAddRunnable implements Runnable {
             ArrayList<KTHistory> items = owner.getItems(); // Stores existing items
 
             if (items == null) {
-                e.c.b.h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Later loads clear and refill the existing list, so the adapter keeps the same list
@@ -41,7 +43,7 @@ public final class HistoryAddRunnable implements Runnable {
             items.clear();
             ArrayList<KTHistory> list = owner.getItems();
             if (list == null) {
-                e.c.b.h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             list.addAll(this.list);

@@ -5,6 +5,8 @@ import com.quamevel.browser.global.bean.KTShortcut;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adds suggestion keywords after the history matches already held by the adapter.
  */
@@ -17,7 +19,7 @@ public final class HistoryLoadCallback extends e.c.b.i implements e.c.a.b_2 {
     public final Object a(Object obj) {
         ArrayList<String> arrayList = (ArrayList<String>) obj;
         if (arrayList == null) {
-            e.c.b.h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
 
@@ -27,7 +29,7 @@ public final class HistoryLoadCallback extends e.c.b.i implements e.c.a.b_2 {
         for (String str : arrayList) {
             KTShortcut historyItem = new KTHistory();
             // A null keyword in the list throws here.
-            e.c.b.h.a(str, "key");
+            Intrinsics.checkNotNullExpressionValue(str, "key");
 
             historyItem.title = str;
 
@@ -39,7 +41,7 @@ public final class HistoryLoadCallback extends e.c.b.i implements e.c.a.b_2 {
         // Throws if the adapter has no list yet. HistoryAddRunnable sets one before it requests
         // suggestions.
         if (list == null) {
-            e.c.b.h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Keywords that match existing rows are still added again.

@@ -15,6 +15,8 @@ import com.quamevel.browser.global.bean.KTInputRecent;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows recent inputs from InputRecentDao and shows or hides each row's delete button according to
  * deleteMode.
@@ -33,21 +35,21 @@ public final class RecentInputAdapter extends AdapterBase {
 
         RecentInputHolder holder = (RecentInputHolder) itemHolder;
         if (holder == null) {
-            e.c.b.h.a("holder");
+            Intrinsics.throwJavaNpe("holder");
             throw null;
         }
 
         // Set text color and background for the content TextView
         TextView contentView = holder.recentContentTv;
-        e.c.b.h.a(contentView, "holder.recentContentTv");
+        Intrinsics.checkNotNullExpressionValue(contentView, "holder.recentContentTv");
         contentView.setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
         contentView = holder.recentContentTv;
-        e.c.b.h.a(contentView, "holder.recentContentTv");
+        Intrinsics.checkNotNullExpressionValue(contentView, "holder.recentContentTv");
         contentView.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.drawable.drawable_input_bg, 0, 2, null));
 
         // Retrieve the corresponding KTInputRecent list item and bind its keywords to the content view
         contentView = holder.recentContentTv;
-        e.c.b.h.a(contentView, "holder.recentContentTv");
+        Intrinsics.checkNotNullExpressionValue(contentView, "holder.recentContentTv");
         ArrayList<KTInputRecent> items = getItems();
         // A null items list gives empty text. A position past the end of the list throws from get.
         contentView.setText((items == null || (item = (KTInputRecent) items.get(position)) == null) ? null : item.getKeyWords());
@@ -56,7 +58,7 @@ public final class RecentInputAdapter extends AdapterBase {
         // does not replay the animation.
         if (deleteMode) {
             View view = holder.recentDeleteV;
-            e.c.b.h.a(view, "holder.recentDeleteV");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.recentDeleteV");
             if (view.getVisibility() != View.VISIBLE) {
                 // Only rows attached to a parent animate. Detached rows just change visibility.
                 if (holder.getRootView().getParent() != null) {
@@ -64,7 +66,7 @@ public final class RecentInputAdapter extends AdapterBase {
                     ViewUtils.startViewAnimation(Api.companion, R.anim.l, view);
                 }
                 view = holder.recentDeleteV;
-                e.c.b.h.a(view, "holder.recentDeleteV");
+                Intrinsics.checkNotNullExpressionValue(view, "holder.recentDeleteV");
                 view.setVisibility(View.VISIBLE);
                 // Returning here skips the hide branch below, which deleteMode already excludes.
                 return;
@@ -75,10 +77,10 @@ public final class RecentInputAdapter extends AdapterBase {
         // attached.
         if (!deleteMode) {
             View view = holder.recentDeleteV;
-            e.c.b.h.a(view, "holder.recentDeleteV");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.recentDeleteV");
             if (view.getVisibility() == View.VISIBLE) {
                 view = holder.recentDeleteV;
-                e.c.b.h.a(view, "holder.recentDeleteV");
+                Intrinsics.checkNotNullExpressionValue(view, "holder.recentDeleteV");
                 view.setVisibility(View.GONE);
                 if (holder.getRootView().getParent() != null) {
                     view = holder.recentDeleteV;
@@ -97,7 +99,7 @@ public final class RecentInputAdapter extends AdapterBase {
     @Override
     public ItemHolder createViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            e.c.b.h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Creates a layout view using ViewUtils helper

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import c.d.d.g.a.adapter.AdapterBase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RecentSearchLoadCallback extends e.c.b.i implements e.c.a.b_2 {
 
     public final HotWordsAdapter owner;
@@ -16,7 +18,7 @@ public final class RecentSearchLoadCallback extends e.c.b.i implements e.c.a.b_2
         ArrayList arrayList = (ArrayList) obj;
         // A null list throws after the parameter name is reported.
         if (arrayList == null) {
-            e.c.b.h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Assigns the received list directly to the adapter's items

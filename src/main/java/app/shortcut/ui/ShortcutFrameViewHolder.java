@@ -9,7 +9,7 @@ import com.quamevel.browser.global.bean.KTShortcut;
 import com.quamevel.browser.global.view.KTViewShortcutIcon;
 
 import c.d.d.g.a.holder.ItemHolder;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShortcutFrameViewHolder extends ItemHolder {
     public final KTViewShortcutIcon icon;
@@ -19,7 +19,7 @@ public final class ShortcutFrameViewHolder extends ItemHolder {
     public ShortcutFrameViewHolder(View view) {
         super(view);
         if (view == null) {
-            h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         KTViewShortcutIcon iconView = (KTViewShortcutIcon) view.findViewById(R.id.h0);

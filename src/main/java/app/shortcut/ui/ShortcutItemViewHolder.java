@@ -8,7 +8,7 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.global.view.KTViewShortcutIcon;
 
 import c.d.d.g.a.holder.ItemHolder;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one shortcut row. A null view is rejected before any lookup, so findViewById
@@ -24,7 +24,7 @@ public final class ShortcutItemViewHolder extends ItemHolder {
     public ShortcutItemViewHolder(View view) {
         super(view);
         if (view == null) {
-            h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
         // Each field is assigned once. If the layout lacks one of these ids, that field stays null

@@ -5,7 +5,7 @@ import com.quamevel.browser.global.bean.KTShortcut;
 import app.dialog.BaseDialog;
 import app.database.BookmarkIconStore;
 import e.c.a.b_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 import e.j;
 
@@ -21,7 +21,7 @@ public final class ShortcutSaveAction extends i implements b_2 {
     public Object a(Object obj) {
         BaseDialog baseDialog = (BaseDialog) obj;
         if (baseDialog == null) {
-            h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Deletes whatever shortcut the holder's presenter currently reports. If that is null,
@@ -32,7 +32,7 @@ public final class ShortcutSaveAction extends i implements b_2 {
             bookmarkIconStore.deleteShortcut(shortcut);
             return j.a;
         }
-        h.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.dialog.BaseDialog;
 import app.database.BookmarkIconStore;
 import e.c.a.b_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 import app.ui.ViewUtils;
 
@@ -24,7 +24,7 @@ public final class ShortcutUnchangedCheck extends i implements b_2 {
     public Object a(Object obj) {
         BaseDialog baseDialog = (BaseDialog) obj;
         if (baseDialog == null) {
-            h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Text is read when this runs, not when it is built. The result is the negation of

@@ -8,7 +8,7 @@ import com.quamevel.browser.global.bean.KTShortcut;
 import app.dialog.BaseDialog;
 import app.database.BookmarkIconStore;
 import e.c.a.b_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 import app.ui.ViewUtils;
 
@@ -28,7 +28,7 @@ public final class ShortcutUpdater extends i implements b_2 {
     public Object a(Object obj) {
         BaseDialog baseDialog = (BaseDialog) obj;
         if (baseDialog == null) {
-            h.a("it");
+            Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // The shortcut is fetched from the presenter again before every step. Each fetch must be
@@ -47,13 +47,13 @@ public final class ShortcutUpdater extends i implements b_2 {
                     // True when updateShortcut returns false, the inverse of the store's answer.
                     return Boolean.valueOf(!bookmarkIconStore.updateShortcut(updatedShortcut));
                 }
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

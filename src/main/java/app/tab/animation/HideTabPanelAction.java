@@ -8,7 +8,7 @@ import com.quamevel.browser.R;
 import app.core.Api;
 import app.view.CalendarUtilsKt;
 import e.c.a.a_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 import e.j;
 import app.ui.ViewUtils;
@@ -32,7 +32,7 @@ public final class HideTabPanelAction extends i implements a_2 {
         int fadeOut = android.R.anim.fade_out;
 
         if (privacySettingsLayout == null) {
-            h.a("showView");
+            Intrinsics.throwJavaNpe("showView");
             throw null;
         } else if (privacyVerifyView != null) {
             // By its code this shows the settings layout and hides the verify view, each with a
@@ -43,14 +43,14 @@ public final class HideTabPanelAction extends i implements a_2 {
             ViewUtils.startViewAnimation(Api.Companion, fadeOut, privacyVerifyView);
             // This method only ever makes the add and delete buttons active.
             FrameLayout fl_tab_add = (FrameLayout) this.owner.getCachedView(R.id.co);
-            h.a(fl_tab_add, "fl_tab_add");
+            Intrinsics.checkNotNullExpressionValue(fl_tab_add, "fl_tab_add");
             CalendarUtilsKt.setEnabledRecursive(fl_tab_add, true);
             FrameLayout fl_tab_delete = (FrameLayout) this.owner.getCachedView(R.id.cs);
-            h.a(fl_tab_delete, "fl_tab_delete");
+            Intrinsics.checkNotNullExpressionValue(fl_tab_delete, "fl_tab_delete");
             CalendarUtilsKt.setEnabledRecursive(fl_tab_delete, true);
             return j.a;
         } else {
-            h.a("hideView");
+            Intrinsics.throwJavaNpe("hideView");
             throw null;
         }
     }

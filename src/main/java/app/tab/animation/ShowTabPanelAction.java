@@ -8,7 +8,7 @@ import com.quamevel.browser.R;
 import app.core.Api;
 import app.view.CalendarUtilsKt;
 import e.c.a.a_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 import e.j;
 import app.ui.ViewUtils;
@@ -35,7 +35,7 @@ public final class ShowTabPanelAction extends i implements a_2 {
         // Both views must be non-null. If either is missing, the call throws before any visibility
         // or animation change.
         if (privacySettingsLayout == null) {
-            h.a("showView");
+            Intrinsics.throwJavaNpe("showView");
             throw null;
         } else if (privacyVerifyView != null) {
             // Reverses TabPanelToggleListener. The settings layout is shown and fades in, and the
@@ -47,14 +47,14 @@ public final class ShowTabPanelAction extends i implements a_2 {
             // The add and delete tab buttons are made active only after the settings layout is
             // back.
             FrameLayout fl_tab_add = (FrameLayout) this.clickListener.owner.getCachedView(R.id.co);
-            h.a(fl_tab_add, "fl_tab_add");
+            Intrinsics.checkNotNullExpressionValue(fl_tab_add, "fl_tab_add");
             CalendarUtilsKt.setEnabledRecursive(fl_tab_add, true);
             FrameLayout fl_tab_delete = (FrameLayout) this.clickListener.owner.getCachedView(R.id.cs);
-            h.a(fl_tab_delete, "fl_tab_delete");
+            Intrinsics.checkNotNullExpressionValue(fl_tab_delete, "fl_tab_delete");
             CalendarUtilsKt.setEnabledRecursive(fl_tab_delete, true);
             return j.a;
         } else {
-            h.a("hideView");
+            Intrinsics.throwJavaNpe("hideView");
             throw null;
         }
     }

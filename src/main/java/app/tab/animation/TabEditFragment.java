@@ -31,6 +31,8 @@ import unnamed.TipViewProvider;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Screen for editing tabs: a two-page pager with normal tabs on page 0 and privacy tabs on page 1.
  */
@@ -86,11 +88,11 @@ public final class TabEditFragment extends BaseFragment {
    public final void animateTabSwitch(boolean start) {
       View tabView = TabManager.INSTANCE.getTabFragment().getView();
       if(tabView == null) {
-         e.c.b.h.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
-      e.c.b.h.a(tabView, "KTTab.tabFragment.view!!");
+      Intrinsics.checkNotNullExpressionValue(tabView, "KTTab.tabFragment.view!!");
       // Paints the tab fragment's root before it animates, so what shows behind it is the global
       // background colour.
       tabView.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_global_bg, 0, 2, null));
@@ -98,7 +100,7 @@ public final class TabEditFragment extends BaseFragment {
       switchAnimation.setAnimationListener(new TabHideAnimEndListener(this));
       View animatedView = TabManager.INSTANCE.getTabFragment().getView();
       if(animatedView == null) {
-         e.c.b.h.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
@@ -126,22 +128,22 @@ public final class TabEditFragment extends BaseFragment {
       int color = Color.argb(255, red, green, blue);
       Activity activity = this.getActivity();
       if(activity == null) {
-         e.c.b.h.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 
-      e.c.b.h.a(activity, "activity!!");
+      Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
       if(Build.VERSION.SDK_INT >= 21) {
          try {
             // -2147483648 is the window flag that lets the app draw the status bar background.
             // Without it, setStatusBarColor has no effect.
             activity.getWindow().addFlags(-2147483648);
             Window window = activity.getWindow();
-            e.c.b.h.a(window, "activity.window");
+            Intrinsics.checkNotNullExpressionValue(window, "activity.window");
             window.setStatusBarColor(color);
             if(Build.VERSION.SDK_INT >= 23) {
                Window decorWindow = activity.getWindow();
-               e.c.b.h.a(decorWindow, "activity.window");
+               Intrinsics.checkNotNullExpressionValue(decorWindow, "activity.window");
                View decorView = decorWindow.getDecorView();
                // 8192 is the light-status-bar flag. It is ORed in when isDarkColor reports false.
                // XOR is used only after confirming the bit is set, so it can never turn the flag
@@ -169,26 +171,26 @@ public final class TabEditFragment extends BaseFragment {
    public boolean handleBackPress() {
       // Always returns true, so the back press is consumed in every branch.
       ViewPager pager = (ViewPager)this.getCachedView(R.id.lk);
-      e.c.b.h.a(pager, "vp_tab");
+      Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
       // If the current page has no tabs, back only moves to the other page. When both lists are
       // empty, each press flips between the pages.
       if(pager.getCurrentItem() == 1 && TabManager.INSTANCE.getPrivacyTabs().size() == 0) {
          pager = (ViewPager)this.getCachedView(R.id.lk);
-         e.c.b.h.a(pager, "vp_tab");
+         Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
          pager.setCurrentItem(0);
       } else {
          pager = (ViewPager)this.getCachedView(R.id.lk);
-         e.c.b.h.a(pager, "vp_tab");
+         Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
          if(pager.getCurrentItem() == 0 && TabManager.INSTANCE.getNormalTabs().size() == 0) {
             pager = (ViewPager)this.getCachedView(R.id.lk);
-            e.c.b.h.a(pager, "vp_tab");
+            Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
             pager.setCurrentItem(1);
          } else {
             Animation current = this.animation;
             // Back is swallowed while an animation is still running or when none has been set.
             if(current != null && current.hasEnded()) {
                pager = (ViewPager)this.getCachedView(R.id.lk);
-               e.c.b.h.a(pager, "vp_tab");
+               Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
                if(pager.getCurrentItem() == 0) {
                   // The page determines privacy mode, and the tab chosen in that page's view
                   // becomes selected.
@@ -298,21 +300,21 @@ public final class TabEditFragment extends BaseFragment {
          }
 
          ViewPager pager = (ViewPager)this.getCachedView(R.id.lk);
-         e.c.b.h.a(pager, "vp_tab");
+         Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
          TabPagerAdapter adapter = new TabPagerAdapter(this);
          pager.setAdapter(adapter);
          ((ViewPager)this.getCachedView(R.id.lk)).addOnPageChangeListener(new TabPageChangeListener(this));
          pager = (ViewPager)this.getCachedView(R.id.lk);
-         e.c.b.h.a(pager, "vp_tab");
+         Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
          // Opens on page 1 in privacy mode and on page 0 otherwise.
          pager.setCurrentItem(TabManager.INSTANCE.isPrivacyMode()?1:0);
          View tabView = TabManager.INSTANCE.getTabFragment().getView();
          if(tabView == null) {
-            e.c.b.h.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 
-         e.c.b.h.a(tabView, "KTTab.tabFragment.view!!");
+         Intrinsics.checkNotNullExpressionValue(tabView, "KTTab.tabFragment.view!!");
          tabView.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_global_bg, 0, 2, null));
          Animation enterAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.k);
          // Fill-after keeps the tab fragment in the animation's end state instead of snapping
@@ -321,7 +323,7 @@ public final class TabEditFragment extends BaseFragment {
          enterAnimation.setAnimationListener(new TabShowAnimEndListener(this));
          View animatedView = TabManager.INSTANCE.getTabFragment().getView();
          if(animatedView == null) {
-            e.c.b.h.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 
@@ -336,7 +338,7 @@ public final class TabEditFragment extends BaseFragment {
          button.setOnClickListener(new unnamed.TabClickListener(1, this));
       } else {
          // Throws when the view is null.
-         e.c.b.h.a("view");
+         Intrinsics.throwJavaNpe("view");
          throw null;
       }
    }
@@ -380,7 +382,7 @@ public final class TabEditFragment extends BaseFragment {
 
       } else {
          // Throws when info is null.
-         e.c.b.h.a("info");
+         Intrinsics.throwJavaNpe("info");
          throw null;
       }
    }
@@ -397,11 +399,11 @@ public final class TabEditFragment extends BaseFragment {
 
          Activity activity = this.getActivity();
          if(activity == null) {
-            e.c.b.h.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 
-         e.c.b.h.a(activity, "activity!!");
+         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
          // The status bar returns to the global background colour, matching the tab fragment's
          // background.
          int color = ResourceHelper.instance.getColor(R.color.color_global_bg);
@@ -410,11 +412,11 @@ public final class TabEditFragment extends BaseFragment {
                try {
                   activity.getWindow().addFlags(-2147483648);
                   Window window = activity.getWindow();
-                  e.c.b.h.a(window, "activity.window");
+                  Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                   window.setStatusBarColor(color);
                   if(Build.VERSION.SDK_INT >= 23) {
                      Window decorWindow = activity.getWindow();
-                     e.c.b.h.a(decorWindow, "activity.window");
+                     Intrinsics.checkNotNullExpressionValue(decorWindow, "activity.window");
                      View decorView = decorWindow.getDecorView();
                      if(!ResourceHelper.instance.isDarkColor(color)) {
                         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
@@ -509,7 +511,7 @@ public final class TabEditFragment extends BaseFragment {
       KTViewIndicator indicator = (KTViewIndicator)this.getCachedView(R.id.lm);
       indicator.updateTextColor();
       View divider = this.getCachedView(R.id.l_);
-      e.c.b.h.a(divider, "v_tab_header_divider");
+      Intrinsics.checkNotNullExpressionValue(divider, "v_tab_header_divider");
       divider.setBackground(ResourceHelper.getDrawable$default(ResourceHelper.instance, R.color.color_float_bg, 0, 2, null));
    }
 }

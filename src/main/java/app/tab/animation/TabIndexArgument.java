@@ -2,6 +2,8 @@ package app.tab.animation;
 
 import android.os.Bundle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads tab_index from the host's arguments. A missing key yields 0.
  */
@@ -18,7 +20,7 @@ public final class TabIndexArgument extends e.c.b.i implements e.c.a.a_2 {
       Bundle arguments = this.fragment.getArguments();
       // Throws if the host has no argument bundle.
       if(arguments == null) {
-         e.c.b.h.a();
+         Intrinsics.throwNpe();
          throw null;
       }
 

@@ -3,7 +3,7 @@ package app.tab.animation;
 import android.view.View;
 
 import app.core.Api;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewUtils;
 
 public final class TabPanelToggleListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class TabPanelToggleListener implements View.OnClickListener {
         View privacySettingsLayout = owner.getPrivacySettingsLayout();
         // Both views must exist. If either is null, the call throws before anything changes.
         if (privacyVerifyView == null) {
-            h.a("showView");
+            Intrinsics.throwJavaNpe("showView");
             throw null;
         } else if (privacySettingsLayout != null) {
             // Shows the verify view and hides the settings layout, the reverse of
@@ -33,7 +33,7 @@ public final class TabPanelToggleListener implements View.OnClickListener {
             owner.getPrivacyVerifyView().configure(0, new ShowTabPanelAction(this));
             return;
         } else {
-            h.a("hideView");
+            Intrinsics.throwJavaNpe("hideView");
             throw null;
         }
     }

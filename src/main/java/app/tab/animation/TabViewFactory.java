@@ -7,7 +7,7 @@ import com.quamevel.browser.tab.view.KTViewTab;
 
 import app.tab.TabManager;
 import e.c.a.a_2;
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.i;
 
 public final class TabViewFactory extends i implements a_2 {
@@ -36,7 +36,7 @@ public final class TabViewFactory extends i implements a_2 {
             tabView.setDeleteAllListener(new PrivateDeleteAllCallback(this));
             return tabView;
         }
-        h.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -18,6 +18,8 @@ import com.quamevel.api.widget.eventbus.KTThreadMode;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Subclasses supply the log tag, layout, view setup and reload. This base registers for events
  * when the view is created and unregisters in onDestroyView().
@@ -40,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean handleBackPress() {
         FragmentManager fm = getChildFragmentManager();
-        e.c.b.h.a(fm, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
 
         if (fm.getBackStackEntryCount() >= 1) {
             getChildFragmentManager().popBackStack();
@@ -48,10 +50,10 @@ public abstract class BaseFragment extends Fragment {
         }
 
         fm = getChildFragmentManager();
-        e.c.b.h.a(fm, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
 
         for (Fragment f : fm.getFragments()) {
-            e.c.b.h.a(f, "f");
+            Intrinsics.checkNotNullExpressionValue(f, "f");
 
             if (f.isVisible() && f instanceof BaseFragment) {
                 if (((BaseFragment) f).handleBackPress()) {
@@ -66,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            e.c.b.h.a("inflater");
+            Intrinsics.throwJavaNpe("inflater");
             throw null;
         }
 
@@ -82,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
     @KTSubscriber(mode = KTThreadMode.MAIN, tag = 0)
     public void onEvent(EventInfo info) {
         if (info == null) {
-            e.c.b.h.a("info");
+            Intrinsics.throwJavaNpe("info");
             throw null;
         }
 
@@ -104,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            e.c.b.h.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         }
 
@@ -121,11 +123,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         FragmentManager fm = getChildFragmentManager();
-        e.c.b.h.a(fm, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
 
         // The result is forwarded only to visible child BaseFragments.
         for (Fragment f : fm.getFragments()) {
-            e.c.b.h.a(f, "f");
+            Intrinsics.checkNotNullExpressionValue(f, "f");
 
             if (f.isVisible()) {
                 if (f instanceof BaseFragment) {
@@ -139,10 +141,10 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         FragmentManager fm = getChildFragmentManager();
-        e.c.b.h.a(fm, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
 
         for (Fragment f : fm.getFragments()) {
-            e.c.b.h.a(f, "f");
+            Intrinsics.checkNotNullExpressionValue(f, "f");
 
             if (f.getView() != null) {
                 f.setUserVisibleHint(isVisibleToUser);

@@ -3,6 +3,8 @@ package app.ui.fullscreen;
 import android.view.View;
 import android.view.Window;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * {@link View.OnSystemUiVisibilityChangeListener} implementation
  * which updates the window's decor view whenever system UI visibility changes,
@@ -34,7 +36,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
   public final void onSystemUiVisibilityChange(int visibility) {
     View decorView = window.getDecorView();
 
-    e.c.b.h.a(decorView, "decorView");
+    Intrinsics.checkNotNullExpressionValue(decorView, "decorView");
 
     // OR only adds bits, so bits set elsewhere stay and cleared flags come back on each change.
     // For example, current 0x0004 with flags 0x1002 gives 0x1006.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a list dialog of zoom levels with the stored font index preselected. The chosen index is
@@ -36,10 +36,10 @@ public final class FontSizeClickListener implements View.OnClickListener {
 
       FragmentActivity activity = this.fragment.getActivity();
       if(activity == null) {
-         h.a();
+         Intrinsics.throwNpe();
          throw null;
       }
-      h.a(activity, "activity!!");
+      Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
       BaseDialog dialog = new ListDialog(activity, sizeLabels, KTSettings.INSTANCE.getFontIndex(), new FontSizeChangeAction(this));
       dialog.title = ResourceHelper.instance.getString(R.string.str_settings_title_font_size);
       dialog.show();

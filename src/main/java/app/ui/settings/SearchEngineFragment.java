@@ -7,7 +7,7 @@ import app.ui.search.SearchEngineAdapter;
 import com.quamevel.browser.R;
 import com.quamevel.kutogroup.view.list.KTViewRecycler;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class SearchEngineFragment extends SettingsBaseFragment {
    public final void initViews(View view) {
       View listView = null;
       if(view == null) {
-         h.a("view");
+         Intrinsics.throwJavaNpe("view");
          throw null;
       } else {
          // cached lookup of the list view
@@ -57,7 +57,7 @@ public final class SearchEngineFragment extends SettingsBaseFragment {
          }
 
          KTViewRecycler recycler = (KTViewRecycler)listView;
-         h.a(recycler, "rv_list");
+         Intrinsics.checkNotNullExpressionValue(recycler, "rv_list");
          // Every initViews call sets a fresh adapter.
          recycler.setAdapter(new SearchEngineAdapter());
       }

@@ -16,7 +16,7 @@ import com.quamevel.browser.global.bean.KTSearchEngine;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.kutogroup.view.KTViewSettings;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -62,19 +62,19 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
       // Reapplies background and text colour to the four section headers. A new header needs the
       // same pair of calls.
       TextView sectionTitle = (TextView)this.findView(R.id.k4);
-      h.a(sectionTitle, "tv_settings_basic");
+      Intrinsics.checkNotNullExpressionValue(sectionTitle, "tv_settings_basic");
       sectionTitle.setBackground(ResourceHelper.getColorDrawable$default(ResourceHelper.instance, R.color.color_float_light_bg, 0, 2, (Object)null));
       ((TextView)this.findView(R.id.k4)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
       sectionTitle = (TextView)this.findView(R.id.k6);
-      h.a(sectionTitle, "tv_settings_privacy");
+      Intrinsics.checkNotNullExpressionValue(sectionTitle, "tv_settings_privacy");
       sectionTitle.setBackground(ResourceHelper.getColorDrawable$default(ResourceHelper.instance, R.color.color_float_light_bg, 0, 2, (Object)null));
       ((TextView)this.findView(R.id.k6)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
       sectionTitle = (TextView)this.findView(R.id.k3);
-      h.a(sectionTitle, "tv_settings_advanced");
+      Intrinsics.checkNotNullExpressionValue(sectionTitle, "tv_settings_advanced");
       sectionTitle.setBackground(ResourceHelper.getColorDrawable$default(ResourceHelper.instance, R.color.color_float_light_bg, 0, 2, (Object)null));
       ((TextView)this.findView(R.id.k3)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
       sectionTitle = (TextView)this.findView(R.id.k2);
-      h.a(sectionTitle, "tv_settings_about");
+      Intrinsics.checkNotNullExpressionValue(sectionTitle, "tv_settings_about");
       sectionTitle.setBackground(ResourceHelper.getColorDrawable$default(ResourceHelper.instance, R.color.color_float_light_bg, 0, 2, (Object)null));
       ((TextView)this.findView(R.id.k2)).setTextColor(ResourceHelper.instance.getColor(R.color.color_text_default));
    }
@@ -83,7 +83,7 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
    public final void initViews(View view) {
       // throw null raises a NullPointerException for a null view.
       if(view == null) {
-         h.a("view");
+         Intrinsics.throwJavaNpe("view");
          throw null;
       } else {
          ((KTViewSettings)this.findView(R.id.m3)).setSwitchChecked(DefaultBrowserKt.isAppDefaultBrowser(), true);
@@ -188,7 +188,7 @@ public final class SettingsMainFragment extends SettingsBaseFragment {
    @Override
    public final void onEvent(EventInfo info) {
       if(info == null) {
-         h.a("info");
+         Intrinsics.throwJavaNpe("info");
          throw null;
       } else {
          super.onEvent(info);

@@ -8,7 +8,7 @@ import c.d.d.g.a.holder.GridHolderBase;
 
 import com.quamevel.browser.R;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid cell with a title and two icons. The whole item view, not the title, carries the
@@ -26,7 +26,7 @@ public final class IconItemHolder extends GridHolderBase {
    public IconItemHolder(View view) {
       super(view);
       if(view == null) {
-         h.a("view");
+         Intrinsics.throwJavaNpe("view");
          throw null;
       }
       // Views are looked up in the passed view, so an id missing from it leaves that field null.

@@ -9,7 +9,7 @@ import app.widget.list.holder.ListHolderBase;
 
 import com.quamevel.browser.R;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row with a single title. Only the title view, not the whole row, carries the
@@ -21,11 +21,11 @@ public final class TextItemHolder extends ListHolderBase {
    public TextItemHolder(ViewGroup parent) {
       super(parent, R.layout.at);
       if(parent == null) {
-         h.a("parent");
+         Intrinsics.throwJavaNpe("parent");
          throw null;
       }
       View itemView = this.itemView;
-      h.a(itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       TextView title = (TextView)itemView.findViewById(R.id.i9);
       this.titleView = title;
       // The text colour is set once here, when the holder is built.
