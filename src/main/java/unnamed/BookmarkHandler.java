@@ -4,12 +4,14 @@ import app.download.list2.DownloadActionListener;
 import app.download.DownloadManager;
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog handler for a download task; any kind besides 0 and 1 throws.
  */
-public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
+public final class BookmarkHandler extends Lambda implements Function1 {
 
     // 0 pauses the task, 1 resumes it
     public final int kind;
@@ -22,7 +24,7 @@ public final class BookmarkHandler extends e.c.b.i implements e.c.a.b_2 {
     }
 
    @Override
-   public final Object a(Object dlg) {
+   public final Object invoke(Object dlg) {
        switch (this.kind) {
            case 0:
                 if ((BaseDialog)dlg == null) {

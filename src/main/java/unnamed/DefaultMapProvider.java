@@ -8,11 +8,14 @@ import app.json.Logger;
 
 import java.util.HashMap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds a new HashMap on every call: an empty one for kind 0, the default values for kind 1.
  * Other kinds throw.
  */
-public final class DefaultMapProvider extends e.c.b.i implements e.c.a.a_2 {
+public final class DefaultMapProvider extends Lambda implements Function0 {
 
     public static final DefaultMapProvider emptyMapProvider = new DefaultMapProvider(0);
     public static final DefaultMapProvider defaultValuesProvider = new DefaultMapProvider(1);
@@ -25,7 +28,7 @@ public final class DefaultMapProvider extends e.c.b.i implements e.c.a.a_2 {
     }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       Object result;
       build: {
           switch(this.kind) {

@@ -4,12 +4,14 @@ import app.webview.GeoPermissionPrompt;
 import app.json.Logger;
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog handler for a location prompt; any kind besides 0 and 1 throws.
  */
-public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
+public final class GeoPermissionHandler extends Lambda implements Function1 {
 
     // 0 allows the location request, 1 denies it
     public final int kind;
@@ -22,7 +24,7 @@ public final class GeoPermissionHandler extends e.c.b.i implements e.c.a.b_2 {
     }
 
    @Override
-   public final Object a(Object dlg) {
+   public final Object invoke(Object dlg) {
        switch (this.kind) {
            case 0:
            // The request's callback gets its own origin and a third argument of true, then the

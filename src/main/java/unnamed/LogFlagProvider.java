@@ -2,11 +2,14 @@ package unnamed;
 
 import app.core.Api;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Answers one yes/no question about Api.config per kind. The shared instances cover kinds 0 to 3,
  * and other kinds throw.
  */
-public final class LogFlagProvider extends e.c.b.i implements e.c.a.a_2 {
+public final class LogFlagProvider extends Lambda implements Function0 {
 
     public static final LogFlagProvider debugMode = new LogFlagProvider(0);
     public static final LogFlagProvider consoleLog = new LogFlagProvider(1);
@@ -21,7 +24,7 @@ public final class LogFlagProvider extends e.c.b.i implements e.c.a.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Api.Config config;
         boolean result;
         switch(this.kind) {

@@ -12,13 +12,15 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.privacy.view.KTViewPrivacyVerify;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles one entered pattern string per call: kinds 0 and 2 set a new pattern over two entries,
  * kind 1 checks an entry against the saved one. Any other kind throws.
  */
-public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
+public final class PrivacyPatternHandler extends Lambda implements Function1 {
 
     // Selects which of the merged pattern callbacks runs
     public final int kind;
@@ -36,7 +38,7 @@ public final class PrivacyPatternHandler extends e.c.b.i implements e.c.a.b_2 {
     }
 
    @Override
-   public final Object a(Object input) {
+   public final Object invoke(Object input) {
       switch(this.kind) {
       case 0: {
             String pattern = (String)input;

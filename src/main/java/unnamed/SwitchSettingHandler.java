@@ -4,12 +4,13 @@ import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.kutogroup.view.KTViewSwitch;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Switch listener that writes the new checked state straight to one KTSettings field chosen by
  * kind. The shared instances cover kinds 0 to 4, and any other kind throws.
  */
-public final class SwitchSettingHandler extends e.c.b.i implements kotlin.jvm.functions.Function2 {
+public final class SwitchSettingHandler extends Lambda implements kotlin.jvm.functions.Function2 {
 
     public static final SwitchSettingHandler pushSwitch = new SwitchSettingHandler(0);
     public static final SwitchSettingHandler updateSwitch = new SwitchSettingHandler(1);

@@ -6,11 +6,14 @@ import app.tab.animation.TabEditFragment;
 
 import com.quamevel.browser.R;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns a tip view from the privacy settings layout: kind 0 looks up R.id.kc, kind 1 R.id.ke,
  * and any other kind throws.
  */
-public final class TipViewProvider extends e.c.b.i implements e.c.a.a_2 {
+public final class TipViewProvider extends Lambda implements Function0 {
 
     // Selects which tip view is looked up
     public final int kind;
@@ -23,7 +26,7 @@ public final class TipViewProvider extends e.c.b.i implements e.c.a.a_2 {
     }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       Object tipView;
       resolve: {
           switch(this.kind) {

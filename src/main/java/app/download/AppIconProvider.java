@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import app.core.Api;
 import app.json.Logger;
 import app.util.BitmapUtils;
-import e.c.a.a_2;
-import app.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppIconProvider extends i implements a_2 {
+public final class AppIconProvider extends Lambda implements Function0 {
 
     public static final AppIconProvider INSTANCE = new AppIconProvider();
 
@@ -17,7 +17,7 @@ public final class AppIconProvider extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         BitmapUtils utils = BitmapUtils.INSTANCE;
         Drawable icon;
         try {

@@ -1,10 +1,10 @@
 package app.download;
 
 import app.core.Api;
-import e.c.a.a_2;
-import app.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AuthorityProvider extends i implements a_2 {
+public final class AuthorityProvider extends Lambda implements Function0 {
 
     public static final AuthorityProvider INSTANCE = new AuthorityProvider();
 
@@ -13,7 +13,7 @@ public final class AuthorityProvider extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The authority is the package name plus ".download"; for package "a.b" this gives
         // "a.b.download".
         return Api.INSTANCE.getContext().getPackageName() + ".download";

@@ -3,10 +3,10 @@ package app.download;
 import com.quamevel.downloader.KTDownloadBean;
 import com.quamevel.downloader.KTDownloadProvider;
 
-import e.c.a.a_2;
-import app.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DownloadDaoProvider extends i implements a_2 {
+public final class DownloadDaoProvider extends Lambda implements Function0 {
 
     public final KTDownloadProvider provider;
 
@@ -16,7 +16,7 @@ public final class DownloadDaoProvider extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Each call asks the provider's database helper for a DAO of KTDownloadBean rows.
         return KTDownloadProvider.getDbHelper(this.provider).createDao(KTDownloadBean.class);
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.quamevel.downloader.KTDownloadProvider;
 
-import e.c.a.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.i;
+import kotlin.jvm.internal.Lambda;
 
-public final class DownloadDbHelperProvider extends i implements a_2 {
+public final class DownloadDbHelperProvider extends Lambda implements Function0 {
 
     public final KTDownloadProvider provider;
 
@@ -18,7 +18,7 @@ public final class DownloadDbHelperProvider extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         Context context = this.provider.getContext();
         if (context == null) {
             Intrinsics.throwNpe();

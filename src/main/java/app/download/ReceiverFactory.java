@@ -2,10 +2,10 @@ package app.download;
 
 import com.quamevel.downloader.KTDownloadService;
 
-import e.c.a.a_2;
-import app.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReceiverFactory extends i implements a_2 {
+public final class ReceiverFactory extends Lambda implements Function0 {
     public final KTDownloadService service;
 
     public ReceiverFactory(KTDownloadService downloadService) {
@@ -14,7 +14,7 @@ public final class ReceiverFactory extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new DownloadNotifier(this.service);
     }
 }

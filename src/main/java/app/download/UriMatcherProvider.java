@@ -2,10 +2,10 @@ package app.download;
 
 import android.content.UriMatcher;
 
-import e.c.a.a_2;
-import app.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class UriMatcherProvider extends i implements a_2 {
+public final class UriMatcherProvider extends Lambda implements Function0 {
 
     public static final UriMatcherProvider instance = new UriMatcherProvider();
 
@@ -14,7 +14,7 @@ public final class UriMatcherProvider extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Unmatched URIs give -1. Code 1 is all downloads, 2 is one download by numeric id, and 3
         // is config.
         UriMatcher matcher = new UriMatcher(-1);

@@ -14,8 +14,8 @@ import app.support.StatsKt;
 
 import com.quamevel.kutogroup.bean.KTPushItem;
 
-import e.c.a.a_2;
-import e.c.a.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -77,7 +77,7 @@ public final class GroupManager {
      * Default-argument bridge: mask bits 2, 4 and 8 null out the first-open callback, the upgrade
      * callback and the third callback.
      */
-    public static boolean showPrompts$default(GroupManager groupManager, Activity activity, a_2 function0, b_2 function1, a_2 function02, int i, Object obj) {
+    public static boolean showPrompts$default(GroupManager groupManager, Activity activity, Function0 function0, Function1 function1, Function0 function02, int i, Object obj) {
         if ((i & 2) != 0) {
             function0 = null;
         }
@@ -94,7 +94,7 @@ public final class GroupManager {
      * Returns true when a dialog was shown. A null activity throws. The sync task and the refresh
      * are queued before any dialog decision.
      */
-    public final boolean showPrompts(Activity activity, a_2<Unit> function0, b_2<? super Integer, Unit> function1, a_2<Unit> function02) {
+    public final boolean showPrompts(Activity activity, Function0<Unit> function0, Function1<? super Integer, Unit> function1, Function0<Unit> function02) {
         boolean z;
         if (activity != null) {
             Api.INSTANCE.getExecutor().execute(new GroupSyncTask(function0, function1));

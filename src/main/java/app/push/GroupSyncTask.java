@@ -12,8 +12,8 @@ import app.support.UrlCache;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.quamevel.kutogroup.bean.KTGroupItem;
 
-import e.c.a.a_2;
-import e.c.a.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  * records launch version codes and fires the first-open and upgrade callbacks.
  */
 public final class GroupSyncTask implements Runnable {
-    public final a_2 firstOpenCallback;
-    public final b_2 upgradeCallback;
+    public final Function0 firstOpenCallback;
+    public final Function1 upgradeCallback;
 
-    public GroupSyncTask(a_2 function0, b_2 function1) {
+    public GroupSyncTask(Function0 function0, Function1 function1) {
         this.firstOpenCallback = function0;
         this.upgradeCallback = function1;
     }
@@ -73,9 +73,9 @@ public final class GroupSyncTask implements Runnable {
             // on the first launch itself.
             AppPrefs.instance.setLastOpenCode(versionCode2);
             AppPrefs.instance.setFirstOpenTime(System.currentTimeMillis());
-            a_2 function0 = this.firstOpenCallback;
+            Function0 function0 = this.firstOpenCallback;
             if (function0 != null) {
-                function0.b();
+                function0.invoke();
             }
         }
         int lastOpenCode = AppPrefs.instance.getLastOpenCode();
@@ -88,10 +88,10 @@ public final class GroupSyncTask implements Runnable {
         }
         // The app was upgraded since the last recorded launch
         if (lastOpenCode < versionCode3) {
-            b_2 function1 = this.upgradeCallback;
+            Function1 function1 = this.upgradeCallback;
             if (function1 != null) {
                 // The callback gets the previous code, read before it is overwritten below.
-                function1.a(Integer.valueOf(AppPrefs.instance.getLastOpenCode()));
+                function1.invoke(Integer.valueOf(AppPrefs.instance.getLastOpenCode()));
             }
             try {
                 i = Api.INSTANCE.getContext().getPackageManager().getPackageInfo(Api.INSTANCE.getContext().getPackageName(), 0).versionCode;

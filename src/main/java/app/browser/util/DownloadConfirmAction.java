@@ -16,12 +16,14 @@ import com.quamevel.browser.global.view.KTViewInput;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 确认下载任务
  */
-public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
+public final class DownloadConfirmAction extends Lambda implements Function1 {
 	public final DownloadRequest request;
 	public final KTViewInput nameInput;
 	public final kotlin.jvm.functions.Function1 onConfirm;
@@ -29,7 +31,7 @@ public final class DownloadConfirmAction extends e.c.b.i implements e.c.a.b_2 {
 	public DownloadConfirmAction(View dialogView, TextView pathTv, DownloadRequest request, KTViewInput nameInput, kotlin.jvm.functions.Function1 onConfirm) { super(1); this.request = request; this.nameInput = nameInput; this.onConfirm = onConfirm; }
 
 	@Override
-	public Object a(Object obj) {
+	public Object invoke(Object obj) {
 		if ((BaseDialog) obj == null) {
 			Intrinsics.throwJavaNpe("it");
 			throw null;

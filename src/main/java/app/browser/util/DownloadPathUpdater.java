@@ -7,12 +7,14 @@ import app.download.DownloadRequest;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.global.view.KTViewInput;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 刷新下载路径显示
  */
-public final class DownloadPathUpdater extends e.c.b.i implements e.c.a.b_2 {
+public final class DownloadPathUpdater extends Lambda implements Function1 {
 	public final TextView pathText;
 
 	public DownloadPathUpdater(View dialogView, TextView pathText, DownloadRequest request, KTViewInput nameInput, kotlin.jvm.functions.Function1 onConfirm) { super(1);
@@ -20,7 +22,7 @@ public final class DownloadPathUpdater extends e.c.b.i implements e.c.a.b_2 {
 	}
 
 	@Override
-	public Object a(Object obj) {
+	public Object invoke(Object obj) {
 		Boolean idDownloadPath = (Boolean) obj;
 
 		// This is installed as the dialog's focusChangeListener. True re-reads the label from the

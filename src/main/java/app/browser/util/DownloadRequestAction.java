@@ -8,7 +8,9 @@ import app.download.DownloadRequest;
 import app.download.DownloadUtilsKt;
 import com.quamevel.browser.global.settings.KTSettings;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 本地下载任务
@@ -19,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * @param activity           活动
  * @param referer            来源网址
  */
-public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
+public final class DownloadRequestAction extends Lambda implements Function0 {
 	public final String url;
 	public final String contentDisposition;
 	public final String mimeType;
@@ -38,7 +40,7 @@ public final class DownloadRequestAction extends e.c.b.i implements e.c.a.a_2 {
 	 * 执行
 	 */
 	@Override
-	public Object b() {
+	public Object invoke() {
 		final String url = this.url;
 
 		if (url == null) {

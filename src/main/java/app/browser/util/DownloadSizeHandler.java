@@ -9,19 +9,21 @@ import com.quamevel.browser.R;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 处理文件大小
  */
-public final class DownloadSizeHandler extends e.c.b.i implements e.c.a.b_2 {
+public final class DownloadSizeHandler extends Lambda implements Function1 {
 	public final BaseDialog dialog;
 	public final TextView sizeText;
 
 	public DownloadSizeHandler(BaseDialog dialog, TextView sizeText) { super(1); this.dialog = dialog; this.sizeText = sizeText; }
 
 	@Override
-	public Object a(Object obj) {
+	public Object invoke(Object obj) {
 		Map<String, String> it = (Map<String, String>) obj;
 
 		if (it == null) {

@@ -5,18 +5,20 @@ import android.net.Uri;
 
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 打开权限设置
  */
-public final class OpenPermissionSettings extends e.c.b.i implements e.c.a.b_2 {
+public final class OpenPermissionSettings extends Lambda implements Function1 {
     public final BaseDialog dialog;
 
     public OpenPermissionSettings(BaseDialog dialog) { super(1); this.dialog = dialog; }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // The argument is only null-checked; the stored dialog supplies the context.
         if ((BaseDialog) obj == null) {
             Intrinsics.throwJavaNpe("it");

@@ -5,19 +5,21 @@ import android.app.Activity;
 import app.download.DownloadRequest;
 import app.dialog.BaseDialog;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 非wifi网络固定继续下载
  */
-public final class ProceedDownloadAction extends e.c.b.i implements e.c.a.b_2 {
+public final class ProceedDownloadAction extends Lambda implements Function1 {
 	public final Activity activity;
 	public final DownloadRequest request;
 
 	public ProceedDownloadAction(Activity activity, DownloadRequest request) { super(1); this.activity = activity; this.request = request; }
 
 	@Override
-	public Object a(Object obj) {
+	public Object invoke(Object obj) {
 		if ((BaseDialog) obj == null) {
 			Intrinsics.throwJavaNpe("it");
 			throw null;

@@ -7,18 +7,20 @@ import com.quamevel.browser.global.settings.KTSettings;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 请求响应header处理
  */
-public final class ResponseHeaderHandler extends e.c.b.i implements e.c.a.b_2 {
+public final class ResponseHeaderHandler extends Lambda implements Function1 {
 	public final DownloadRequestAction downloadTask;
 
 	public ResponseHeaderHandler(DownloadRequestAction downloadTask) { super(1); this.downloadTask = downloadTask; }
 
 	@Override
-	public Object a(Object obj) {
+	public Object invoke(Object obj) {
 		Map<String, String> it = (Map<String, String>) obj;
 
 		if (it == null) {

@@ -6,14 +6,16 @@ import app.download.popup.DownloadPopupWindow;
 import app.download.DownloadRequest;
 import app.download.DownloadManager;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 开始下载
  *
  * @param activity 活动
  */
-public final class StartDownloadAction extends e.c.b.i implements e.c.a.b_2 {
+public final class StartDownloadAction extends Lambda implements Function1 {
 	public final Activity activity;
 
 	public StartDownloadAction(Activity activity) { super(1); this.activity = activity; }
@@ -22,7 +24,7 @@ public final class StartDownloadAction extends e.c.b.i implements e.c.a.b_2 {
 	 * 显示下载弹窗并添加下载任务
 	 */
 	@Override
-	public Object a(Object obj) {
+	public Object invoke(Object obj) {
 		DownloadRequest it = (DownloadRequest) obj;
 
 		if (it == null) {

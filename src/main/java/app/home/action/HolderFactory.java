@@ -2,7 +2,10 @@ package app.home.action;
 
 import app.history.factory.HomeAdapter;
 
-public final class HolderFactory extends e.c.b.i<HomeAdapter> implements e.c.a.a_2<HomeAdapter> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class HolderFactory extends Lambda<HomeAdapter> implements Function0<HomeAdapter> {
     public static final HolderFactory INSTANCE = new HolderFactory();
 
     public HolderFactory() {
@@ -13,7 +16,7 @@ public final class HolderFactory extends e.c.b.i<HomeAdapter> implements e.c.a.a
      * Returns a new HomeAdapter on every call, and INSTANCE holds no state.
      */
     @Override
-    public final HomeAdapter b() {
+    public final HomeAdapter invoke() {
         return new HomeAdapter();
     }
 }

@@ -3,7 +3,10 @@ package app.home.action;
 import app.browser.util.EventPoster;
 import app.settings.AppConfig;
 
-public final class HomeInputAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_2<kotlin.Unit> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class HomeInputAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
 
     public static final HomeInputAction INSTANCE = new HomeInputAction();
 
@@ -16,7 +19,7 @@ public final class HomeInputAction extends e.c.b.i<kotlin.Unit> implements e.c.a
      * shared.
      */
     @Override
-    public kotlin.Unit b() {
+    public kotlin.Unit invoke() {
         // Mask 6: the last two arguments take their defaults
         EventPoster.postEvent$default(EventPoster.instance, AppConfig.EventCode.HOME_INPUT, null, null, 6, null);
         return e.j.a;

@@ -3,9 +3,11 @@ package app.home.action;
 import android.app.Activity;
 import android.content.Intent;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class QrScanAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_2<kotlin.Unit> {
+public final class QrScanAction extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
 
     public final HomeScanClickListener host;
 
@@ -15,7 +17,7 @@ public final class QrScanAction extends e.c.b.i<kotlin.Unit> implements e.c.a.a_
     }
 
     @Override
-    public kotlin.Unit b() {
+    public kotlin.Unit invoke() {
         Activity activity = host.getFragment().getActivity();
         // A detached fragment has no activity, so this throws a NullPointerException instead of
         // launching.

@@ -2,7 +2,10 @@ package app.input.adapter;
 
 import java.util.ArrayList;
 
-public final class EmptyListFactory extends e.c.b.i implements e.c.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class EmptyListFactory extends Lambda implements Function0 {
 
     public static final EmptyListFactory INSTANCE = new EmptyListFactory();
 
@@ -11,7 +14,7 @@ public final class EmptyListFactory extends e.c.b.i implements e.c.a.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Each call creates a new list, so callers can change it without affecting each other.
         return new ArrayList();
     }

@@ -5,18 +5,20 @@ import com.quamevel.browser.global.bean.KTShortcut;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds suggestion keywords after the history matches already held by the adapter.
  */
-public final class HistoryLoadCallback extends e.c.b.i implements e.c.a.b_2 {
+public final class HistoryLoadCallback extends Lambda implements Function1 {
 
     /**
      * Converts the keyword list to KTHistory items and adds them to the adapter
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         ArrayList<String> arrayList = (ArrayList<String>) obj;
         if (arrayList == null) {
             Intrinsics.throwJavaNpe("it");

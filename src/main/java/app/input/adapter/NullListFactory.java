@@ -1,13 +1,16 @@
 package app.input.adapter;
 
-public final class NullListFactory extends e.c.b.i implements e.c.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class NullListFactory extends Lambda implements Function0 {
     public static final NullListFactory INSTANCE = new NullListFactory();
 
     /**
      * Returns null for the list factory.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Null means no list, unlike EmptyListFactory, which returns an empty ArrayList.
         return null;
     }

@@ -15,6 +15,7 @@ import com.quamevel.browser.global.bean.KTInputRecent;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -91,7 +92,7 @@ public final class RecentInputAdapter extends AdapterBase {
     }
 
     @Override
-    public e.c.a.a_2<ArrayList<KTInputRecent>> fetchItems() {
+    public Function0<ArrayList<KTInputRecent>> fetchItems() {
         // Items come from RecentSourceFactory, which reads the database on each call.
         return RecentSourceFactory.INSTANCE;
     }

@@ -4,9 +4,11 @@ import java.util.ArrayList;
 
 import c.d.d.g.a.adapter.AdapterBase;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class RecentSearchLoadCallback extends e.c.b.i implements e.c.a.b_2 {
+public final class RecentSearchLoadCallback extends Lambda implements Function1 {
 
     public final HotWordsAdapter owner;
 
@@ -14,7 +16,7 @@ public final class RecentSearchLoadCallback extends e.c.b.i implements e.c.a.b_2
      * Handles results from the recent search load callback.
      */
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         // A null list throws after the parameter name is reported.
         if (arrayList == null) {

@@ -2,12 +2,15 @@ package app.input.adapter;
 
 import app.database.InputRecentDao;
 
-public final class RecentSourceFactory extends e.c.b.i implements e.c.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RecentSourceFactory extends Lambda implements Function0 {
     /**
      * Returns the list of recent inputs.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Queries the database on every call, on whichever thread calls this.
         return InputRecentDao.instance.getRecent();
     }

@@ -4,12 +4,12 @@ import com.quamevel.browser.global.bean.KTShortcut;
 
 import app.dialog.BaseDialog;
 import app.database.BookmarkIconStore;
-import e.c.a.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.i;
+import kotlin.jvm.internal.Lambda;
 import e.j;
 
-public final class ShortcutSaveAction extends i implements b_2 {
+public final class ShortcutSaveAction extends Lambda implements Function1 {
     public final ShortcutDeleteListener holder;
 
     public ShortcutSaveAction(ShortcutDeleteListener shortcutDeleteListener) {
@@ -18,7 +18,7 @@ public final class ShortcutSaveAction extends i implements b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         BaseDialog baseDialog = (BaseDialog) obj;
         if (baseDialog == null) {
             Intrinsics.throwJavaNpe("it");

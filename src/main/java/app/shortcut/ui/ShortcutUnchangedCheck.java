@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import app.dialog.BaseDialog;
 import app.database.BookmarkIconStore;
-import e.c.a.b_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.i;
+import kotlin.jvm.internal.Lambda;
 import app.ui.ViewUtils;
 
-public final class ShortcutUnchangedCheck extends i implements b_2 {
+public final class ShortcutUnchangedCheck extends Lambda implements Function1 {
     public final EditText titleInput;
     public final EditText urlInput;
 
@@ -21,7 +21,7 @@ public final class ShortcutUnchangedCheck extends i implements b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         BaseDialog baseDialog = (BaseDialog) obj;
         if (baseDialog == null) {
             Intrinsics.throwJavaNpe("it");

@@ -7,10 +7,13 @@ import com.quamevel.browser.global.settings.KTSettings;
 import app.core.Api;
 import app.ui.ViewUtils;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Receives the visible height as a Number and hides or shows the button bar from it.
  */
-public final class ButtonBarVisibilityListener extends e.c.b.i implements e.c.a.b_2 {
+public final class ButtonBarVisibilityListener extends Lambda implements Function1 {
    public final HomeTabFragment fragment;
 
    public ButtonBarVisibilityListener(HomeTabFragment fragment) {
@@ -20,7 +23,7 @@ public final class ButtonBarVisibilityListener extends e.c.b.i implements e.c.a.
 
    // Hides the button bar while the visible height exceeds a quarter of the screen.
    @Override
-   public Object a(Object visibleHeight) {
+   public Object invoke(Object visibleHeight) {
       // The threshold is a quarter of the screen height. For example, 2000 px gives 500, and
       // anything above 500 hides the bar.
       int threshold = ViewUtils.displayMetricsOf(Api.companion).heightPixels / 4;

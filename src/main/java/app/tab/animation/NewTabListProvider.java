@@ -2,10 +2,13 @@ package app.tab.animation;
 
 import app.events.BottomBarFragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Each call of b() returns a new BottomBarFragment. The shared INSTANCE holds no state.
+ * Each call of invoke() returns a new BottomBarFragment. The shared INSTANCE holds no state.
  */
-public final class NewTabListProvider extends e.c.b.i implements e.c.a.a_2 {
+public final class NewTabListProvider extends Lambda implements Function0 {
    public static final NewTabListProvider INSTANCE = new NewTabListProvider();
 
    public NewTabListProvider() {
@@ -13,7 +16,7 @@ public final class NewTabListProvider extends e.c.b.i implements e.c.a.a_2 {
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       return new BottomBarFragment();
    }
 }

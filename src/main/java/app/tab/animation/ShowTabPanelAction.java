@@ -7,13 +7,13 @@ import com.quamevel.browser.R;
 
 import app.core.Api;
 import app.view.CalendarUtilsKt;
-import e.c.a.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.i;
+import kotlin.jvm.internal.Lambda;
 import e.j;
 import app.ui.ViewUtils;
 
-public final class ShowTabPanelAction extends i implements a_2 {
+public final class ShowTabPanelAction extends Lambda implements Function0 {
     public final TabPanelToggleListener clickListener;
 
     public ShowTabPanelAction(TabPanelToggleListener tabPanelToggleListener) {
@@ -22,7 +22,7 @@ public final class ShowTabPanelAction extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Privacy state is refreshed first, so the settings layout becomes visible only after that
         // refresh.
         TabEditFragment.updatePrivacyStateStatic(this.clickListener.owner);

@@ -2,12 +2,14 @@ package app.tab.animation;
 
 import android.os.Bundle;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads tab_flag from the host's arguments. A missing key yields false.
  */
-public final class TabFlagArgument extends e.c.b.i implements e.c.a.a_2 {
+public final class TabFlagArgument extends Lambda implements Function0 {
    public final HomeTabFragment fragment;
 
    public TabFlagArgument(HomeTabFragment fragment) {
@@ -16,7 +18,7 @@ public final class TabFlagArgument extends e.c.b.i implements e.c.a.a_2 {
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       Bundle arguments = this.fragment.getArguments();
       // Throws if the host has no argument bundle.
       if(arguments == null) {

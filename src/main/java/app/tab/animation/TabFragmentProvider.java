@@ -2,10 +2,13 @@ package app.tab.animation;
 
 import app.home.action.HomeFragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Each call of b() returns a new HomeFragment. The shared INSTANCE holds no state.
+ * Each call of invoke() returns a new HomeFragment. The shared INSTANCE holds no state.
  */
-public final class TabFragmentProvider extends e.c.b.i implements e.c.a.a_2 {
+public final class TabFragmentProvider extends Lambda implements Function0 {
    public static final TabFragmentProvider INSTANCE = new TabFragmentProvider();
 
    public TabFragmentProvider() {
@@ -13,7 +16,7 @@ public final class TabFragmentProvider extends e.c.b.i implements e.c.a.a_2 {
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       return new HomeFragment();
    }
 }

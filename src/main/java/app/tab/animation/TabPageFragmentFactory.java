@@ -2,10 +2,13 @@ package app.tab.animation;
 
 import app.web.fragment.WebFragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds a new WebFragment on every call.
  */
-public final class TabPageFragmentFactory extends e.c.b.i implements e.c.a.a_2 {
+public final class TabPageFragmentFactory extends Lambda implements Function0 {
    public final HomeTabFragment fragment;
 
    public TabPageFragmentFactory(HomeTabFragment fragment) {
@@ -14,7 +17,7 @@ public final class TabPageFragmentFactory extends e.c.b.i implements e.c.a.a_2 {
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       androidx.fragment.app.Fragment page = new WebFragment();
       // The page receives the host's bundle, including tab_flag and tab_index.
       page.setArguments(this.fragment.getArguments());

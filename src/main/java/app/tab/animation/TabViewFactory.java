@@ -6,11 +6,11 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.tab.view.KTViewTab;
 
 import app.tab.TabManager;
-import e.c.a.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.i;
+import kotlin.jvm.internal.Lambda;
 
-public final class TabViewFactory extends i implements a_2 {
+public final class TabViewFactory extends Lambda implements Function0 {
     public final TabEditFragment owner;
 
     public TabViewFactory(TabEditFragment tabEditFragment) {
@@ -19,7 +19,7 @@ public final class TabViewFactory extends i implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // maskLayout must be set before this runs. If it is null, no view is configured and the
         // call ends in the throw.
         FrameLayout frameLayout = this.owner.maskLayout;

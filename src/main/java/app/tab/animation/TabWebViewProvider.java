@@ -4,11 +4,14 @@ import app.model.TabItem;
 import app.tab.TabManager;
 import app.webview.WebViewGroup;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Looks up the tab's web view group in the privacy list or the normal list, chosen by tab_flag, at
  * position tab_index.
  */
-public final class TabWebViewProvider extends e.c.b.i implements e.c.a.a_2 {
+public final class TabWebViewProvider extends Lambda implements Function0 {
    public final HomeTabFragment fragment;
 
    public TabWebViewProvider(HomeTabFragment fragment) {
@@ -17,7 +20,7 @@ public final class TabWebViewProvider extends e.c.b.i implements e.c.a.a_2 {
    }
 
    @Override
-   public Object b() {
+   public Object invoke() {
       WebViewGroup webView;
       try {
          if(HomeTabFragment.access$getTabFlag(this.fragment)) {

@@ -157,7 +157,7 @@ public class InputPanelTest {
 
     /** Opens the panel as the home search box does once its animation ends. */
     private void open() {
-        HomeInputAction.INSTANCE.b();
+        HomeInputAction.INSTANCE.invoke();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         panel = inputPage();
         assertNotNull(panel);
