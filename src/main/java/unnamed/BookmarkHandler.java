@@ -4,6 +4,7 @@ import app.download.list2.DownloadActionListener;
 import app.download.DownloadManager;
 import app.dialog.BaseDialog;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +35,7 @@ public final class BookmarkHandler extends Lambda implements Function1 {
                     // The id is read from the holder's item when the button is pressed, so a
                     // rebound holder makes this act on its current item.
                     DownloadManager.instance.pauseTask(((DownloadActionListener)this.tab).getHolder().getDownloadBean().get_id());
-                    return e.j.a;
+                    return Unit.INSTANCE;
                 }
            case 1:
                if ((BaseDialog)dlg == null) {
@@ -43,7 +44,7 @@ public final class BookmarkHandler extends Lambda implements Function1 {
                }
 
                 DownloadManager.instance.resumeTask(((DownloadActionListener)this.tab).getHolder().getDownloadBean().get_id());
-                return e.j.a;
+                return Unit.INSTANCE;
           default:
               throw null;
           }

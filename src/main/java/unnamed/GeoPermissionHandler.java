@@ -4,6 +4,7 @@ import app.webview.GeoPermissionPrompt;
 import app.json.Logger;
 import app.dialog.BaseDialog;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -37,7 +38,7 @@ public final class GeoPermissionHandler extends Lambda implements Function1 {
                ((GeoPermissionPrompt)this.request).getCallback().invoke(((GeoPermissionPrompt)this.request).getOrigin(), true, true);
                ((GeoPermissionPrompt)this.request).getClient().setGeoPermissionDialog(null);
                Logger.INSTANCE.info("geo allow");
-               return e.j.a;
+               return Unit.INSTANCE;
            }
        case 1:
            if ((BaseDialog)dlg == null) {
@@ -48,7 +49,7 @@ public final class GeoPermissionHandler extends Lambda implements Function1 {
            ((GeoPermissionPrompt)this.request).getCallback().invoke(((GeoPermissionPrompt)this.request).getOrigin(), false, true);
            ((GeoPermissionPrompt)this.request).getClient().setGeoPermissionDialog(null);
            Logger.INSTANCE.info("geo deny");
-           return e.j.a;
+           return Unit.INSTANCE;
          default:
              throw null;
          }

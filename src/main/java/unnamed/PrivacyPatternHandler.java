@@ -12,6 +12,7 @@ import com.quamevel.browser.R;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.privacy.view.KTViewPrivacyVerify;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -81,7 +82,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                }
             }
 
-         return e.j.a;
+         return Unit.INSTANCE;
       }
       case 1: {
             String pattern = (String)input;
@@ -122,7 +123,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                }
             }
 
-         return e.j.a;
+         return Unit.INSTANCE;
       }
       case 2: {
             String pattern = (String)input;
@@ -152,7 +153,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                }
             }
 
-         return e.j.a;
+         return Unit.INSTANCE;
       }
       default:
          throw null;

@@ -3,6 +3,7 @@ package unnamed;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.kutogroup.view.KTViewSwitch;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -37,7 +38,7 @@ public final class SwitchSettingHandler extends Lambda implements kotlin.jvm.fun
                // checked must be a Boolean. A null throws on unboxing and another type throws
                // ClassCastException, both before the setting changes.
                KTSettings.INSTANCE.setPushNotification(((Boolean)checked).booleanValue());
-               return e.j.a;
+               return Unit.INSTANCE;
            }
        case 1:
            if ((KTViewSwitch)switchView == null) {
@@ -46,7 +47,7 @@ public final class SwitchSettingHandler extends Lambda implements kotlin.jvm.fun
            }
 
            KTSettings.INSTANCE.setUpdateNotification(((Boolean)checked).booleanValue());
-           return e.j.a;
+           return Unit.INSTANCE;
          case 2:
             if ((KTViewSwitch)switchView == null) {
                Intrinsics.throwJavaNpe("<anonymous parameter 0>");
@@ -54,7 +55,7 @@ public final class SwitchSettingHandler extends Lambda implements kotlin.jvm.fun
             }
 
             KTSettings.INSTANCE.setRestoreUnclosed(((Boolean)checked).booleanValue());
-            return e.j.a;
+            return Unit.INSTANCE;
          case 3:
             if ((KTViewSwitch)switchView == null) {
                Intrinsics.throwJavaNpe("<anonymous parameter 0>");
@@ -62,7 +63,7 @@ public final class SwitchSettingHandler extends Lambda implements kotlin.jvm.fun
             }
 
             KTSettings.INSTANCE.setDesktopMode(((Boolean)checked).booleanValue());
-            return e.j.a;
+            return Unit.INSTANCE;
       case 4:
          if ((KTViewSwitch)switchView == null) {
             Intrinsics.throwJavaNpe("<anonymous parameter 0>");
@@ -70,7 +71,7 @@ public final class SwitchSettingHandler extends Lambda implements kotlin.jvm.fun
          }
 
          KTSettings.INSTANCE.setConfirmOnExit(((Boolean)checked).booleanValue());
-         return e.j.a;
+         return Unit.INSTANCE;
       default:
          throw null;
       }

@@ -7,6 +7,7 @@ import app.download.DownloadRequest;
 import com.quamevel.browser.global.settings.KTSettings;
 import com.quamevel.browser.global.view.KTViewInput;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -34,6 +35,6 @@ public final class DownloadPathUpdater extends Lambda implements Function1 {
 			pathTv.setText(BrowserUtils.instance.mapToVolumePath(KTSettings.INSTANCE.getDownloadFolder()));
 		}
 
-		return e.j.a;
+		return Unit.INSTANCE;
 	}
 }

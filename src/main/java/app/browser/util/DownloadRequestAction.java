@@ -8,6 +8,7 @@ import app.download.DownloadRequest;
 import app.download.DownloadUtilsKt;
 import com.quamevel.browser.global.settings.KTSettings;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -89,6 +90,6 @@ public final class DownloadRequestAction extends Lambda implements Function0 {
 			));
 		}
 
-		return e.j.a;
+		return Unit.INSTANCE;
 	}
 }

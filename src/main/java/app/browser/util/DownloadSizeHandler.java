@@ -9,6 +9,7 @@ import com.quamevel.browser.R;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -46,6 +47,6 @@ public final class DownloadSizeHandler extends Lambda implements Function1 {
 			}
 		}
 
-		return e.j.a;
+		return Unit.INSTANCE;
 	}
 }

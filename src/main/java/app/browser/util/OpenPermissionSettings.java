@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import app.dialog.BaseDialog;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -39,6 +40,6 @@ public final class OpenPermissionSettings extends Lambda implements Function1 {
             dialog.getContext().startActivity(localIntent);
         }
 
-        return e.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.download.DownloadRequest;
 import app.dialog.BaseDialog;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,6 +29,6 @@ public final class ProceedDownloadAction extends Lambda implements Function1 {
 		// This is the OK action of the mobile-data warning. Mask 4 makes the dialog use its
 		// default StartDownloadAction listener.
 		DownloadDialogs.showDownloadDialog$default(DownloadDialogs.INSTANCE, activity, request, null, 4, null);
-		return e.j.a;
+		return Unit.INSTANCE;
 	}
 }

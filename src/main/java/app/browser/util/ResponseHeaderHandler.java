@@ -7,6 +7,7 @@ import com.quamevel.browser.global.settings.KTSettings;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -63,6 +64,6 @@ public final class ResponseHeaderHandler extends Lambda implements Function1 {
 				String.valueOf(TabManager.AddBookmarkSettings.isEnabled() ? 1 : 0)
 		));
 
-		return e.j.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,6 +6,7 @@ import app.download.popup.DownloadPopupWindow;
 import app.download.DownloadRequest;
 import app.download.DownloadManager;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -37,6 +38,6 @@ public final class StartDownloadAction extends Lambda implements Function1 {
 		new DownloadPopupWindow(activity, it.toDownloadBean()).showOnRootView();
 
 		DownloadManager.INSTANCE.addRequest(it);
-		return e.j.a;
+		return Unit.INSTANCE;
 	}
 }

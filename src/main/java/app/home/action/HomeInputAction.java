@@ -22,6 +22,6 @@ public final class HomeInputAction extends Lambda<kotlin.Unit> implements Functi
     public kotlin.Unit invoke() {
         // Mask 6: the last two arguments take their defaults
         EventPoster.postEvent$default(EventPoster.instance, AppConfig.EventCode.HOME_INPUT, null, null, 6, null);
-        return e.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,6 +29,6 @@ public final class QrScanAction extends Lambda<kotlin.Unit> implements Function0
         intent.setClassName(activity.getPackageName(), "com.zbar.lib.CaptureActivity");
         // The result comes back to the activity's onActivityResult with request code 61442.
         activity.startActivityForResult(intent, 61442);
-        return e.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

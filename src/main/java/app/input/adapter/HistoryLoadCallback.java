@@ -5,6 +5,7 @@ import com.quamevel.browser.global.bean.KTShortcut;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -51,7 +52,7 @@ public final class HistoryLoadCallback extends Lambda implements Function1 {
 
         // Notifies the adapter to refresh its view
         owner.refresh(false);
-        return e.j.a;
+        return Unit.INSTANCE;
     }
 
     public HistoryLoadCallback(SearchHistoryAdapter owner) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import c.d.d.g.a.adapter.AdapterBase;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -29,7 +30,7 @@ public final class RecentSearchLoadCallback extends Lambda implements Function1 
         // the adapter.
         adapterBase.setItems(arrayList);
         adapterBase.refresh(false);
-        return e.j.a;
+        return Unit.INSTANCE;
     }
 
     public RecentSearchLoadCallback(HotWordsAdapter owner) {

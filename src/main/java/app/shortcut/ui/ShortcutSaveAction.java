@@ -7,7 +7,7 @@ import app.database.BookmarkIconStore;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import e.j;
+import kotlin.Unit;
 
 public final class ShortcutSaveAction extends Lambda implements Function1 {
     public final ShortcutDeleteListener holder;
@@ -30,7 +30,7 @@ public final class ShortcutSaveAction extends Lambda implements Function1 {
         KTShortcut shortcut = this.holder.presenter.getShortcut();
         if (shortcut != null) {
             bookmarkIconStore.deleteShortcut(shortcut);
-            return j.a;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwNpe();
         throw null;

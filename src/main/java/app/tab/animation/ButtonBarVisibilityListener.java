@@ -7,6 +7,7 @@ import com.quamevel.browser.global.settings.KTSettings;
 import app.core.Api;
 import app.ui.ViewUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -48,6 +49,6 @@ public final class ButtonBarVisibilityListener extends Lambda implements Functio
          }
       }
 
-      return e.j.a;
+      return Unit.INSTANCE;
    }
 }

@@ -10,7 +10,7 @@ import app.view.CalendarUtilsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import e.j;
+import kotlin.Unit;
 import app.ui.ViewUtils;
 
 public final class HideTabPanelAction extends Lambda implements Function0 {
@@ -48,7 +48,7 @@ public final class HideTabPanelAction extends Lambda implements Function0 {
             FrameLayout fl_tab_delete = (FrameLayout) this.owner.getCachedView(R.id.cs);
             Intrinsics.checkNotNullExpressionValue(fl_tab_delete, "fl_tab_delete");
             CalendarUtilsKt.setEnabledRecursive(fl_tab_delete, true);
-            return j.a;
+            return Unit.INSTANCE;
         } else {
             Intrinsics.throwJavaNpe("hideView");
             throw null;
