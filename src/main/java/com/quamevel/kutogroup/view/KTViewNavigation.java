@@ -277,7 +277,7 @@ public KTViewNavigation(Context context, AttributeSet attrs) {
         int position = 0;
 
         int leftRes = 0;
-        for(int count = a.length(); position < count; ++position) {
+        for(int count = a.getIndexCount(); position < count; ++position) {
             int attr = a.getIndex(position);
             // 2, 4, 6 and 1 are raw positions in the KTViewNavigation styleable. Reordering its
             // attributes changes what each branch reads.

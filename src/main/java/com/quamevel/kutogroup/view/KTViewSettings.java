@@ -53,7 +53,7 @@ public final class KTViewSettings extends LinearLayout {
 
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KTViewSettings);
-        final int count = a.length();
+        final int count = a.getIndexCount();
 
         // Iterates only over attributes actually set. getIndex gives each attribute's position in
         // R.styleable.KTViewSettings, and the raw indices 1 and 2 below must match those
