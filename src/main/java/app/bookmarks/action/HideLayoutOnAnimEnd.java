@@ -1,6 +1,7 @@
 package app.bookmarks.action;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.bookmarks.listener.BookmarksOverlay;
@@ -24,7 +25,7 @@ public final class HideLayoutOnAnimEnd extends AnimatorAdapter {
         FrameLayout frameLayout = this.container.overlay;
         if (frameLayout != null) {
             // 8 is View.GONE; a null overlay is skipped but move mode is still left.
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         BookmarksFragment.exitMoveMode(this.owner.fragment);
     }

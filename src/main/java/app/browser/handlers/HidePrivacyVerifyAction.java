@@ -1,6 +1,7 @@
 package app.browser.handlers;
 
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.quamevel.browser.KTActivityMain;
@@ -28,7 +29,7 @@ public final class HidePrivacyVerifyAction extends Lambda implements Function0 {
       KTViewPrivacyVerify verifyView = (KTViewPrivacyVerify)this.mainActivity.findCachedView(R.id.gl);
       Intrinsics.checkExpressionValueIsNotNull(verifyView, "pv_main_pattern");
       // 8 is View.GONE, so the view takes no layout space.
-      verifyView.setVisibility(8);
+      verifyView.setVisibility(View.GONE);
       // 17432577 is android.R.anim.fade_out
       ((KTViewPrivacyVerify)this.mainActivity.findCachedView(R.id.gl)).startAnimation(AnimationUtils.loadAnimation((Context)this.mainActivity, 17432577));
       return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.tab.animation;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.quamevel.browser.R;
@@ -40,12 +41,12 @@ public final class ButtonBarVisibilityListener extends Lambda implements Functio
          buttonBar = (FrameLayout)this.fragment.findCachedView(R.id.bw);
          // Null when the view is not found. The call is then skipped.
          if(buttonBar != null) {
-            buttonBar.setVisibility(8);
+            buttonBar.setVisibility(View.GONE);
          }
       } else if(KTSettings.INSTANCE.getButtonBarMode() == 1) {
          buttonBar = (FrameLayout)this.fragment.findCachedView(R.id.bw);
          if(buttonBar != null) {
-            buttonBar.setVisibility(0);
+            buttonBar.setVisibility(View.VISIBLE);
          }
       }
 

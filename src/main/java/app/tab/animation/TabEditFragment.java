@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -135,9 +136,8 @@ public final class TabEditFragment extends BaseFragment {
       Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
       if(Build.VERSION.SDK_INT >= 21) {
          try {
-            // -2147483648 is the window flag that lets the app draw the status bar background.
-            // Without it, setStatusBarColor has no effect.
-            activity.getWindow().addFlags(-2147483648);
+            // Without drawing the system bar backgrounds, setStatusBarColor has no effect.
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window = activity.getWindow();
             Intrinsics.checkNotNullExpressionValue(window, "activity.window");
             window.setStatusBarColor(color);
@@ -145,13 +145,13 @@ public final class TabEditFragment extends BaseFragment {
                Window decorWindow = activity.getWindow();
                Intrinsics.checkNotNullExpressionValue(decorWindow, "activity.window");
                View decorView = decorWindow.getDecorView();
-               // 8192 is the light-status-bar flag. It is ORed in when isDarkColor reports false.
+               // The light-status-bar flag is ORed in when isDarkColor reports false.
                // XOR is used only after confirming the bit is set, so it can never turn the flag
                // on.
                if(!ResourceHelper.instance.isDarkColor(color)) {
-                  decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-               } else if((decorView.getSystemUiVisibility() & 8192) > 0) {
-                  decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                  decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+               } else if((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
+                  decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                }
             }
          } catch (Exception exception) {
@@ -362,13 +362,13 @@ public final class TabEditFragment extends BaseFragment {
                View hiddenRoot = this.getView();
                if(hiddenRoot != null) {
                   // 8 is GONE. The screen is removed from layout while settings are shown.
-                  hiddenRoot.setVisibility(8);
+                  hiddenRoot.setVisibility(View.GONE);
                }
                break;
             case SETTINGS_HIDE:
                View shownRoot = this.getView();
                if(shownRoot != null) {
-                  shownRoot.setVisibility(0);
+                  shownRoot.setVisibility(View.VISIBLE);
                }
 
                // Settings hold the privacy pattern this panel depends on, so the panel is rebuilt
@@ -410,7 +410,7 @@ public final class TabEditFragment extends BaseFragment {
          if(Build.VERSION.SDK_INT >= 21) {
             if(Build.VERSION.SDK_INT >= 21) {
                try {
-                  activity.getWindow().addFlags(-2147483648);
+                  activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                   Window window = activity.getWindow();
                   Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                   window.setStatusBarColor(color);
@@ -419,9 +419,9 @@ public final class TabEditFragment extends BaseFragment {
                      Intrinsics.checkNotNullExpressionValue(decorWindow, "activity.window");
                      View decorView = decorWindow.getDecorView();
                      if(!ResourceHelper.instance.isDarkColor(color)) {
-                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                     } else if((decorView.getSystemUiVisibility() & 8192) > 0) {
-                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                     } else if((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                      }
                   }
                } catch (Exception exception) {
@@ -438,13 +438,13 @@ public final class TabEditFragment extends BaseFragment {
     */
    public final void updateEmptyState() {
       if(TabManager.INSTANCE.getNormalTabs().size() == 0) {
-         this.getTabNormalView().setVisibility(8);
+         this.getTabNormalView().setVisibility(View.GONE);
          View emptyView = (View)this.tabNormalEmptyView$delegate.getValue();
-         emptyView.setVisibility(0);
+         emptyView.setVisibility(View.VISIBLE);
       } else {
-         this.getTabNormalView().setVisibility(0);
+         this.getTabNormalView().setVisibility(View.VISIBLE);
          View emptyView = (View)this.tabNormalEmptyView$delegate.getValue();
-         emptyView.setVisibility(8);
+         emptyView.setVisibility(View.GONE);
       }
 
    }
@@ -466,22 +466,22 @@ public final class TabEditFragment extends BaseFragment {
 
       if(patternEmpty) {
          this.getGotoSettingsTv().setOnClickListener(new TabPanelToggleListener(this));
-         this.getPrivacySettingsLy().setVisibility(0);
-         this.getGotoSettingsTv().setVisibility(0);
+         this.getPrivacySettingsLy().setVisibility(View.VISIBLE);
+         this.getGotoSettingsTv().setVisibility(View.VISIBLE);
          TextView labelView = (TextView)this.privacyLabelTv$delegate.getValue();
          labelView.setText(ResourceHelper.instance.getString(R.string.str_tab_privacy_warning));
-         this.getPrivacyPv().setVisibility(8);
-         this.getTabPrivacyView().setVisibility(8);
+         this.getPrivacyPv().setVisibility(View.GONE);
+         this.getTabPrivacyView().setVisibility(View.GONE);
       } else if(!BrowserFlags.fullScreen) {
-         this.getPrivacySettingsLy().setVisibility(8);
-         this.getPrivacyPv().setVisibility(0);
-         this.getTabPrivacyView().setVisibility(8);
+         this.getPrivacySettingsLy().setVisibility(View.GONE);
+         this.getPrivacyPv().setVisibility(View.VISIBLE);
+         this.getTabPrivacyView().setVisibility(View.GONE);
          // On success, the verifier is given mode 1 and a HideTabPanelAction bound to this
          // fragment.
          this.getPrivacyPv().configure(1, new HideTabPanelAction(this));
       } else {
-         this.getPrivacyPv().setVisibility(8);
-         this.getTabPrivacyView().setVisibility(0);
+         this.getPrivacyPv().setVisibility(View.GONE);
+         this.getTabPrivacyView().setVisibility(View.VISIBLE);
          if(TabManager.INSTANCE.getPrivacyTabs().size() == 0) {
             noPrivacyTabs = true;
          } else {
@@ -489,13 +489,13 @@ public final class TabEditFragment extends BaseFragment {
          }
 
          if(noPrivacyTabs) {
-            this.getPrivacySettingsLy().setVisibility(0);
+            this.getPrivacySettingsLy().setVisibility(View.VISIBLE);
             // The settings link is hidden here. Only the empty-list text is shown.
-            this.getGotoSettingsTv().setVisibility(8);
+            this.getGotoSettingsTv().setVisibility(View.GONE);
             TextView labelView = (TextView)this.privacyLabelTv$delegate.getValue();
             labelView.setText(ResourceHelper.instance.getString(R.string.str_tab_privacy_empty));
          } else {
-            this.getPrivacySettingsLy().setVisibility(8);
+            this.getPrivacySettingsLy().setVisibility(View.GONE);
          }
       }
 

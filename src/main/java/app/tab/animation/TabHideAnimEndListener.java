@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 
 import app.browser.util.EventPoster;
@@ -35,9 +36,9 @@ public final class TabHideAnimEndListener extends AnimationListenerAdapter {
                 // Tint the status bar and pick the icon style for it
                 if (Build.VERSION.SDK_INT >= 21) {
                     try {
-                        // Integer.MIN_VALUE is the window flag that lets the window draw the
-                        // system bar background. Without it the colour set below has no effect.
-                        activity.getWindow().addFlags(Integer.MIN_VALUE);
+                        // Without drawing the system bar backgrounds, the colour set below has no
+                        // effect.
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         Window window = activity.getWindow();
                         Intrinsics.checkExpressionValueIsNotNull((Object) window, "activity.window");
                         window.setStatusBarColor(color);
@@ -46,11 +47,11 @@ public final class TabHideAnimEndListener extends AnimationListenerAdapter {
                             Intrinsics.checkExpressionValueIsNotNull((Object) window2, "activity.window");
                             View decorView = window2.getDecorView();
                             if (!ResourceHelper.instance.isDarkColor(color)) {
-                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                            } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
+                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                            } else if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
                                 // XOR clears the bit only because the check above proved it is
                                 // set. Without that check, XOR would turn it on instead.
-                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
                         }
                     } catch (Exception e2) {

@@ -33,8 +33,8 @@ public final class PrivacySettingsClickListener implements View.OnClickListener 
             throw null;
         }
         // The verify view is shown first, so its fade-in runs on a visible view.
-        findCachedView.setVisibility(0);
-        findCachedView2.setVisibility(8);
+        findCachedView.setVisibility(View.VISIBLE);
+        findCachedView2.setVisibility(View.GONE);
         ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_in, findCachedView);
         ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
         ((KTViewPrivacyVerify) this.fragment.findCachedView(R.id.gm)).configure(2, new PrivacyVerifySuccessAction(this));

@@ -53,26 +53,26 @@ public final class PrivacySettingsFragment extends SettingsBaseFragment {
         if (KTSettings.INSTANCE.getPrivacyPattern().length() == 0) {
             KTViewPrivacyVerify kTViewPrivacyVerify = (KTViewPrivacyVerify) findCachedView(R.id.gm);
             Intrinsics.checkExpressionValueIsNotNull(kTViewPrivacyVerify, "pv_privacy_verify");
-            kTViewPrivacyVerify.setVisibility(0);
+            kTViewPrivacyVerify.setVisibility(View.VISIBLE);
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.g2);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ly_privacy_settings");
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             ((KTViewPrivacyVerify) findCachedView(R.id.gm)).configure(0, privacyVerifyCancelAction);
         } else if (!BrowserFlags.getFullScreen()) {
             KTViewPrivacyVerify kTViewPrivacyVerify2 = (KTViewPrivacyVerify) findCachedView(R.id.gm);
             Intrinsics.checkExpressionValueIsNotNull(kTViewPrivacyVerify2, "pv_privacy_verify");
-            kTViewPrivacyVerify2.setVisibility(0);
+            kTViewPrivacyVerify2.setVisibility(View.VISIBLE);
             LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.g2);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "ly_privacy_settings");
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
             ((KTViewPrivacyVerify) findCachedView(R.id.gm)).configure(1, privacyVerifyCancelAction);
         } else {
             KTViewPrivacyVerify kTViewPrivacyVerify3 = (KTViewPrivacyVerify) findCachedView(R.id.gm);
             Intrinsics.checkExpressionValueIsNotNull(kTViewPrivacyVerify3, "pv_privacy_verify");
-            kTViewPrivacyVerify3.setVisibility(8);
+            kTViewPrivacyVerify3.setVisibility(View.GONE);
             LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.g2);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "ly_privacy_settings");
-            linearLayout3.setVisibility(0);
+            linearLayout3.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.privacy;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -24,10 +25,10 @@ public final class PrivacyVerifyCancelAction extends Lambda implements Function0
         Intrinsics.checkExpressionValueIsNotNull(kTViewPrivacyVerify, "pv_privacy_verify");
         // Views are looked up through the fragment's cache again, and animations are loaded with
         // the fragment's context.
-        kTViewPrivacyVerify.setVisibility(8);
+        kTViewPrivacyVerify.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) this.fragment.findCachedView(R.id.g2);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ly_privacy_settings");
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ((KTViewPrivacyVerify) this.fragment.findCachedView(R.id.gm)).startAnimation(AnimationUtils.loadAnimation(this.fragment.getContext(), android.R.anim.fade_out));
         ((LinearLayout) this.fragment.findCachedView(R.id.g2)).startAnimation(AnimationUtils.loadAnimation(this.fragment.getContext(), android.R.anim.fade_in));
         return Unit.INSTANCE;

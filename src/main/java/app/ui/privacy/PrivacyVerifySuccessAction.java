@@ -38,8 +38,8 @@ public final class PrivacyVerifySuccessAction extends Lambda implements Function
         }
         // Visibility changes before the fades start, so the fade-in plays on a view that is
         // already shown. 0 is VISIBLE and 8 is GONE.
-        findCachedView.setVisibility(0);
-        findCachedView2.setVisibility(8);
+        findCachedView.setVisibility(View.VISIBLE);
+        findCachedView2.setVisibility(View.GONE);
         ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_in, findCachedView);
         ViewUtils.startViewAnimation(Api.companion, android.R.anim.fade_out, findCachedView2);
         String string = ResourceHelper.instance.getString(R.string.str_global_done);

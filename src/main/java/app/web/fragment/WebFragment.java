@@ -232,12 +232,12 @@ public final class WebFragment extends BaseFragment {
                     if (BrowserFlags.adBlock) {
                         LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "fl_web_header_bar");
-                        linearLayout3.setVisibility(8);
+                        linearLayout3.setVisibility(View.GONE);
                         break;
                     }
                     LinearLayout linearLayout4 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout4, "fl_web_header_bar");
-                    linearLayout4.setVisibility(0);
+                    linearLayout4.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
@@ -250,12 +250,12 @@ public final class WebFragment extends BaseFragment {
                 if (KTSettings.INSTANCE.getButtonBarMode() != 0) {
                     LinearLayout linearLayout5 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout5, "fl_web_header_bar");
-                    linearLayout5.setVisibility(0);
+                    linearLayout5.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     LinearLayout linearLayout6 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout6, "fl_web_header_bar");
-                    linearLayout6.setVisibility(8);
+                    linearLayout6.setVisibility(View.GONE);
                     break;
                 }
             case 2:
@@ -266,18 +266,18 @@ public final class WebFragment extends BaseFragment {
                     if (KTSettings.INSTANCE.getFullscreenMode()) {
                         ImageView imageView = (ImageView) findCachedView(R.id.iv_web_fullscreen_restore);
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_web_fullscreen_restore");
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout7 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout7, "fl_web_header_bar");
-                        linearLayout7.setVisibility(8);
+                        linearLayout7.setVisibility(View.GONE);
                         break;
                     } else {
                         ImageView imageView2 = (ImageView) findCachedView(R.id.iv_web_fullscreen_restore);
                         Intrinsics.checkExpressionValueIsNotNull(imageView2, "iv_web_fullscreen_restore");
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                         LinearLayout linearLayout8 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout8, "fl_web_header_bar");
-                        linearLayout8.setVisibility(0);
+                        linearLayout8.setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -303,10 +303,10 @@ public final class WebFragment extends BaseFragment {
                 textView.setText(title);
                 FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_empty_container);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fl_empty_container");
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
                 FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.fl_web_container);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "fl_web_container");
-                frameLayout2.setVisibility(0);
+                frameLayout2.setVisibility(View.VISIBLE);
                 break;
             case 7:
             case 8:
@@ -328,18 +328,18 @@ public final class WebFragment extends BaseFragment {
                 if (getWebView().getPageError()) {
                     FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.fl_empty_container);
                     Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "fl_empty_container");
-                    frameLayout3.setVisibility(0);
+                    frameLayout3.setVisibility(View.VISIBLE);
                     FrameLayout frameLayout4 = (FrameLayout) findCachedView(R.id.fl_web_container);
                     Intrinsics.checkExpressionValueIsNotNull(frameLayout4, "fl_web_container");
-                    frameLayout4.setVisibility(8);
+                    frameLayout4.setVisibility(View.GONE);
                     break;
                 } else {
                     FrameLayout frameLayout5 = (FrameLayout) findCachedView(R.id.fl_empty_container);
                     Intrinsics.checkExpressionValueIsNotNull(frameLayout5, "fl_empty_container");
-                    frameLayout5.setVisibility(8);
+                    frameLayout5.setVisibility(View.GONE);
                     FrameLayout frameLayout6 = (FrameLayout) findCachedView(R.id.fl_web_container);
                     Intrinsics.checkExpressionValueIsNotNull(frameLayout6, "fl_web_container");
-                    frameLayout6.setVisibility(0);
+                    frameLayout6.setVisibility(View.VISIBLE);
                     break;
                 }
             case 10:
@@ -384,19 +384,19 @@ public final class WebFragment extends BaseFragment {
         if (KTSettings.INSTANCE.getButtonBarMode() == 0) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "fl_web_header_bar");
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         } else {
             if (KTSettings.INSTANCE.getFullscreenMode()) {
                 ImageView imageView = (ImageView) findCachedView(R.id.iv_web_fullscreen_restore);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_web_fullscreen_restore");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
         // Fullscreen hides the header whatever the button bar mode is.
         if (KTSettings.INSTANCE.getFullscreenMode()) {
             LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.fl_web_header_bar);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "fl_web_header_bar");
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         ((ImageView) findCachedView(R.id.iv_web_fullscreen_restore)).setOnClickListener(ToolbarClickListener.FULLSCREEN_ACTION);
         ((ImageView) findCachedView(R.id.iv_web_reload)).setOnClickListener(new RefreshClickListener(this));

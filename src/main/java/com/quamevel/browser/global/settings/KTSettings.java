@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Keep;
 
@@ -160,8 +161,7 @@ public final class KTSettings {
         if (activity != null) {
             Window window = activity.getWindow();
             if (z) {
-                // 1024 is the window flag that hides the status bar.
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // Only button bar mode 0 also hides the navigation bar. The default of -1 leaves
                 // it visible.
                 if (INSTANCE.getButtonBarMode() == 0) {
@@ -169,28 +169,26 @@ public final class KTSettings {
                     Intrinsics.checkExpressionValueIsNotNull(decorView, "decorView");
                     View decorView2 = window.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView2, "decorView");
-                    // ORs into the current visibility so bits set elsewhere survive. 2 hides
-                    // navigation and 4096 is sticky immersive, so together they make 4098.
-                    decorView.setSystemUiVisibility(decorView2.getSystemUiVisibility() | 2 | 4096);
-                    // The listener gets the same 4098 mask that was just applied.
-                    window.getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(window, 4098));
+                    // ORs into the current visibility so bits set elsewhere survive.
+                    decorView.setSystemUiVisibility(decorView2.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                    // The listener gets the same mask that was just applied.
+                    window.getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(window, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
                 }
             } else {
                 // The window flag is cleared in every case, even when the decor bits below are
                 // already clear.
-                window.clearFlags(1024);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 View decorView3 = window.getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull(decorView3, "decorView");
-                // Passes when either bit of 4098 is set. With neither set, the listener and
-                // visibility are left alone.
-                if ((decorView3.getSystemUiVisibility() & 4098) > 0) {
+                // Passes when either bit is set. With neither set, the listener and visibility are
+                // left alone.
+                if ((decorView3.getSystemUiVisibility() & (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)) > 0) {
                     View decorView4 = window.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView4, "decorView");
                     View decorView5 = window.getDecorView();
                     Intrinsics.checkExpressionValueIsNotNull(decorView5, "decorView");
-                    // Masking with ~0x1002 leaves both bits cleared, and all other bits stay as
-                    // they were.
-                    decorView4.setSystemUiVisibility(decorView5.getSystemUiVisibility() & ~4098);
+                    // Masking leaves both bits cleared, and all other bits stay as they were.
+                    decorView4.setSystemUiVisibility(decorView5.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
                     // Detaches the listener installed when entering fullscreen, so it no longer
                     // reacts to visibility changes.
                     window.getDecorView().setOnSystemUiVisibilityChangeListener(null);
