@@ -49,8 +49,8 @@ class BookmarkClickListener(@JvmField val action: Int, @JvmField val target: Any
                             adapter.movingItems.add(adapter.items!![entry.key])
                     }
                     ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).isEnabled = false
-                    ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).setText(ResourceHelper.getString2(R.string.str_bookmarks_paste))
-                    val display = ResourceHelper.getString2(R.string.str_bookmarks_parse_items)
+                    ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).setText(ResourceHelper.getString(R.string.str_bookmarks_paste))
+                    val display = ResourceHelper.getString(R.string.str_bookmarks_parse_items)
                     Toast.makeText(Api.appContext(), display, Toast.LENGTH_SHORT).show()
                 } else {
                     
@@ -65,8 +65,8 @@ class BookmarkClickListener(@JvmField val action: Int, @JvmField val target: Any
                         (target as BookmarksFragment).adapter.movingItems.clear()
                         (target as BookmarksFragment).adapter.refresh(true)
                         ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).isEnabled = false
-                        ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).setText(ResourceHelper.getString2(R.string.str_global_move))
-                        val done = ResourceHelper.getString2(R.string.str_global_done)
+                        ((target as BookmarksFragment).findCachedViewById(R.id.tv_bookmarks_edit_move) as TextView).setText(ResourceHelper.getString(R.string.str_global_move))
+                        val done = ResourceHelper.getString(R.string.str_global_done)
                         Toast.makeText(Api.appContext(), done, Toast.LENGTH_SHORT).show()
                     }
                 }

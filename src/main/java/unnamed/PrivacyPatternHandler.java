@@ -53,16 +53,16 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
             if (KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView) == null) {
                KTViewPrivacyVerify.setPattern((KTViewPrivacyVerify)verifyView, pattern);
                TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
-               tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_confirm_pattern));
+               tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_confirm_pattern));
             } else {
                String firstPattern = KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView);
                // On a mismatch the first pattern stays stored, so the next entry is compared with
                // it again instead of starting over.
                if (!Intrinsics.areEqual((Object)firstPattern, (Object)pattern)) {
                   TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
-                  tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_wrong_pattern));
+                  tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_wrong_pattern));
                } else {
-                  String msg = ResourceHelper.instance.getString2(R.string.str_privacy_enabled_toast);
+                  String msg = ResourceHelper.instance.getString(R.string.str_privacy_enabled_toast);
                   if (msg == null) {
                      Intrinsics.throwJavaNpe("msg");
                      throw null;
@@ -105,14 +105,14 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                int wrongCount = KTViewPrivacyVerify.getMode(verify);
                KTViewPrivacyVerify.setMode(verify, wrongCount + 1);
                TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
-               tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_wrong_pattern));
+               tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_wrong_pattern));
                verify = (KTViewPrivacyVerify)verifyView;
                // After three wrong attempts the wrong time is recorded
                if (KTViewPrivacyVerify.getMode(verify) >= 3) {
                   // The count is not reset here, so every wrong entry after the third rewrites
                   // this time and shows the toast again.
                   KTSettings.INSTANCE.setPrivacyLastWrongTime(System.currentTimeMillis());
-                  String msg = ResourceHelper.instance.getString2(R.string.str_privacy_try_after_one_minute);
+                  String msg = ResourceHelper.instance.getString(R.string.str_privacy_try_after_one_minute);
                   if (msg == null) {
                      Intrinsics.throwJavaNpe("msg");
                      throw null;
@@ -138,12 +138,12 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
             if (firstPattern == null) {
                KTViewPrivacyVerify.setPattern((KTViewPrivacyVerify)verifyView, pattern);
                TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
-               tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_confirm_pattern));
+               tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_confirm_pattern));
             } else {
                String verify = KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView);
                if (!Intrinsics.areEqual((Object)verify, (Object)pattern)) {
                   TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
-                  tv_pattern_tips.setText(ResourceHelper.instance.getString2(R.string.str_privacy_wrong_pattern));
+                  tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_wrong_pattern));
                } else {
                   KTSettings.INSTANCE.setPrivacyPattern(pattern);
                   kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0)onUnlock;

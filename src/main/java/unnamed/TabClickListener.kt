@@ -25,7 +25,7 @@ class TabClickListener(@JvmField val action: Int, @JvmField val target: Any) : V
                     )
                     TabEditFragment.animateTabSwitchStatic(target as TabEditFragment, true)
                 } else {
-                    val maxTabs = ResourceHelper.getString2(R.string.str_tab_max_reached)
+                    val maxTabs = ResourceHelper.getString(R.string.str_tab_max_reached)
                     Toast.makeText(Api.appContext(), maxTabs, Toast.LENGTH_SHORT).show()
                 }
             }

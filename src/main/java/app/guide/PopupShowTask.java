@@ -77,7 +77,7 @@ public final class PopupShowTask implements Runnable {
             popup.currentSlide = KTSettings.INSTANCE.getButtonBarMode();
             TextView btnTv = popup.buttonText;
             Intrinsics.checkExpressionValueIsNotNull(btnTv, "btnTv");
-            btnTv.setText(ResourceHelper.INSTANCE.getString2(R.string.str_global_ok));
+            btnTv.setText(ResourceHelper.INSTANCE.getString(R.string.str_global_ok));
         } else popup.currentSlide = popup.defaultSlide;
         // Runs after both branches have set currentSlide, so the slide views match it.
         TutorialPopup.updateSlideState(popup);

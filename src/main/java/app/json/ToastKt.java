@@ -22,6 +22,6 @@ public final class ToastKt {
      * Resolves the resource id to text first, then shows it like any other message.
      */
     public static final void showToastRes(int msgId) {
-        showToast(ResourceHelper.instance.getString2(msgId));
+        showToast(ResourceHelper.instance.getString(msgId));
     }
 }

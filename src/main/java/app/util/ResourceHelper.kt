@@ -25,7 +25,6 @@ object ResourceHelper {
     // The other names that callers use for this object and its members.
     @JvmField val instance = this
     fun getInstance() = this
-    fun getString2(id: Int) = getString(id)
     fun inflate(id: Int) = inflate2(id)
     fun getDrawable(resId: Int) = getDrawable(resId, -1)
     @JvmStatic @JvmName("getDrawable\$default")

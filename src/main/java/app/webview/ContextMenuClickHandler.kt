@@ -25,11 +25,11 @@ class ContextMenuClickHandler(
         // Items are matched by their localized labels, so menu entries must come from these same
         // string resources. Position must be within items.
         val item = items[position]
-        val saveImageStr = ResourceHelper.instance.getString2(R.string.str_web_save_image)
-        val shareImageUrl = ResourceHelper.instance.getString2(R.string.str_web_share_image)
-        val openWithNewTab = ResourceHelper.instance.getString2(R.string.str_web_open_with_new_tab)
-        val copyLink = ResourceHelper.instance.getString2(R.string.str_web_copy_link)
-        val shareLink = ResourceHelper.instance.getString2(R.string.str_web_share_link)
+        val saveImageStr = ResourceHelper.instance.getString(R.string.str_web_save_image)
+        val shareImageUrl = ResourceHelper.instance.getString(R.string.str_web_share_image)
+        val openWithNewTab = ResourceHelper.instance.getString(R.string.str_web_open_with_new_tab)
+        val copyLink = ResourceHelper.instance.getString(R.string.str_web_copy_link)
+        val shareLink = ResourceHelper.instance.getString(R.string.str_web_share_link)
 
         when (item) {
             saveImageStr -> {
@@ -81,7 +81,7 @@ class ContextMenuClickHandler(
                 val clipboard = host.host.context.getSystemService("clipboard") as ClipboardManager
                 val clip = ClipData.newPlainText("text", linkUrl)
                 clipboard.setPrimaryClip(clip)
-                val successStr = ResourceHelper.instance.getString2(R.string.str_global_done)
+                val successStr = ResourceHelper.instance.getString(R.string.str_global_done)
                 ViewUtils.showToast(Api.companion, successStr, 0)
             }
             shareLink -> {

@@ -50,13 +50,13 @@ class ContextMenuHandler(val host: BrowserTab) : Handler() {
         // check passes, the list is empty.
         val cb = arrayListOf<String>()
         if (BrowserTab.isLinkOrImageHit(host)) {
-            cb.add(ResourceHelper.instance.getString2(R.string.str_web_save_image))
-            cb.add(ResourceHelper.instance.getString2(R.string.str_web_share_image))
+            cb.add(ResourceHelper.instance.getString(R.string.str_web_save_image))
+            cb.add(ResourceHelper.instance.getString(R.string.str_web_share_image))
         }
         if (BrowserTab.isSpecialScheme(host)) {
-            cb.add(ResourceHelper.instance.getString2(R.string.str_web_open_with_new_tab))
-            cb.add(ResourceHelper.instance.getString2(R.string.str_web_copy_link))
-            cb.add(ResourceHelper.instance.getString2(R.string.str_web_share_link))
+            cb.add(ResourceHelper.instance.getString(R.string.str_web_open_with_new_tab))
+            cb.add(ResourceHelper.instance.getString(R.string.str_web_copy_link))
+            cb.add(ResourceHelper.instance.getString(R.string.str_web_share_link))
         }
 
         val popup = WebMenuPopup(host.context)

@@ -196,7 +196,7 @@ public final class BookmarksFragment extends SettingsBaseFragment {
             throw new NullPointerException();
         }
         BaseDialog dialog = new BaseDialog(activity);
-        dialog.title = inbookmark == null ? ResourceHelper.instance.getString2(R.string.str_global_add) : ResourceHelper.instance.getString2(R.string.str_global_modify);
+        dialog.title = inbookmark == null ? ResourceHelper.instance.getString(R.string.str_global_add) : ResourceHelper.instance.getString(R.string.str_global_modify);
         dialog.customView = view;
         // The save action receives both inputs and the folder toggle, so it can read whether a new
         // item is a folder.
@@ -242,7 +242,7 @@ public final class BookmarksFragment extends SettingsBaseFragment {
         fragment.adapter.setEditMode(false);
         TextView moveTv = (TextView) fragment.findCachedViewById(R.id.tv_bookmarks_edit_move);
         if (moveTv != null) {
-            moveTv.setText(ResourceHelper.instance.getString2(R.string.str_global_move));
+            moveTv.setText(ResourceHelper.instance.getString(R.string.str_global_move));
         }
     }
 

@@ -63,7 +63,7 @@ public final class DeleteCallback implements LoadingPopup.LoadingCallback {
 								}
 						}
 				ResourceHelper resourceHelper = ResourceHelper.instance;
-				String string = resourceHelper.getString2(R.string.str_global_done);
+				String string = resourceHelper.getString(R.string.str_global_done);
 				if (string != null) {
 						// A "done" toast is shown after either path.
 						ViewUtils.showToast(Api.companion, string, 0);

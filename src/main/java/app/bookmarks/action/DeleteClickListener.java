@@ -36,10 +36,10 @@ public final class DeleteClickListener implements View.OnClickListener {
         ResourceHelper resourceHelper = ResourceHelper.instance;
         // Exactly one selection uses the single-item wording, any other count the plural; "?" is
         // then appended, e.g. 3 selected gives the plural string plus "?".
-        sb.append(bookmarksFragment.adapter.selectedCount() == 1 ? resourceHelper.getString2(R.string.str_global_delete_item) : resourceHelper.getString2(R.string.str_global_delete_selected));
+        sb.append(bookmarksFragment.adapter.selectedCount() == 1 ? resourceHelper.getString(R.string.str_global_delete_item) : resourceHelper.getString(R.string.str_global_delete_selected));
         sb.append("?");
         baseDialog.message = sb.toString();
-        baseDialog.setOkText(resourceHelper.getString2(R.string.str_global_confirm));
+        baseDialog.setOkText(resourceHelper.getString(R.string.str_global_confirm));
         baseDialog.okAction = new ConfirmDeleteAction(baseDialog, this);
         baseDialog.show();
     }

@@ -46,7 +46,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         } else if (holder.getBookmark().folder > 0) {//打开文件夹
             //文件夹包含在待移动项中
             if (holder.getBookmarksAdapter().movingItems.contains(holder.getBookmark())) {
-                String msg = ResourceHelper.instance.getString2(R.string.str_bookmarks_ready_move);
+                String msg = ResourceHelper.instance.getString(R.string.str_bookmarks_ready_move);
                 // Only a toast is shown, and the current folder stays open.
                 ViewUtils.showToast(Api.companion, msg, 0);
             } else {

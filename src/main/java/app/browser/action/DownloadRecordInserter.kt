@@ -26,7 +26,7 @@ class DownloadRecordInserter(private val handler: FileUploadHandler, private val
         if (path == null) {
             ViewUtils.showToast(
                 Api.AppContext,
-                ResourceHelper.getString2(R.string.str_web_save_archive_failed),
+                ResourceHelper.getString(R.string.str_web_save_archive_failed),
                 Toast.LENGTH_SHORT
             )
             return

@@ -43,8 +43,8 @@ class FolderSelectAdapter(val activity: KTActivitySelectFolder) : RecyclerAdapte
         val volume = view!!.tag as StorageVolume2
         if (volume.removable) {
             val dlg = BaseDialog(activity)
-            dlg.message = ResourceHelper.instance.getString2(R.string.str_download_sd_card_warning)
-            dlg.setOkText(ResourceHelper.instance.getString2(R.string.str_global_confirm))
+            dlg.message = ResourceHelper.instance.getString(R.string.str_download_sd_card_warning)
+            dlg.setOkText(ResourceHelper.instance.getString(R.string.str_global_confirm))
             dlg.okAction = DownloadFolderConfirmAction(this, volume)
             dlg.show()
         } else {

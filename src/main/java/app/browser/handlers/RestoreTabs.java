@@ -35,7 +35,7 @@ public final class RestoreTabs implements Runnable {
                 BaseDialog dialog = new BaseDialog(this.activity);
                 // Not cancelable, so the user must pick OK or cancel.
                 dialog.setCancelable(false);
-                dialog.message = ResourceHelper.instance.getString2(R.string.str_tab_restore_warning);
+                dialog.message = ResourceHelper.instance.getString(R.string.str_tab_restore_warning);
                 dialog.okAction = new SettingsSaveAction(this);
                 dialog.cancelAction = PrivacyRefreshAction.instance;
                 dialog.show();

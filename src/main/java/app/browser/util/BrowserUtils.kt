@@ -217,7 +217,7 @@ object BrowserUtils {
                     val descriptionField = storageVolume.javaClass.getDeclaredField("mDescriptionId")
                     descriptionField.isAccessible = true
                     val value1 = descriptionField.get(storageVolume) as Int
-                    ResourceHelper.getInstance().getString2(value1)
+                    ResourceHelper.getInstance().getString(value1)
                 } catch (e2: Exception) {
                     ""
                 }

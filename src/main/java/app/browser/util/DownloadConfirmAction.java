@@ -61,7 +61,7 @@ public final class DownloadConfirmAction extends Lambda implements Function1 {
 
 		// 同名文件已存在时只提示，不开始下载
 		if (new File(request.getFolder(), request.getName()).exists()) {
-			String message = ResourceHelper.instance.getString2(R.string.str_download_file_exists);
+			String message = ResourceHelper.instance.getString(R.string.str_download_file_exists);
 			ViewUtils.showToast(Api.Companion, message, 0);
 			return true;
 		}

@@ -111,7 +111,7 @@ public final class DownloadDialogs {
 		if (NetworkMonitor.isNetworkAvailable()) {
 			if (!NetworkMonitor.isOnWifi()) {
 				BaseDialog dialog = new BaseDialog(activity);
-				dialog.message = ResourceHelper.instance.getString2(R.string.str_download_network_data_warning);
+				dialog.message = ResourceHelper.instance.getString(R.string.str_download_network_data_warning);
 				dialog.okAction = new ProceedDownloadAction(activity, request);
 
 				dialog.show();
@@ -120,7 +120,7 @@ public final class DownloadDialogs {
 			showDownloadDialog$default(this, activity, request, null, 4, null);
 		} else {
 			BaseDialog dialog = new BaseDialog(activity);
-			dialog.message = ResourceHelper.instance.getString2(R.string.str_download_network_not_available);
+			dialog.message = ResourceHelper.instance.getString(R.string.str_download_network_not_available);
 			dialog.setCancelText(null);
 			dialog.show();
 		}
@@ -183,7 +183,7 @@ public final class DownloadDialogs {
 		BaseDialog dialog = new BaseDialog(activity);
 
 		dialog.customView = dialogView;
-		dialog.setOkText(ResourceHelper.instance.getString2(R.string.str_global_confirm));
+		dialog.setOkText(ResourceHelper.instance.getString(R.string.str_global_confirm));
 		// Both callbacks share the request and name input. DownloadConfirmAction writes the edited
 		// name and folder back into the request before calling listener.
 		dialog.focusChangeListener = new DownloadPathUpdater(dialogView, pathTv, request, nameInput, listener);

@@ -42,7 +42,7 @@ public final class DownloadSizeHandler extends Lambda implements Function1 {
 				TextView sizeTv = sizeText;
 				Intrinsics.checkNotNullExpressionValue(sizeTv, "downloadSizeTv");
 
-				sizeTv.setText(ResourceHelper.instance.getString2(R.string.str_download_size) + ": " + DownloadUtilsKt.formatSize(Long.parseLong(size)));
+				sizeTv.setText(ResourceHelper.instance.getString(R.string.str_download_size) + ": " + DownloadUtilsKt.formatSize(Long.parseLong(size)));
 			}
 			}
 		}

@@ -41,7 +41,7 @@ public final class StoragePermissionCallback extends PermissionManager.Permissio
 		// On denial, the alert's OK button opens the app's permission settings. onDenied, when
 		// given, runs after the dialog is shown.
 		BaseDialog dialog = new BaseDialog(activity);
-		dialog.message = ResourceHelper.instance.getString2(R.string.str_global_permission_alert);
+		dialog.message = ResourceHelper.instance.getString(R.string.str_global_permission_alert);
 		dialog.okAction = new OpenPermissionSettings(dialog);
 		dialog.show();
 

@@ -29,7 +29,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             BaseDialog dialog = new BaseDialog(activity);
             // The title uses the single-item text only when exactly one item is checked.
-            dialog.title = (this.fragment.adapter.getCheckedCount() == 1) ? ResourceHelper.instance.getString2(R.string.str_global_delete_item) : ResourceHelper.instance.getString2(R.string.str_global_delete_all);
+            dialog.title = (this.fragment.adapter.getCheckedCount() == 1) ? ResourceHelper.instance.getString(R.string.str_global_delete_item) : ResourceHelper.instance.getString(R.string.str_global_delete_all);
             View view = View.inflate(dialog.getContext(), R.layout.n, null);
             View check = view.findViewById(R.id.kx);
             Intrinsics.checkExpressionValueIsNotNull(check, "findViewById<View>(R.id.\u2026load_delete_source_check)");

@@ -54,7 +54,7 @@ public final class RenameAction extends Lambda implements Function1 {
             // If the target already exists, a toast is shown and true is returned, the only path
             // that does so.
             if (newFile.exists()) {
-                String message = ResourceHelper.instance.getString2(R.string.str_download_file_exists);
+                String message = ResourceHelper.instance.getString(R.string.str_download_file_exists);
                 if (message == null) {
                     Intrinsics.throwJavaNpe("msg");
                     throw null;

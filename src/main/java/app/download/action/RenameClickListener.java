@@ -37,7 +37,7 @@ public final class RenameClickListener implements View.OnClickListener {
             KTDownloadBean bean = (KTDownloadBean) item;
             // Downloads that are not status 8 cannot be renamed, and only a warning toast appears.
             if (bean.getStatus() != 8) {
-                String warning = ResourceHelper.instance.getString2(R.string.str_download_rename_warning);
+                String warning = ResourceHelper.instance.getString(R.string.str_download_rename_warning);
                 if (warning == null) {
                     Intrinsics.throwJavaNpe("msg");
                     throw null;

@@ -38,11 +38,11 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
     /**
      * The labels are read once, when the adapter is built.
      */
-    public final String todayLabel = ResourceHelper.instance.getString2(R.string.str_history_date_today);
+    public final String todayLabel = ResourceHelper.instance.getString(R.string.str_history_date_today);
 
-    public final String downloadingLabel = ResourceHelper.instance.getString2(R.string.download_status_downloading);
+    public final String downloadingLabel = ResourceHelper.instance.getString(R.string.download_status_downloading);
 
-    public final String yesterdayLabel = ResourceHelper.instance.getString2(R.string.str_history_date_yesterday);
+    public final String yesterdayLabel = ResourceHelper.instance.getString(R.string.str_history_date_yesterday);
 
     /**
      * Returned by getUpdateCallback. DeleteConfirmAction calls it after clearing the checked
@@ -129,7 +129,7 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
             Intrinsics.checkExpressionValueIsNotNull(textView, "holder.downloadSizeTv");
             // Status 8 shows the total size. If the total is unknown, it shows the missing-file
             // label.
-            format = bean.getTotalBytes() > 0L ? DownloadUtilsKt.formatSize(bean.getTotalBytes()) : ResourceHelper.instance.getString2(R.string.download_missing_title);
+            format = bean.getTotalBytes() > 0L ? DownloadUtilsKt.formatSize(bean.getTotalBytes()) : ResourceHelper.instance.getString(R.string.download_missing_title);
             textView.setText(format);
         } else if (bean.getTotalBytes() > 0L) {
             textView = holder0.downloadSizeTv;
@@ -155,13 +155,13 @@ public final class DownloadHistoryAdapter extends StickyHeaderAdapter {
                 statusText = DownloadUtilsKt.formatSize(downloadManager.queryBytes(bean.get_id())) + "/s";
                 break;
             case 4:
-                statusText = ResourceHelper.instance.getString2(R.string.download_status_pause);
+                statusText = ResourceHelper.instance.getString(R.string.download_status_pause);
                 break;
             case 1:
             case 2:
             case 5:
             case 6:
-                statusText = ResourceHelper.instance.getString2(R.string.download_status_waiting);
+                statusText = ResourceHelper.instance.getString(R.string.download_status_waiting);
                 break;
             default:
                 statusText = "";

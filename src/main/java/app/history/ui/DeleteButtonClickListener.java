@@ -32,14 +32,14 @@ public final class DeleteButtonClickListener implements View.OnClickListener {
             BaseDialog dialog = new BaseDialog(activity);
             // Singular wording for exactly one checked entry. Zero or several use the plural text.
             if (fragment.adapter.getCheckedCount() == 1) {
-                textHead = ResourceHelper.INSTANCE.getString2(R.string.str_global_delete_item);
+                textHead = ResourceHelper.INSTANCE.getString(R.string.str_global_delete_item);
             } else {
-                textHead = ResourceHelper.INSTANCE.getString2(R.string.str_global_delete_selected);
+                textHead = ResourceHelper.INSTANCE.getString(R.string.str_global_delete_selected);
             }
             // Appends a question mark, so text T becomes T?.
             textTail = ViewUtils.appendTwo(new StringBuilder(), textHead, "?");
             dialog.message = textTail;
-            dialog.setOkText(ResourceHelper.INSTANCE.getString2(R.string.str_global_confirm));
+            dialog.setOkText(ResourceHelper.INSTANCE.getString(R.string.str_global_confirm));
             // Deletion starts only when the OK button is pressed.
             dialog.okAction = new ConfirmDeleteAction(dialog, this);
             dialog.show();

@@ -64,7 +64,7 @@ public final class DeleteSelectedCallback implements LoadingPopup.LoadingCallbac
 		} else {
 			fragment.listener.fragment.adapter.refresh(true);
 		}
-		ViewUtils.showToast(Api.companion, ResourceHelper.INSTANCE.getString2(R.string.str_global_done), 0);
+		ViewUtils.showToast(Api.companion, ResourceHelper.INSTANCE.getString(R.string.str_global_done), 0);
 	}
 	@Override
 	public Object doInBackground() {

@@ -12,7 +12,7 @@ import com.quamevel.kutogroup.view.list.KTViewGrid;
 public final class ThemeMenuDialog extends BaseDialog {
     public ThemeMenuDialog(Activity activity) {
         super(activity);
-        this.title = ResourceHelper.INSTANCE.getString2(R.string.str_menu_theme);
+        this.title = ResourceHelper.INSTANCE.getString(R.string.str_menu_theme);
         KTViewGrid grid = new KTViewGrid(getContext(), null, 0);
         grid.setAdapter(new ThemeListAdapter(this));
         // One dimension sets both gaps and all four paddings, so cells and edges stay evenly

@@ -289,7 +289,7 @@ public KTViewNavigation(Context context, AttributeSet attrs) {
                 int res = a.getResourceId(attr, 0);
                 // A zero or missing resource leaves the center text unset.
                 if(res > 0) {
-                    String text = ResourceHelper.INSTANCE.getString2(res);
+                    String text = ResourceHelper.INSTANCE.getString(res);
                     this.setCenterText(text);
                 }
             } else if(attr == 1) {

@@ -77,14 +77,14 @@ public final class KTViewSettings extends LinearLayout {
                 // title attribute
                 final int titleID = a.getResourceId(attr, 0);
                 ((TextView) findCachedView(R.id.tv_settings_title)).setText(
-                        ResourceHelper.instance.getString2(titleID));
+                        ResourceHelper.instance.getString(titleID));
             } else if (attr == 1){
                 // description attribute
                 ((TextView) findCachedView(R.id.tv_settings_desc)).setVisibility(View.VISIBLE);
                 // getResourceId yields 0 when the attribute holds no resource reference.
                 final int descID = a.getResourceId(attr, 0);
                 ((TextView) findCachedView(R.id.tv_settings_desc)).setText(
-                        ResourceHelper.instance.getString2(descID));
+                        ResourceHelper.instance.getString(descID));
             }
         }
         // Released once all values are read. The array must not be used afterwards.

@@ -219,7 +219,7 @@ class KTViewTab(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
             val tabTitleTv = (view.tag as KTTabHolder).tabTitleTv
             tabTitleTv.text = when {
                 tabs[i].webView.url == "file:///android_asset/home.html" ->
-                    ResourceHelper.getString2(R.string.str_home_title)
+                    ResourceHelper.getString(R.string.str_home_title)
                 else -> tabs[i].webView.title ?: ""
             }
 
