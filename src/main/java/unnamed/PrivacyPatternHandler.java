@@ -58,7 +58,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                String firstPattern = KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView);
                // On a mismatch the first pattern stays stored, so the next entry is compared with
                // it again instead of starting over.
-               if (!Intrinsics.areEqual((Object)firstPattern, (Object)pattern)) {
+               if (!Intrinsics.areEqual(firstPattern, pattern)) {
                   TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
                   tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_wrong_pattern));
                } else {
@@ -93,7 +93,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
 
             String savedPattern = KTSettings.INSTANCE.getPrivacyPattern();
             // A correct entry only calls back; the wrong-entry count is not cleared here.
-            if (Intrinsics.areEqual((Object)pattern, (Object)savedPattern)) {
+            if (Intrinsics.areEqual(pattern, savedPattern)) {
                BrowserFlags.setFullScreen(true);
                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0)onUnlock;
                if (callback != null) {
@@ -141,7 +141,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_confirm_pattern));
             } else {
                String verify = KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify)verifyView);
-               if (!Intrinsics.areEqual((Object)verify, (Object)pattern)) {
+               if (!Intrinsics.areEqual(verify, pattern)) {
                   TextView tv_pattern_tips = (TextView)((KTViewPrivacyVerify)verifyView).findView(R.id.jv);
                   tv_pattern_tips.setText(ResourceHelper.instance.getString(R.string.str_privacy_wrong_pattern));
                } else {

@@ -103,11 +103,11 @@ public abstract class DbHelper extends SQLiteOpenHelper {
                 }
                 // Primitive int and boolean become INT and byte[] becomes BLOB; every other type,
                 // including long, double and boxed types, is stored as TEXT.
-                if (Intrinsics.areEqual(type, (Object) Integer.TYPE) || Intrinsics.areEqual(type, (Object) Boolean.TYPE)) {
+                if (Intrinsics.areEqual(type, Integer.TYPE) || Intrinsics.areEqual(type, Boolean.TYPE)) {
                     sql.append(name).append(" INT,");
                     continue;
                 }
-                if (Intrinsics.areEqual(type, (Object) byte[].class)) {
+                if (Intrinsics.areEqual(type, byte[].class)) {
                     sql.append(name).append(" BLOB,");
                     continue;
                 }

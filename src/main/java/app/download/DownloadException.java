@@ -42,7 +42,7 @@ public final class DownloadException extends Exception {
         if (this != other) {
             if (other instanceof DownloadException) {
                 DownloadException exception = (DownloadException) other;
-                if ((this.errorCode == exception.errorCode ? 1 : 0) != 0 && Intrinsics.areEqual((Object) this.msg, (Object) exception.msg)) {
+                if ((this.errorCode == exception.errorCode ? 1 : 0) != 0 && Intrinsics.areEqual(this.msg, exception.msg)) {
                     return true;
                 }
             }

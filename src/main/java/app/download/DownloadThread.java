@@ -211,7 +211,7 @@ public class DownloadThread implements Runnable {
             // and is retried as code 5.
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            if (Intrinsics.areEqual("https", (Object) target.getProtocol())) {
+            if (Intrinsics.areEqual("https", target.getProtocol())) {
                 CalendarUtilsKt.useDefaultSsl((HttpsURLConnection) connection);
             }
 
@@ -358,7 +358,7 @@ public class DownloadThread implements Runnable {
                 // Resume is allowed only when the range starts at the requested offset, e.g.
                 // "bytes 1200-1999/5000" after asking for 1200. Otherwise prepareFile truncates
                 // the file.
-                if (Intrinsics.areEqual((Object) rangeStart, (Object) String.valueOf(this.currentBytes + this.startBytes))) {
+                if (Intrinsics.areEqual(rangeStart, String.valueOf(this.currentBytes + this.startBytes))) {
                     this.canResume = true;
                 }
 

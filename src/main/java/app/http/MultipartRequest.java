@@ -33,7 +33,7 @@ public final class MultipartRequest<T extends Object> extends Request<T> {
             if (this != other) {
                 if (other instanceof KTInputStream) {
                     MultipartRequest.KTInputStream that = (MultipartRequest.KTInputStream) other;
-                    if (Intrinsics.areEqual((Object) this.description, (Object) that.description) && Intrinsics.areEqual(this.inputStream, that.inputStream)) {
+                    if (Intrinsics.areEqual(this.description, that.description) && Intrinsics.areEqual(this.inputStream, that.inputStream)) {
                         return true;
                     }
                 }

@@ -26,7 +26,7 @@ public final class EventInfo {
         if (this != o) {
             if (o instanceof EventInfo) {
                 EventInfo other = (EventInfo) o;
-                if (Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual((Object) this.message, (Object) other.message) && Intrinsics.areEqual(this.payload, other.payload)) {
+                if (Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.payload, other.payload)) {
                     return true;
                 }
             }

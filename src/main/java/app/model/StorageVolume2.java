@@ -31,7 +31,7 @@ public final class StorageVolume2 {
         if (this != o) {
             if (o instanceof StorageVolume2) {
                 StorageVolume2 other = (StorageVolume2) o;
-                if (Intrinsics.areEqual((Object) this.path, (Object) other.path) && Intrinsics.areEqual((Object) this.description, (Object) other.description) && this.removable == other.removable) {
+                if (Intrinsics.areEqual(this.path, other.path) && Intrinsics.areEqual(this.description, other.description) && this.removable == other.removable) {
                     return true;
                 }
             }

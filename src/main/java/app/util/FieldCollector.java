@@ -42,7 +42,7 @@ public final class FieldCollector {
                         // '$', for example java.util.Map$Entry.
                         if (name2.contains("$")) {
                             continue;
-                        } else if (!Intrinsics.areEqual((Object) field.getName(), (Object) "serialVersionUID")) {
+                        } else if (!Intrinsics.areEqual(field.getName(), "serialVersionUID")) {
                             arrayList2.add(t);
                         }
                     }

@@ -22,7 +22,7 @@ public final class FolderListProvider extends Lambda<ArrayList<StorageVolume2>> 
     public final ArrayList<StorageVolume2> invoke() {
         ArrayList<StorageVolume2> volumes;
         FolderSelectAdapter       adapter;
-        if (Intrinsics.areEqual((Object) this.host.getActivity().getCurrentPath(), (Object) this.host.getActivity().getRootFolder())) {
+        if (Intrinsics.areEqual(this.host.getActivity().getCurrentPath(), this.host.getActivity().getRootFolder())) {
             // At the root path the cached list itself is returned, not a new list.
             volumes = this.host.getActivity().getFolders();
         } else {

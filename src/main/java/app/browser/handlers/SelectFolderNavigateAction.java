@@ -37,7 +37,7 @@ public final class SelectFolderNavigateAction extends Lambda implements Function
          Intrinsics.throwJavaNpe("it");
          throw null;
       } else {
-         if (Intrinsics.areEqual((Object)this.folderActivity.getCurrentPath(), (Object)this.folderActivity.getRootFolder())) {
+         if (Intrinsics.areEqual(this.folderActivity.getCurrentPath(), this.folderActivity.getRootFolder())) {
             this.folderActivity.finish();
          } else {
             File current = new File(this.folderActivity.getCurrentPath());

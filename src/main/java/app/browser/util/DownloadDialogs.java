@@ -253,11 +253,11 @@ public final class DownloadDialogs {
 						mimeType.contains("video") ? R.drawable.ic_download_video :
 								mimeType.contains("text") ? R.drawable.ic_download_txt :
 										mimeType.startsWith("application/vnd.android") ? R.drawable.ic_download_apk :
-												Intrinsics.areEqual((Object) mimeType, (Object) "application/ms-word") ? R.drawable.ic_download_doc :
-														Intrinsics.areEqual((Object) mimeType, (Object) "application/ms-powerpoint") ? R.drawable.ic_download_ppt :
-																Intrinsics.areEqual((Object) mimeType, (Object) "application/ms-excel") ? R.drawable.ic_download_els :
-																		Intrinsics.areEqual((Object) mimeType, (Object) "application/pdf") ? R.drawable.ic_download_pdf :
-																				Intrinsics.areEqual((Object) mimeType, (Object) "application/zip") ? R.drawable.ic_download_zip :
+												Intrinsics.areEqual(mimeType, "application/ms-word") ? R.drawable.ic_download_doc :
+														Intrinsics.areEqual(mimeType, "application/ms-powerpoint") ? R.drawable.ic_download_ppt :
+																Intrinsics.areEqual(mimeType, "application/ms-excel") ? R.drawable.ic_download_els :
+																		Intrinsics.areEqual(mimeType, "application/pdf") ? R.drawable.ic_download_pdf :
+																				Intrinsics.areEqual(mimeType, "application/zip") ? R.drawable.ic_download_zip :
 																						R.drawable.ic_download_unknown;
 	}
 }

@@ -56,7 +56,7 @@ public final class DownloadRequestAction extends Lambda implements Function0 {
 			mimeType = "application/unknown";
 		}
 
-		if (Intrinsics.areEqual((Object) mimeType, (Object) "application/unknown")) {
+		if (Intrinsics.areEqual(mimeType, "application/unknown")) {
 			// An unknown type falls back to the caller's Content-Disposition and mimeType for the
 			// name. Headers are fetched only if the URL starts with "http" and the name still ends
 			// in ".bin".

@@ -20,7 +20,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         // otherwise it reloads. The match needs the drawable from getCloseIcon itself.
         ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_web_reload);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_web_refresh");
-        if (Intrinsics.areEqual((Object) imageView.getDrawable(), (Object) WebFragment.getCloseIcon(this.fragment))) {
+        if (Intrinsics.areEqual(imageView.getDrawable(), WebFragment.getCloseIcon(this.fragment))) {
             WebFragment.accessWebView(this.fragment).stopPageLoading();
         } else {
             WebFragment.accessWebView(this.fragment).reloadPage();

@@ -163,7 +163,7 @@ public final class WebFragment extends BaseFragment {
         super.onEvent(info);
         // The loading indicator and reload-icon swap are skipped entirely while this tab's origin
         // URL is the bundled home page asset; the header and page switches below still run for it.
-        if (!Intrinsics.areEqual((Object) getWebView().getOriginUrl(), (Object) "file:///android_asset/home.html")) {
+        if (!Intrinsics.areEqual(getWebView().getOriginUrl(), "file:///android_asset/home.html")) {
             AppConfig.EventCode eventCode = info.code;
             // Event codes are translated to case numbers through the mapping tables.
             switch (EventCodeOrdinals.$EnumSwitchMapping$2[eventCode.ordinal()]) {

@@ -115,7 +115,7 @@ public final class KTActivitySelectFolder extends BaseActivity {
     // Outside the root folder, back navigates up through the navigation bar's left action.
     @Override
     public void onBackPressed() {
-        if (!Intrinsics.areEqual((Object) this.currentPath, (Object) this.rootFolder)) {
+        if (!Intrinsics.areEqual(this.currentPath, this.rootFolder)) {
             Function1<View, Unit> it = ((KTViewNavigation) KTActivitySelectFolder.this.findCachedView(R.id.ga)).getLeftClickListener();
             // If the bar has no left action, back does nothing while outside the root.
             if (it != null) {
