@@ -69,8 +69,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                   }
 
                   Context context = Api.companion.getContext();
-                  // 0 is Toast.LENGTH_SHORT.
-                  Toast.makeText(context, msg, 0).show();
+                  Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                   // The pattern is saved and full screen is set before the callback runs, so both
                   // are already applied when it runs.
                   KTSettings.INSTANCE.setPrivacyPattern(pattern);
@@ -119,7 +118,7 @@ public final class PrivacyPatternHandler extends Lambda implements Function1 {
                   }
 
                   Context context = Api.companion.getContext();
-                  Toast.makeText(context, msg, 0).show();
+                  Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                }
             }
 

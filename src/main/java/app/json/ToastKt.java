@@ -1,5 +1,6 @@
 package app.json;
 
+import android.widget.Toast;
 import app.core.Api;
 import app.ui.ViewUtils;
 import app.util.ResourceHelper;
@@ -15,7 +16,7 @@ public final class ToastKt {
             Intrinsics.throwJavaNpe("msg");
             throw null;
         }
-        ViewUtils.showToast(Api.Companion, msg, 0);
+        ViewUtils.showToast(Api.Companion, msg, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -28,7 +29,7 @@ import java.util.Calendar
  */
 internal object PushNotifier : Runnable {
     override fun run() {
-        val notificationManager = Api.appContext().getSystemService("notification") as NotificationManager
+        val notificationManager = Api.appContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         try {
             val version = RemoteSettings.getInt("_current_version_code")
             val versionCode = try {
@@ -85,7 +86,7 @@ internal object PushNotifier : Runnable {
                                     // Limiting the intent to this package makes the link open here
                                     // rather than in another handler.
                                     intent.`package` = Api.appContext().packageName
-                                    intent.flags = 268435456
+                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     // item.id is both the request code and the notification id.
                                     // Items sharing an id replace each other's notification and
                                     // intent.
@@ -137,7 +138,7 @@ internal object PushNotifier : Runnable {
             content2.setTextViewText(R.id.ki, Html.fromHtml(RemoteSettings.getString("_current_version_description")))
             val intent2 = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Api.appContext().packageName))
             intent2.`package` = "com.android.vending"
-            intent2.flags = 268435456
+            intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // 6636321 is both the request code and the id of the update notification
             val pendingIntent2 = PendingIntent.getActivity(Api.appContext(), 6636321, intent2, 134217728 or PendingIntent.FLAG_IMMUTABLE)
             var builder2 = Notification.Builder(Api.appContext()).setSmallIcon(android.R.drawable.stat_notify_sync).setAutoCancel(true).setContent(content2).setContentIntent(pendingIntent2)

@@ -33,7 +33,7 @@ public final class ShareAppKt {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("android.intent.extra.TEXT", stringBuilder);
             intent.putExtra("android.intent.extra.SUBJECT", loadLabel);
             Api.Companion.getContext().startActivity(intent);

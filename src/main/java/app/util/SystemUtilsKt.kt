@@ -2,6 +2,7 @@
 
 package app.util
 
+import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
@@ -20,7 +21,7 @@ fun getStatusBarHeight(): Int =
 fun getNavigationBarHeight(): Int {
     val usableHeight = Api.gContext.resources.displayMetrics.heightPixels
     val realSize = Point()
-    (Api.gContext.getSystemService("window") as WindowManager).defaultDisplay.getRealSize(realSize)
+    (Api.gContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(realSize)
     // A navigation bar is present when usable height plus status bar still differs from the real height
     val hasNavigationBar = if (usableHeight != realSize.y) {
         val statusBarHeight = Api.gContext.resources.getIdentifier("status_bar_height", "dimen", "android").let {
@@ -30,7 +31,7 @@ fun getNavigationBarHeight(): Int {
                 0
         }
         val realSize2 = Point()
-        (Api.gContext.getSystemService("window") as WindowManager).defaultDisplay.getRealSize(realSize2)
+        (Api.gContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(realSize2)
         // Example: usable 2280 plus status bar 120 equals a real height of 2400, so no bar is
         // reported.
         usableHeight + statusBarHeight != realSize2.y

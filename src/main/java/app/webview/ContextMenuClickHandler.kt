@@ -3,9 +3,11 @@ package app.webview
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.Toast
 import app.browser.util.DownloadDialogs
 import app.core.Api
 import app.tab.TabManager
@@ -78,11 +80,11 @@ class ContextMenuClickHandler(
                 }
             }
             copyLink -> {
-                val clipboard = host.host.context.getSystemService("clipboard") as ClipboardManager
+                val clipboard = host.host.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("text", linkUrl)
                 clipboard.setPrimaryClip(clip)
                 val successStr = ResourceHelper.instance.getString(R.string.str_global_done)
-                ViewUtils.showToast(Api.companion, successStr, 0)
+                ViewUtils.showToast(Api.companion, successStr, Toast.LENGTH_SHORT)
             }
             shareLink -> {
                 val context = host.host.context

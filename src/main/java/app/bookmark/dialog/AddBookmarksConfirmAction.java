@@ -3,6 +3,7 @@ package app.bookmark.dialog;
 import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.settings.AppConfig;
 import app.database.BookmarkIconStore;
@@ -74,9 +75,9 @@ public final class AddBookmarksConfirmAction extends Lambda implements Function1
                     Logger.INSTANCE.error("icon bitmap is null");
                 }
             }
-            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_global_done), 0);
+            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_global_done), Toast.LENGTH_SHORT);
         } else {
-            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_add_bookmarks_warning_choose_one), 0);
+            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_add_bookmarks_warning_choose_one), Toast.LENGTH_SHORT);
             // Keep the dialog open until a target is chosen
             z = true;
         }

@@ -1,6 +1,7 @@
 package app.bookmarks.action;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.database.BookmarkStore;
@@ -66,7 +67,7 @@ public final class DeleteCallback implements LoadingPopup.LoadingCallback {
 				String string = resourceHelper.getString(R.string.str_global_done);
 				if (string != null) {
 						// A "done" toast is shown after either path.
-						ViewUtils.showToast(Api.companion, string, 0);
+						ViewUtils.showToast(Api.companion, string, Toast.LENGTH_SHORT);
 				} else {
 						Intrinsics.throwJavaNpe("msg");
 						throw null;

@@ -1,6 +1,7 @@
 package app.bookmarks.listener;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.database.BaseDao;
@@ -48,7 +49,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             if (holder.getBookmarksAdapter().movingItems.contains(holder.getBookmark())) {
                 String msg = ResourceHelper.instance.getString(R.string.str_bookmarks_ready_move);
                 // Only a toast is shown, and the current folder stays open.
-                ViewUtils.showToast(Api.companion, msg, 0);
+                ViewUtils.showToast(Api.companion, msg, Toast.LENGTH_SHORT);
             } else {
                 holder.getBookmarksAdapter().selectedItems.clear();
                 holder.getBookmarksAdapter().currentFolderId = holder.getBookmark()._id;

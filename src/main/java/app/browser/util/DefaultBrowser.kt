@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 import app.core.Api
 import app.ui.ViewUtils
 import app.util.ResourceHelper
@@ -48,7 +49,7 @@ fun openDefaultBrowserSettings(context: Context) {
         val intent = createDefaultBrowserIntent()
         context.startActivity(intent)
     } catch (_: Exception) {
-        ViewUtils.showToast(Api, ResourceHelper.getString(R.string.str_settings_set_default_failed), 0)
+        ViewUtils.showToast(Api, ResourceHelper.getString(R.string.str_settings_set_default_failed), Toast.LENGTH_SHORT)
     }
 }
 

@@ -3,6 +3,7 @@ package app.browser.util;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.ui.ViewUtils;
@@ -62,7 +63,7 @@ public final class DownloadConfirmAction extends Lambda implements Function1 {
 		// 同名文件已存在时只提示，不开始下载
 		if (new File(request.getFolder(), request.getName()).exists()) {
 			String message = ResourceHelper.instance.getString(R.string.str_download_file_exists);
-			ViewUtils.showToast(Api.Companion, message, 0);
+			ViewUtils.showToast(Api.Companion, message, Toast.LENGTH_SHORT);
 			return true;
 		}
 

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import app.core.Api
 import app.ui.ViewUtils
 import app.util.ResourceHelper
@@ -21,6 +22,6 @@ class CopyLinkListener(host: DetailsClickListener, downloadBean: KTDownloadBean)
         // Overwrites whatever the clipboard held with the download's URL as plain text; "text" is
         // only the clip's label.
         cm.setPrimaryClip(ClipData.newPlainText("text", downloadBean.url))
-        ViewUtils.showToast(Api.Companion, ResourceHelper.getInstance().getString(R.string.str_global_done), 0)
+        ViewUtils.showToast(Api.Companion, ResourceHelper.getInstance().getString(R.string.str_global_done), Toast.LENGTH_SHORT)
     }
 }

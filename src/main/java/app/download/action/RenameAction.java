@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.dialog.BaseDialog;
@@ -59,7 +60,7 @@ public final class RenameAction extends Lambda implements Function1 {
                     Intrinsics.throwJavaNpe("msg");
                     throw null;
                 }
-                ViewUtils.showToast(Api.companion, message, 0);
+                ViewUtils.showToast(Api.companion, message, Toast.LENGTH_SHORT);
                 res = true;
             } else {
                 if (targetFile.exists() && !targetFile.renameTo(newFile)) {

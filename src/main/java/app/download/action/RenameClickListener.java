@@ -1,6 +1,7 @@
 package app.download.action;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.dialog.BaseDialog;
@@ -42,7 +43,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     Intrinsics.throwJavaNpe("msg");
                     throw null;
                 }
-                ViewUtils.showToast(Api.companion, warning, 0);
+                ViewUtils.showToast(Api.companion, warning, Toast.LENGTH_SHORT);
             } else {
                 View contentView = View.inflate(this.fragment.getContext(), R.layout.p, null);
                 KTViewInput input = (KTViewInput) contentView.findViewById(R.id.bi);

@@ -1,6 +1,7 @@
 package app.history.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.database.HistoryDao;
@@ -64,7 +65,7 @@ public final class DeleteSelectedCallback implements LoadingPopup.LoadingCallbac
 		} else {
 			fragment.listener.fragment.adapter.refresh(true);
 		}
-		ViewUtils.showToast(Api.companion, ResourceHelper.INSTANCE.getString(R.string.str_global_done), 0);
+		ViewUtils.showToast(Api.companion, ResourceHelper.INSTANCE.getString(R.string.str_global_done), Toast.LENGTH_SHORT);
 	}
 	@Override
 	public Object doInBackground() {

@@ -1,6 +1,7 @@
 package app.home.input;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         boolean handled = false;
         // IME "go" action or a pressed enter key
-        if (i == 2 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
+        if (i == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             EditText editText = (KTViewInput) this.tabWebView.findCachedViewById(R.id.bk);
             Intrinsics.checkExpressionValueIsNotNull(editText, "et_input");
             CharSequence text = editText.getText();

@@ -2,6 +2,7 @@ package app.ui.privacy;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.ui.ViewUtils;
@@ -49,7 +50,7 @@ public final class PrivacyVerifySuccessAction extends Lambda implements Function
         }
         // The toast text comes from a string resource; a null string throws before any toast is
         // shown.
-        ViewUtils.showToast(Api.companion, string, 0);
+        ViewUtils.showToast(Api.companion, string, Toast.LENGTH_SHORT);
         return Unit.INSTANCE;
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import app.database.BookmarkIconStore;
@@ -87,7 +88,7 @@ public final class AddBookmarksConfirmAction extends Lambda<Unit> implements Fun
                     BrowserUtils.instance.addHomeShortcut(readText, obj, bitmap);
                 }
             }
-            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_global_done), 0);
+            ViewUtils.showToast(Api.companion, ResourceHelper.instance.getString(R.string.str_global_done), Toast.LENGTH_SHORT);
             // getActivity is null once the fragment is detached, so the page is only left while it
             // is still attached.
             FragmentActivity activity = fragment.getActivity();
@@ -96,7 +97,7 @@ public final class AddBookmarksConfirmAction extends Lambda<Unit> implements Fun
             }
         } else {
             ViewUtils.showToast(Api.companion,
-                    ResourceHelper.instance.getString(R.string.str_add_bookmarks_warning_choose_one), 0);
+                    ResourceHelper.instance.getString(R.string.str_add_bookmarks_warning_choose_one), Toast.LENGTH_SHORT);
         }
         return Unit.INSTANCE;
     }

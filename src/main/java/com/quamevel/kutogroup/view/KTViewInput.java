@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -38,9 +39,9 @@ public final class KTViewInput extends EditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // 4 is the back key and 1 is key-up. The listener runs before the IME consumes back. The
+        // The listener runs on back key-up, before the IME consumes back. The
         // event is still passed on afterwards.
-        if(keyCode == 4 && event != null && event.getAction() == 1 && this.onKeyboardHideListener != null) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && event != null && event.getAction() == KeyEvent.ACTION_UP && this.onKeyboardHideListener != null) {
             this.onKeyboardHideListener.invoke();
         }
 
@@ -90,8 +91,7 @@ public final class KTViewInput extends EditText {
         super.setFocusable(true);
         super.setFocusableInTouchMode(true);
         super.setCursorVisible(true);
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         // Starts at -1 so no touch counts as a clear-zone hit before the first ACTION_DOWN.
         this.lastX = -1.0F;
         this.clickDimension = ResourceHelper.INSTANCE.getDimension(R.dimen.g_);

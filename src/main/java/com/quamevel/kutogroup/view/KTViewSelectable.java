@@ -133,8 +133,8 @@ public final class KTViewSelectable extends LinearLayout {
     public KTViewSelectable(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // 0 is horizontal, so the container and check area sit side by side.
-        this.setOrientation(0);
+        // The container and check area sit side by side.
+        this.setOrientation(LinearLayout.HORIZONTAL);
 
         // Children must be inflated before any findCachedView call below.
         inflate(context, R.layout.ct_view_selectable, this);

@@ -34,7 +34,7 @@ public final class KTViewSettings extends LinearLayout {
 
         dividerPaint.setColor(ResourceHelper.instance.getColor(R.color.color_divider_color));
 
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
 
         // The same padding goes on both sides. It is set as start and end, so it mirrors in
         // right-to-left layouts.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,8 +95,7 @@ public final class KTViewInput extends EditText {
         setFocusable(true);
         setFocusableInTouchMode(true);
         setCursorVisible(true);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         setMaxLines(1);
         setCompoundDrawablePadding((int)ResourceHelper.instance.getDimension(R.dimen.kk));

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.ui.patternlock.IntToStringFunction;
 import app.ui.patternlock.PatternCompleteRunnable;
@@ -162,7 +163,7 @@ public final class KTViewPatternLock extends View {
 
                 Api.Companion.getHandler().post(new PatternCompleteRunnable(this, pattern));
             } else {
-                ViewUtils.showToast(Api.Companion, ResourceHelper.INSTANCE.getString(R.string.str_privacy_point_count_warning), 0);
+                ViewUtils.showToast(Api.Companion, ResourceHelper.INSTANCE.getString(R.string.str_privacy_point_count_warning), Toast.LENGTH_SHORT);
             }
 
             for(int i = 0; i < maxPatternLength; i++) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.core.Api;
 import app.util.ResourceHelper;
@@ -74,7 +75,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
             case 1: {
                 // blocked for one minute after a wrong pattern
                 if (System.currentTimeMillis() - KTSettings.INSTANCE.getPrivacyLastWrongTime() < 60000L) {
-                    ViewUtils.showToast(Api.Companion, ResourceHelper.INSTANCE.getString(R.string.str_privacy_try_after_one_minute), 0);
+                    ViewUtils.showToast(Api.Companion, ResourceHelper.INSTANCE.getString(R.string.str_privacy_try_after_one_minute), Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -87,7 +88,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
             case 2: {
                 // Same one-minute wait (60000 ms since the last wrong entry) as mode 1.
                 if (System.currentTimeMillis() - KTSettings.INSTANCE.getPrivacyLastWrongTime() < 60000L) {
-                    ViewUtils.showToast(Api.Companion, ResourceHelper.INSTANCE.getString(R.string.str_privacy_try_after_one_minute), 0);
+                    ViewUtils.showToast(Api.Companion, ResourceHelper.INSTANCE.getString(R.string.str_privacy_try_after_one_minute), Toast.LENGTH_SHORT);
                     return;
                 }
 
