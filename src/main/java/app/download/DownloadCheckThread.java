@@ -132,7 +132,7 @@ public final class DownloadCheckThread extends Thread {
 								MediaScannerConnection.scanFile(this.service.getApplicationContext(), new String[]{fromCursor.getPath()}, null, null);
 								Logger.INSTANCE.info(this.service.getTag(), "sleep 1s to notify complete notification");
 								Thread.sleep(1000L);
-								this.service.getNotification2().showNotification(fromCursor);
+								this.service.getNotification().showNotification(fromCursor);
 							}
 							cursor.close();
 							break;
@@ -186,8 +186,7 @@ public final class DownloadCheckThread extends Thread {
 									.append(" is not running yet, start thread")
 									.toString());
 						}
-						DownloadNotifier notification2 = this.service.getNotification2();
-						notification2.showNotification(item);
+						this.service.getNotification().showNotification(item);
 						// Listeners receive the list at most once per second.
 						if (System.currentTimeMillis() - last_notify_list > 1000) {
 							last_notify_list = System.currentTimeMillis();

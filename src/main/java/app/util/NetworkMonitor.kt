@@ -20,7 +20,7 @@ object NetworkMonitor {
     /**
      * 获取网络质量
      */
-    fun getNetworkType2(): Int {
+    fun getNetworkType(): Int {
         val manager: ConnectivityManager =
             Api.gContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var state = NETWORK_NONE
@@ -61,12 +61,12 @@ object NetworkMonitor {
     }
 
     fun isConnected(): Boolean {
-        return NETWORK_NONE != getNetworkType2()
+        return NETWORK_NONE != getNetworkType()
     }
 
     @JvmStatic
     fun isWifi(): Boolean {
-        return NETWORK_WIFI == getNetworkType2()
+        return NETWORK_WIFI == getNetworkType()
     }
 
     // The names the download code calls these by.

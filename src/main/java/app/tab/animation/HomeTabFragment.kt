@@ -45,7 +45,7 @@ class HomeTabFragment: BaseFragment(), ValueAnimator.AnimatorUpdateListener {
     companion object {
 
         @JvmStatic @JvmName("access\$getTabFlag")
-        fun getTabFlag2(fragment: HomeTabFragment): Boolean = fragment.tabFlag
+        fun getTabFlag(fragment: HomeTabFragment): Boolean = fragment.tabFlag
 
         @JvmStatic @JvmName("access\$getTabIndex")
         fun getTabIndex(fragment: HomeTabFragment): Int = fragment.tabIndex

@@ -70,7 +70,7 @@ public final class WebFragment extends BaseFragment {
         return fragment.refreshIcon;
     }
 
-    public static final boolean getTabFlag3(WebFragment fragment) {
+    public static final boolean getTabFlag(WebFragment fragment) {
         WebFragment webFragment = fragment;
         // The property entry is read but not used; the value comes only from the delegate.
         KProperty property1 = properties[0];
@@ -78,7 +78,7 @@ public final class WebFragment extends BaseFragment {
         return ((Boolean) lazy.getValue()).booleanValue();
     }
 
-    public static final int getTabIndex3(WebFragment fragment) {
+    public static final int getTabIndex(WebFragment fragment) {
         WebFragment webFragment = fragment;
         KProperty property1 = properties[1];
         Lazy lazy = webFragment.tabIndexDelegate;

@@ -21,13 +21,13 @@ public final class WebViewProvider extends Lambda<WebViewGroup> implements Funct
         // The flag picks the private or the normal tab list, and the index picks the tab. A bad
         // index or tab lands in the catch.
         try {
-            if (WebFragment.getTabFlag3(this.fragment)) {
-                return ((TabItem) TabManager.INSTANCE.getPrivateTabs().get(WebFragment.getTabIndex3(this.fragment))).webView;
+            if (WebFragment.getTabFlag(this.fragment)) {
+                return ((TabItem) TabManager.INSTANCE.getPrivateTabs().get(WebFragment.getTabIndex(this.fragment))).webView;
             }
-            return ((TabItem) TabManager.INSTANCE.getNormalTabs().get(WebFragment.getTabIndex3(this.fragment))).webView;
+            return ((TabItem) TabManager.INSTANCE.getNormalTabs().get(WebFragment.getTabIndex(this.fragment))).webView;
         } catch (Exception e) {
             // The tab lookup failed: log it and end the process
-            Logger.INSTANCE.error(new StringBuilder("getWebView error, flag=").append(WebFragment.getTabFlag3(this.fragment)).append(", index=").append(WebFragment.getTabIndex3(this.fragment)).toString());
+            Logger.INSTANCE.error(new StringBuilder("getWebView error, flag=").append(WebFragment.getTabFlag(this.fragment)).append(", index=").append(WebFragment.getTabIndex(this.fragment)).toString());
             // System.exit does not return normally. The group after it only gives the method a
             // return value.
             System.exit(0);

@@ -170,7 +170,7 @@ public final class KTDownloadService extends Service {
     /**
      * Created on the first call and reused afterwards.
      */
-    public final DownloadNotifier getNotification2() {
+    public final DownloadNotifier getNotification() {
         Lazy lazy = this.notification;
         KProperty property = properties[0];
         return (DownloadNotifier)lazy.getValue();
