@@ -121,13 +121,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             }
         } else {
             //使用动画
-            if (animator != null && animator.isRunning()) {
-                if (animator != null) {
-                    animator.cancel();
-                }
-            } else {
-                setAnimPercent(0);
-            }
+            setAnimPercent(0);
             forward = true;
             animator = ObjectAnimator.ofInt(this, "animPercent", animPercent, 100);
             if (animator != null) {
@@ -248,14 +242,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             showCurrentView();
         } else {
             //使用动画
-            int base = 0;
-            if (animator != null && animator.isRunning()) {
-                if (animator != null) {
-                    animator.end();
-                }
-            } else {
-                setAnimPercent(base);
-            }
+            setAnimPercent(0);
             if (previousView != null) {
                 previousView.setVisibility(View.VISIBLE);
             }
@@ -318,14 +305,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 showCurrentView();
             } else {
                 //使用动画
-                int base = 0;
-                if (animator != null && animator.isRunning()) {
-                    if (animator != null) {
-                        animator.end();
-                    }
-                } else {
-                    setAnimPercent(base);
-                }
+                setAnimPercent(0);
                 if (previousView != null) {
                     previousView.setVisibility(View.VISIBLE);
                 }
