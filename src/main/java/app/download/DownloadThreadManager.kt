@@ -111,8 +111,6 @@ class DownloadThreadManager(val bean: KTDownloadBean) : Runnable {
 
                             FileUtil.writeText(bean.segmentConfig, urlList.joinToString("\n") { URL(baseUrl, it).toString() })
 
-                            connection.disconnect()
-
                             bean.status = 3
                             bean.canResume = true
                             bean.totalBytes = 0
