@@ -17,6 +17,7 @@ import app.json.Logger;
 import app.view.CalendarUtilsKt;
 import app.ui.ViewUtils;
 import app.util.BytePool;
+import app.util.IoUtils;
 import app.util.NetworkMonitor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
@@ -315,11 +316,14 @@ public class DownloadThread implements Runnable {
             this.handleError(error);
         } finally {
             BUFFER_POOL.release(buffer);
+            IoUtils.closeQuietly(this.inputStream);
+            IoUtils.closeQuietly(this.outputStream);
+            connect.disconnect();
         }
 
     }
 
-    public final void connectAndCheck(HttpURLConnection connect) {
+    public final void connectAndCheck(HttpURLConnection connect) throws DownloadException {
         try {
             connect.connect();
             int statusCode = connect.getResponseCode();
@@ -344,6 +348,9 @@ public class DownloadThread implements Runnable {
                 this.endBytes = Long.parseLong(contentLength) - 1L;
             }
 
+            // An answer without a matching Content-Range starts the part over, even after an
+            // earlier attempt was resumed.
+            this.canResume = false;
             String contentRange = connect.getHeaderField("Content-Range");
             if (contentRange != null) {
                 // the first number of the range is the offset the server resumes from
@@ -364,9 +371,11 @@ public class DownloadThread implements Runnable {
 
                 Logger.INSTANCE.debug("id=" + this.bean.get_id() + ", part=" + this.partIndex + ", range=" + contentRange + ", canResume=" + this.canResume);
             }
+        } catch (DownloadException error) {
+            // Codes 4 and 8 thrown above reach run as they are.
+            throw error;
         } catch (Exception error) {
-            // Every exception here, including codes 4 and 8 thrown above, passes through
-            // handleError and leaves as code 1 or 7.
+            // Any other exception passes through handleError and leaves as code 1, 5 or 7.
             this.handleError(error);
         }
 
@@ -452,9 +461,9 @@ public class DownloadThread implements Runnable {
         if (this.getSegmentLength() > 0L) {
             long segmentStart = this.startBytes;
             long segmentEnd = this.endBytes;
-            // Starts with status 8 when start equals end, or when start plus the file length
-            // equals end. run still checks the full length before skipping.
-            if (segmentStart == segmentEnd || segmentStart + this.currentBytes == segmentEnd) {
+            // Starts with status 8 when start equals end, or when the file holds the whole range:
+            // start plus the file length is one past end.
+            if (segmentStart == segmentEnd || segmentStart + this.currentBytes == segmentEnd + 1) {
                 initialStatus = 8;
             }
         }

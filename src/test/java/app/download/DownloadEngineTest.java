@@ -42,12 +42,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +114,16 @@ public class DownloadEngineTest {
         server.createContext("/bad.txt", ex -> {
             ex.sendResponseHeaders(400, small.length);
             ex.getResponseBody().write(small);
+            ex.close();
+        });
+        server.createContext("/whole.txt", ex -> {
+            ex.sendResponseHeaders(200, small.length);
+            ex.getResponseBody().write(small);
+            ex.close();
+        });
+        server.createContext("/gone.txt", ex -> {
+            requests.add("/gone.txt");
+            ex.sendResponseHeaders(404, -1);
             ex.close();
         });
         server.createContext("/video/list.m3u8", ex -> serve(ex, "#EXTM3U\n#EXTINF:1,\nseg0.ts\n#EXTINF:1,\nseg1.ts\n#EXTINF:1,\nseg2.ts\n#EXT-X-ENDLIST\n".getBytes(), 0));
@@ -208,6 +220,37 @@ public class DownloadEngineTest {
 
         waitForStatus("bad.txt", 7);
         assertFalse(new File(folder, "bad.txt").exists() && new File(folder, "bad.txt").length() > 0);
+    }
+
+    @Test
+    public void aPartResumesOnlyWhatTheServerResumesAndStopsOnAnError() throws Exception {
+        KTDownloadBean bean = new KTDownloadBean();
+        bean.setPath(new File(folder, "part.txt").getPath());
+        bean.setUrl(base + "/small.txt");
+        bean.setSegment("0:" + (small.length - 1));
+        File part = bean.getSegmentFile(0);
+        // A part one byte short is not whole.
+        Files.write(part.toPath(), Arrays.copyOf(small, small.length - 1));
+        assertEquals(1, new DownloadThread(bean, 0).status);
+
+        // After a resumed answer, a server that sends the whole file again starts the part over.
+        Files.write(part.toPath(), "stale".getBytes());
+        DownloadThread thread = new DownloadThread(bean, 0);
+        thread.connectAndCheck(thread.openConnection(base + "/small.txt"));
+        HttpURLConnection whole = thread.openConnection(base + "/whole.txt");
+        thread.connectAndCheck(whole);
+        thread.prepareFile();
+        thread.transferData(whole);
+        assertArrayEquals(small, Files.readAllBytes(part.toPath()));
+        assertFalse("the part file is closed", thread.outputStream.getFD().valid());
+
+        // A file the server no longer has fails at once, without retries.
+        bean.setPath(new File(folder, "gone.txt").getPath());
+        bean.setUrl(base + "/gone.txt");
+        DownloadThread gone = new DownloadThread(bean, 0);
+        gone.run();
+        assertEquals(7, gone.status);
+        assertEquals(1, Collections.frequency(requests, "/gone.txt"));
     }
 
     @Test
