@@ -133,6 +133,8 @@ object TabManager {
         currentActivity?.supportFragmentManager?.beginTransaction()?.remove(item.fragment)?.commitNowAllowingStateLoss()
         item.webView.destroyView()
         list.removeAt(index)
+        // The tabs after it move up one place; their pages look up their web view by this index.
+        list.forEachIndexed { i, tab -> tab.fragment.arguments?.putInt("tab_index", i) }
         val current = if (private) privateIndex else normalIndex
         val next = if (current >= index) current - 1 else current
         val wasMode = isPrivateMode

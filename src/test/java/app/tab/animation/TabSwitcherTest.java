@@ -192,6 +192,8 @@ public class TabSwitcherTest {
         before.remove(3);
         assertEquals(before, pages(TabManager.INSTANCE.getNormalTabs()));
         assertFalse(switcherHidden());
+        // The tab after it moved up, and its page looks up its web view at the new place.
+        assertEquals(3, TabManager.INSTANCE.getNormalTabs().get(3).fragment.getArguments().getInt("tab_index"));
     }
 
     @Test
